@@ -1,0 +1,5 @@
+package com.sydarix.google.zxing.camera;
+
+class Placeholder {
+
+}

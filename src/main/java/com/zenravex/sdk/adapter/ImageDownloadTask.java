@@ -1,0 +1,102 @@
+package com.zenravex.sdk.adapter;
+
+import android.annotation.SuppressLint;
+import android.content.Context;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.os.AsyncTask;
+
+import com.zenravex.sdk.util.ApiClient;
+import com.zenravex.sdk.util.CacheDirectory;
+
+import java.io.BufferedOutputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
+
+/**
+ * Downloads one thumbnail off the UI thread, then on the UI thread shows it in holder and writes
+ * it to the cache file for its url.
+ */
+@SuppressLint("NewApi")
+public class ImageDownloadTask extends AsyncTask {
+
+	final ThumbnailAdapter owner;
+
+	private String url;
+	private ThumbnailView holder;
+	private Context context;
+
+	public ImageDownloadTask(ThumbnailAdapter thumbnailAdapter, Context context, String url,
+			ThumbnailView itemView) {
+		this.owner = thumbnailAdapter;
+		this.context = context;
+		this.url = url;
+		this.holder = itemView;
+	}
+
+	protected InputStream openStream(Void... params) {
+		return ApiClient.getInstance(context).openUrlStream(url);
+	}
+
+	public void saveBitmap(Bitmap bitmap, File file) throws IOException {
+		BufferedOutputStream bos = new BufferedOutputStream(
+				new FileOutputStream(file));
+		// PNG is lossless, so the quality value 80 has no effect on the saved file.
+		bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+
+		bos.flush();
+		bos.close();
+	}
+
+	protected void applyStream(InputStream result) {
+		super.onPostExecute(result);
+		Bitmap bm = null;
+		// Locking on the view keeps two tasks for the same recycled view from setting its image at
+		// once.
+		synchronized (holder) {
+			try {
+				File bitmapFile = CacheDirectory
+						.getCacheFile(url);
+				// Any failure here, including a null stream or undecodable bytes, is only printed,
+				// and the view keeps its old image.
+				byte[] bytes = readStream(result);
+				bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
+				holder.thumbnail.setImageBitmap(bm);
+				saveBitmap(bm, bitmapFile);
+			} catch (Exception e) {
+				e.printStackTrace();
+			}
+
+		}
+	}
+
+	/**
+	 * Reads the stream to its end in 1024-byte chunks and closes it; the whole image is held in
+	 * memory.
+	 */
+	public byte[] readStream(InputStream inStream) throws IOException {
+		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
+		byte[] buffer = new byte[1024];
+		int len = -1;
+		while ((len = inStream.read(buffer)) != -1) {
+			outputStream.write(buffer, 0, len);
+		}
+		outputStream.close();
+		inStream.close();
+		return outputStream.toByteArray();
+	}
+
+	@Override
+	protected Object doInBackground(Object[] params) {
+		return openStream((Void[])params);
+	}
+
+	@Override
+	protected void onPostExecute(Object result) {
+		applyStream((InputStream) result);
+	}
+
+}

@@ -1,0 +1,309 @@
+package com.zenravex.sdk.impl;
+
+import android.os.Handler;
+import android.text.TextUtils;
+import android.view.inputmethod.InputMethodManager;
+import android.webkit.JavascriptInterface;
+
+import com.zenravex.encrypt.Base64;
+import com.zenravex.encrypt.Encrypt2;
+import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.model.JSphone;
+import com.zenravex.sdk.util.ApiClient;
+import com.zenravex.sdk.util.JsonMapper;
+import com.zenravex.sdk.util.LogUtil;
+import com.zenravex.sdk.util.ZenravexSdkUtil;
+
+public class JsBindPhoneInterfaceImpl {
+    static final String CLASS_NAME = JsBindPhoneInterfaceImpl.class.getSimpleName();
+    ChargeActivityImlp chargeActivityImpl;
+    PersonalcenterActivityImpl mActivityImlp;
+    private JsBindPhoneInterfaceImpl$JSData jsData;
+    int type;
+
+    private int count = 0;
+
+    public JsBindPhoneInterfaceImpl(ChargeActivityImlp chargeActivityImpl, int type) {
+        this.chargeActivityImpl = chargeActivityImpl;
+        this.type = type;
+        jsData = getInstance();
+    }
+
+    public JsBindPhoneInterfaceImpl(PersonalcenterActivityImpl mActivityImlp) {
+        this.mActivityImlp = mActivityImlp;
+        jsData = getInstance();
+    }
+
+    public void Close() {
+        LogUtil.log(CLASS_NAME, "进入游戏------->");
+        mHandler.post(new JsBindPhoneInterfaceImpl$5(this));
+    }
+
+    /**
+     * 方法说明：js调用接口
+     *
+     * @param type     type 标注本数据块的类型，其取值范围如下
+     *                 (1)取得设备信息；
+     *                 (2)取得当前登录用户信息；
+     *                 (3)关闭当前页；
+     *                 (4)(9)(10)处理电话、短信及绑定手机；
+     *                 (5)更新密码；
+     *                 (6)将data封装为返回数据；
+     *                 (7)直接返回data；
+     *                 (12)充值数据；
+     *                 (13)返回密码，加密时经过Base64编码；
+     *                 (14)关闭键盘；
+     *                 (17)打开网页；
+     *                 (18)返回上一页
+     * @param isSync   标注(4)(5)(9)(10)中data是否是加密过的，取1表示加密
+     * @param isEncode 标注返回的数据是否需要加密，取1表示加密
+     * @param data     请求的json数据
+     */
+    @JavascriptInterface
+    public String JSDataToClient(int type, int isSync, int isEncode, String data) {
+        String result = null;
+        if (TextUtils.isEmpty(data)) {
+            LogUtil.log(CLASS_NAME, "json为空-------------->");
+        } else {
+            if (jsData == null)
+                jsData = getInstance();
+            jsData.type = type;
+            jsData.isEncrypt = isEncode;
+            LogUtil.log(CLASS_NAME, "js调用接口-------------->" + type);
+            switch (type) {
+                case 1:
+                    result = this.getDeviceProperties(isEncode);
+                    break;
+                case 2:
+                    result = this.getUserInfo(isEncode);
+                    break;
+                case 3:
+                    this.Close();
+                    break;
+                case 4:
+                    this.phone(data, isSync);
+                    break;
+                case 5:
+                    this.updatePwdInfo(data, isSync);
+                    break;
+                case 6:
+                    result = this.encryptData(data, 0);
+                    break;
+                case 7:
+                    result = this.decodeData(data, 0);
+                    break;
+                case 9:
+                    this.phone(data, isSync);
+                    break;
+                case 10:
+                    this.phone(data, isSync);
+                    break;
+                case 12:
+                    result = getChargeData(isEncode);
+                    break;
+                case 13:
+                    result = getEncodePassword(isEncode);
+                    break;
+                case 14:
+                    LogUtil.log(CLASS_NAME, "关闭键盘-------------->");
+                    closeKeyboard();
+                    break;
+                case 17:
+                    mActivityImlp.mActivity.runOnUiThread(new JsBindPhoneInterfaceImpl$2(this, data));
+                    break;
+                case 18:
+                    LogUtil.log(CLASS_NAME, "------------>Onclick----popViewFromStack");
+                    if (chargeActivityImpl == null) {
+                        LogUtil.log(CLASS_NAME, "-----------> js 18 chargeActivityImpl == null");
+                    } else {
+                        chargeActivityImpl.mActivity.runOnUiThread(new JsBindPhoneInterfaceImpl$3(this));
+                    }
+
+                    break;
+            }
+        }
+        return result;
+    }
+
+    public void closeKeyboard() {
+        InputMethodManager imm = (InputMethodManager) mActivityImlp.mActivity.getSystemService(mActivityImlp.mActivity.INPUT_METHOD_SERVICE);
+        // 检查软键盘是否正在显示
+        if (imm.isActive()) {
+            if (mActivityImlp.mActivity.getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(mActivityImlp.mActivity.getCurrentFocus().getWindowToken(),
+                        InputMethodManager.HIDE_NOT_ALWAYS);
+            }
+        }
+    }
+
+    /**
+     * 方法说明：为js提供的解密方法
+     */
+    public String decodeData(String inputData, int errorNum) {
+        String outputData = null;
+        int decodeType = 2;
+        if (errorNum == 1) {
+            try {
+                outputData = Encrypt2.decode(inputData, decodeType + "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            outputData = inputData;
+        }
+
+        return outputData;
+    }
+
+    /**
+     * 方法说明：为js提供的加密方法
+     */
+    public String encryptData(String inputData, int errorNum) {
+        int encodeType = 2;
+        if (errorNum == 1) {
+            try {
+                jsData.data = Encrypt2.encode(inputData, encodeType + "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        } else {
+            jsData.data = inputData;
+        }
+
+        LogUtil.log(CLASS_NAME, "提交的数据----->" + jsData.buildJson().toString());
+        return jsData.buildJson().toString();
+    }
+
+    /**
+     * @description 传入支付数据给js调用
+     */
+    public String getChargeData(int isEncrypt) {
+        String data = mActivityImlp.mChargeData.toJson().toString();
+        LogUtil.log(CLASS_NAME, "getChargeData------------->" + data);
+        return this.encryptData(data, isEncrypt);
+    }
+
+    /**
+     * 方法说明：获取设备相关性质
+     */
+    public String getDeviceProperties(int isEncrypt) {
+
+        String s = this.encryptData(ApiClient.getInstance(mActivityImlp.mActivity).deviceInfo.toJson().toString(), isEncrypt);
+
+        System.out.println("encryptData:" + s);
+        return s;
+    }
+
+    /**
+     * 方法说明：获取用密码字符
+     */
+    public String getEncodePassword(int isEncrypt) {
+        String info = null;
+        if (isEncrypt == 0) {
+            LogUtil.log(CLASS_NAME, "getEncodePassword--------->");
+            info = ZenraVexAppService.session.password;
+        } else {
+            try {
+                info = Base64.encodeString(ZenraVexAppService.session.password, "utf-8");
+                LogUtil.log(CLASS_NAME, "getEncodePassword--------->");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+        return info;
+    }
+
+    /**
+     * 方法说明：取得js数据对象，为空时创建
+     */
+    public JsBindPhoneInterfaceImpl$JSData getInstance() {
+        // 单例
+        if (jsData == null)
+            jsData = new JsBindPhoneInterfaceImpl$JSData(this);
+        return jsData;
+    }
+
+
+    /**
+     * 方法说明：获取用户相关信息接口
+     */
+    public String getUserInfo(int isEncrypt) {
+
+        String password = null;
+        if (ZenraVexAppService.loggedIn) {
+            // 暂时换成编码后的密码，取得信息后再恢复
+            password = ZenraVexAppService.session.password;
+            ZenraVexAppService.session.password = ZenravexSdkUtil.md5Base64(ZenraVexAppService.session.password);
+
+        }
+
+        String info = null;
+        if (mActivityImlp.type == 0)
+            info = ZenraVexAppService.session.toJson().toString();
+        else
+            info = ApiClient.getInstance(mActivityImlp.mActivity).ensureSession(mActivityImlp.mChargeData.roleId).toJson().toString();
+
+        if (ZenraVexAppService.loggedIn) {
+
+            ZenraVexAppService.session.password = password;
+            LogUtil.log(CLASS_NAME, "getUserInfo----->" + info);
+            LogUtil.log(CLASS_NAME, "mSession----->" + ZenraVexAppService.session.toJson().toString());
+        }
+
+        return this.encryptData(info, isEncrypt);
+
+    }
+
+    public void phone(String data, int isEncode) {
+        LogUtil.log(CLASS_NAME, "phone-------------->" + data);
+        if (isEncode == 1) {
+            try {
+                data = Encrypt2.decode(data, String.valueOf(2));
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+
+        }
+
+        JSphone phone = (JSphone) JsonMapper.parseBean(JSphone.class, data);
+        LogUtil.log(CLASS_NAME, phone);
+        if (phone == null) {
+            return;
+        }
+        mHandler.post(new JsBindPhoneInterfaceImpl$4(this, phone));
+    }
+
+    /**
+     * 方法说明：将密码修改，并持久化存入手机
+     */
+    public void updatePwdInfo(String data, int isEncode) {
+        LogUtil.log(CLASS_NAME, "修改密码------>");
+        if (isEncode == 1) {
+            try {
+                data = Encrypt2.decode(data, 2 + "");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+        }
+
+        if (!TextUtils.isEmpty(data)) {
+            ZenraVexAppService.session.password = data;
+            ApiClient client = ApiClient.getInstance(mActivityImlp.getActivity());
+            client.session = ZenraVexAppService.session;
+            client.saveSession();
+        }
+
+    }
+
+    public void openDeal(String url) {
+        count++;
+        mHandler.post(new JsBindPhoneInterfaceImpl$6(this));
+
+    }
+
+    private Handler mHandler = new JsBindPhoneInterfaceImpl$1(this);
+
+    public void makeCall(String url) {
+    }
+
+}

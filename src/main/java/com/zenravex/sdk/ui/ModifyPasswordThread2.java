@@ -1,0 +1,33 @@
+package com.zenravex.sdk.ui;
+
+import android.os.Message;
+
+import com.zenravex.sdk.model.BindCheckPojo;
+import com.zenravex.sdk.model.Result;
+import com.zenravex.sdk.util.ApiClient;
+
+/**
+ * 线程编写，主要用于与服务器交互，注意不能在这里编写UI代码
+ *
+ */
+class ModifyPasswordThread2 extends Thread{
+
+	final String newPassword;
+	final ModifyPasswordView2 owner;
+	ModifyPasswordThread2(ModifyPasswordView2 owner, String password) {
+		this.owner = owner;
+		newPassword = password;
+	}
+
+	@Override
+	public void run() {
+		BindCheckPojo info = new BindCheckPojo();
+		ApiClient instance = ApiClient.getInstance(owner.context3);
+		Result result = instance.modifyPassword(newPassword,info);
+		Message msg = owner.handler.obtainMessage(32);
+		msg.obj = result;
+		owner.handler.sendMessage(msg);
+
+	}
+
+}

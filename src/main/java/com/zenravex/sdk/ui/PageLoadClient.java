@@ -1,0 +1,92 @@
+package com.zenravex.sdk.ui;
+
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+
+import com.zenravex.sdk.util.LogUtil;
+
+import java.net.URLDecoder;
+import java.util.Timer;
+
+class PageLoadClient extends WebViewClient {
+	final WebPageView owner;
+	
+	PageLoadClient(WebPageView webpageview)
+	{
+		super();
+		owner = webpageview;
+	}
+	
+	@Override
+	public void onPageFinished(WebView webview, String s)
+	{
+		super.onPageFinished(webview, s);
+		LogUtil.log("WebViewPage", (new StringBuilder("加载完成时间")).append(System.currentTimeMillis()).toString());
+		LogUtil.log("WebViewPage", (new StringBuilder("加载完成时间")).append(System.currentTimeMillis() - pageStartTime).toString());
+		LogUtil.log("WebViewPage", (new StringBuilder("timer----》")).append(owner.timer).toString());
+		owner.timer.cancel();
+		owner.timer.purge();
+		if(owner.loading)
+		{
+			owner.loadingLayout.setVisibility(8);
+			owner.webView.setVisibility(0);
+		}
+		owner.loading = false;
+		owner.reloadLayout.setOnClickListener(owner);
+		owner.progressLayout.setVisibility(8);
+	}
+
+	@Override
+	public void onPageStarted(WebView webview, String s, Bitmap bitmap)
+	{
+		super.onPageStarted(webview, s, bitmap);
+		pageStartTime = System.currentTimeMillis();
+		LogUtil.log("WebViewPage", (new StringBuilder("开始加载时间")).append(pageStartTime).toString());
+		owner.loading = true;
+		owner.progressLayout.setVisibility(0);
+		owner.errorLayout.setVisibility(8);
+		owner.reloadLayout.setOnClickListener(null);
+		owner.timer = new Timer();
+		LogUtil.log("WebViewPage", (new StringBuilder("timer----》")).append(owner.timer).toString());
+		TimeoutTask timeoutTask = new TimeoutTask(this);
+		owner.timer.schedule(timeoutTask, 60000L);
+	}
+	@Override
+	public boolean shouldOverrideUrlLoading(WebView webview, String url)
+	{
+		LogUtil.log("WebViewPage","url->" + url);
+		boolean flag = true;
+		Uri uri = Uri.parse(url);
+		String query_scheme = uri.getScheme();
+		LogUtil.log("WebViewPage","query_scheme-->" + query_scheme);
+		if (!query_scheme.equalsIgnoreCase("https") && !query_scheme.equalsIgnoreCase("http"))
+		{
+			try
+			{
+				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				String urls[] = url.split("\\?");
+				if ((query_scheme.equalsIgnoreCase("sms") || query_scheme.equalsIgnoreCase("smsto")) && urls.length > 1)
+				{
+					String sms__body[] = urls[1].split("=");
+					if (sms__body.length > 1)
+					{
+						String smsto_url = urls[0].replace("sms:", "smsto:");
+						LogUtil.log("WebViewPage","smsto-->" + smsto_url);
+						intent = new Intent("android.intent.action.VIEW", Uri.parse(smsto_url));
+						intent.putExtra("sms_body", URLDecoder.decode(sms__body[1]));
+					}
+				}
+			}
+			catch(Exception exception) { }  // 捕捉异常
+		} else
+		{
+			flag = false;
+		}
+		return flag;
+	}
+	
+	long pageStartTime;
+}

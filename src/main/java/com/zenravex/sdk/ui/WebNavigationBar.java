@@ -1,0 +1,68 @@
+package com.zenravex.sdk.ui;
+
+import android.content.Context;
+import android.view.View;
+import android.webkit.WebView;
+import android.widget.LinearLayout;
+
+import com.zenravex.sdk.util.ZenravexSdkUtil;
+
+/**
+ * Handles clicks from the back (15), home (165), refresh (164), back-in-history (162) and forward
+ * (163) controls.
+ */
+public class WebNavigationBar extends LinearLayout implements View.OnClickListener{
+	public String url;
+	private WebView webView;
+	private OnClickListener clickListener;
+	private Context context;
+	public static String backIcon = "back.png";
+	public static String forwardIcon = "forward.png";
+	
+	protected WebNavigationBar() {
+		// Built with a null context, and webView, clickListener and context are never set here.
+		// Any click case that uses them fails until they are given values.
+		super((Context)null);
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case 15: {
+			clickListener.onClick(v);
+
+			break;
+		}
+
+		case 165: {
+			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "home.png", "not_home.png"));
+			webView.loadUrl(url);
+			break;
+		}
+
+		case 164: {
+			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "refresh.png", "notrefresh.png"));
+			webView.reload();
+			break;
+		}
+		case 162: {
+			// Changes the button background on every press. Going back only happens when the web
+			// view has history to go back to.
+			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "comfrie_back.png", backIcon));
+			if (webView.canGoBack()) {
+				webView.goBack();
+			}
+			break;
+		}
+
+		case 163: {
+			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "comfrie_forward.png", forwardIcon));
+			if (webView.canGoForward()) {
+				webView.goForward();
+			}
+			break;
+		}
+		}
+		
+	}
+}

@@ -1,0 +1,36 @@
+package com.zenravex.sdk.util;
+
+import java.io.File;
+
+/**    
+ * 缓存文件路径解析
+ */
+public class CacheFileResolver {
+
+	private File cacheDir;
+	
+	/**
+	 * @param type 文件类型
+	 * @return 目标文件
+	 */
+	public File getCacheFile(String url,int type) {
+		// Despite its name, this holds the string form of hashCode, used only when the split gives
+		// no parts.
+		String md5 = String.valueOf(url.hashCode());
+		String[] tmp = url.split("/");
+
+		File cacheFile = null;
+		if (tmp != null && tmp.length > 0) {
+			// The name is prefixed with the type so that one url cached as different types stays
+			// distinct; cacheDir is never assigned here, so a null cacheDir makes the file
+			// relative.
+			String fileName = type+"_";
+			fileName +=tmp[tmp.length - 1];
+			cacheFile = new File(cacheDir, fileName);
+		} else {
+			cacheFile = new File(cacheDir, md5);
+		}
+		return cacheFile;
+	}
+
+}

@@ -1,0 +1,55 @@
+package com.zenravex.sdk.util;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
+/**
+ * Each call opens the preference file named by strng in private mode. commit() writes
+ * synchronously on the calling thread.
+ */
+public class SharedPrefsUtil {
+
+	/**
+	 * 保存键值对，值为空时不保存
+	 */
+	public static void saveString(Context context, String strng, String value, String type) {
+		// Here value is the key and type is the stored value. A null or empty value skips the
+		// write, so an older stored value stays unchanged.
+		if (!TextUtils.isEmpty(type)) {
+			SharedPreferences sp = context.getSharedPreferences(strng, Context.MODE_PRIVATE);
+			SharedPreferences.Editor editor = sp.edit();
+			editor.putString(value, type);
+			editor.commit();
+		}
+	}
+
+	/**
+	 * 获取保存的键值对
+	 */
+	public static String getString(Context context, String strng, String Key) {
+		SharedPreferences sp = context.getSharedPreferences(strng, Context.MODE_PRIVATE);
+		// Returns "" when the key is absent, so callers cannot tell absent from stored empty.
+		return sp.getString(Key, "");
+	}
+
+	/**
+	 * 保存Boolean键值对
+	 * 
+	 */
+	public static void saveBoolean(Context context, String strng, String Key, boolean type) {
+		SharedPreferences sp = context.getSharedPreferences(strng, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putBoolean(Key, type);
+		editor.commit();
+	}
+
+	/**
+	 * 获取保存Boolean的键值对
+	 */
+	public static boolean getBoolean(Context context, String strng, String Key) {
+		SharedPreferences sp = context.getSharedPreferences(strng, Context.MODE_PRIVATE);
+		// Returns false when the key is absent.
+		return sp.getBoolean(Key, false);
+	}
+}

@@ -1,0 +1,7 @@
+package com.zenravex.sdk.util;
+
+/**
+ * Has no members.
+ */
+public final class UtilHolder {
+}

@@ -1,0 +1,17 @@
+package com.zenravex.sdkall.frame;
+
+import android.content.DialogInterface;
+
+class ExitClickListener implements DialogInterface.OnClickListener {
+	final BaseMainRequest request;
+
+	ExitClickListener(BaseMainRequest request) {
+		this.request = request;
+	}
+
+	@Override
+	public void onClick(DialogInterface di, int which) {
+		di.dismiss();
+		request.listener.onExit(-37);
+	}
+}

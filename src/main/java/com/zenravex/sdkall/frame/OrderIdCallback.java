@@ -1,0 +1,34 @@
+package com.zenravex.sdkall.frame;
+
+import com.zenravex.sdkall.frame.eneity.PayParam;
+import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
+import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.device.Logger;
+
+class OrderIdCallback implements LoginListener {
+	final BaseMainRequest host;
+	final SDKPaymentInfo paymentInfo;
+	
+	OrderIdCallback(BaseMainRequest host, SDKPaymentInfo paymentInfo) {
+		this.host = host;
+		this.paymentInfo = paymentInfo;
+	}
+	
+	public void onCancel() {
+		Logger.debug("get orderId Fail");
+		host.showInitLoading();
+		host.listener.onPay(-34);
+	}
+
+	public void onResult(Object obj, int what) {
+		Logger.debug("get orderId success");
+		host.showInitLoading();
+		PayParam chargeResult = (PayParam) obj;
+		if (chargeResult == null) {
+			Logger.debug("chargeResult == null");
+			host.listener.onPay(-34);
+		} else {
+			host.startPay(paymentInfo, chargeResult);
+		}
+	}
+}

@@ -1,0 +1,17 @@
+package com.zenravex.sdkall.frame;
+
+import android.content.DialogInterface;
+
+class ReloadClickListener implements DialogInterface.OnClickListener {
+	final BaseMainRequest host;
+
+	ReloadClickListener(BaseMainRequest host) {
+		this.host = host;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which) {
+		dialog.dismiss();
+		host.retry(host.sdkCallbackListener);
+	}
+}

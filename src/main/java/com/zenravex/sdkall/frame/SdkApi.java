@@ -1,0 +1,17 @@
+package com.zenravex.sdkall.frame;
+
+import com.zenravex.sdkall.frame.eneity.ChargeData;
+import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.PlatformInfo;
+import com.zenravex.sdkall.frame.listener.LoginListener;
+
+public abstract interface SdkApi
+{
+  public abstract void release();
+
+  public abstract void requestOrderId(PlatformInfo params, ChargeData chargeInfo,LoginListener responseListener);
+
+  public abstract void requestLogin(PlatformInfo platformInfo ,LoginListener responseListener);
+
+  public abstract void requestUserInfo(PayResult userInfo, PlatformInfo paramGamePlatformInfo);
+}

@@ -1,0 +1,19 @@
+package com.zenravex.sdkall.frame;
+
+import com.zenravex.sdkall.frame.dialog.LoadingDialog;
+
+class ShowDialogRunnable implements Runnable {
+	final BaseMainRequest host;
+	final String text;
+	
+	ShowDialogRunnable(BaseMainRequest host, String text) {
+		this.host = host;
+		this.text = text;
+	}
+
+	public void run() {
+		if (((BaseMainRequest) host).loadingDialog == null)
+			((BaseMainRequest) host).loadingDialog = new LoadingDialog(host.context);
+		((BaseMainRequest) host).loadingDialog.showMessage(text);
+	}
+}

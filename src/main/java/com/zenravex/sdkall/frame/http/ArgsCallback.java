@@ -1,0 +1,52 @@
+package com.zenravex.sdkall.frame.http;
+
+import android.util.Log;
+
+import com.zenravex.sdkall.frame.device.JsonUtil;
+import com.zenravex.sdkall.frame.device.Logger;
+import com.zenravex.sdkall.frame.eneity.ArgsInfo;
+import com.zenravex.sdkall.frame.eneity.Result;
+import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.StringResultListener;
+
+class ArgsCallback implements StringResultListener {
+	final ArgsLoader owner;
+	final LoginListener listener;
+
+	ArgsCallback(ArgsLoader owner, LoginListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+
+	@Override
+	public void onSuccess() {
+		Logger.info("獲取Args失败");
+		listener.onCancel();
+	}
+
+	@Override
+	public void onFailure(String result) {
+		Logger.info("" + result);
+		Result info = null;
+		if (result != null) {
+			info = JsonUtil.fromJson(Result.class, result);
+			if (info == null) {
+				Log.d("sdklog", "------------------->result == null");
+				listener.onCancel();
+				return;
+			} else if (info != null && info.resultCode != 0) {
+				Log.d("sdklog", "------------------->result  ==  "
+						+ info.toString());
+				listener.onCancel();
+				return;
+			}
+			info.resultData = JsonUtil
+					.fromJson(ArgsInfo.class, result);
+		}
+		if (listener != null) {
+			listener.onResult(info, 0);
+		} else {
+			Logger.info("ArgsListenenr==null");
+		}
+	}
+}

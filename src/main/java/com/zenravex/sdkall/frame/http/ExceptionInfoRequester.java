@@ -1,0 +1,44 @@
+package com.zenravex.sdkall.frame.http;
+
+import android.content.Context;
+import android.util.Log;
+
+import com.zenravex.sdkall.frame.device.Logger;
+import com.zenravex.sdkall.frame.device.PrefsUtil;
+import com.zenravex.sdkall.frame.listener.LoginListener;
+
+public class ExceptionInfoRequester {
+	private PostTask task;
+
+	public static ExceptionInfoRequester create() {
+		return new ExceptionInfoRequester();
+	}
+	final void saveExceptionFlag(Context context, int flag) {
+		PrefsUtil.put(context, "exception", "exception_flag", String.valueOf(flag));
+	}
+	public void request(Context context, String url, String content, LoginListener listener) {
+		if (url == null) {
+			Logger.error("url == null   无法完成访问");
+			return;
+		}
+		if (content == null || "".equals(content)) {
+			Logger.error("GetPlatformInfoTask 提交的数据为空");
+			return;
+		}
+
+		if (task != null) {
+			task.cancel(true);
+		}
+		task = new PostTask();
+		task.setRetryCount(2);
+		Log.i("SDK", "====================" + url);
+		task.start(context, url, content, new ExceptionInfoCallback(this, listener, context));
+	}
+
+	public boolean cancelTask() {
+		if (task != null) {
+			return task.cancel(true);
+		}
+		return false;
+	}
+}

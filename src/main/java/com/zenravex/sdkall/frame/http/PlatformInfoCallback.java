@@ -1,0 +1,47 @@
+package com.zenravex.sdkall.frame.http;
+
+import android.util.Log;
+
+import com.zenravex.sdkall.frame.device.JsonUtil;
+import com.zenravex.sdkall.frame.device.Logger;
+import com.zenravex.sdkall.frame.eneity.PayParam;
+import com.zenravex.sdkall.frame.eneity.Result;
+import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.StringResultListener;
+
+class PlatformInfoCallback implements StringResultListener{
+	final InfoRequester owner;
+	final LoginListener listener;
+	PlatformInfoCallback(InfoRequester owner, LoginListener listener) {
+		this.owner = owner;
+		this.listener = listener;
+	}
+	@Override
+	public void onSuccess() {
+		listener.onCancel();
+	}
+
+	@Override
+	public void onFailure(String result) {
+		PayParam info = null;
+			if(result != null ) {				
+				Result resultM = JsonUtil.fromJson(Result.class, result);
+					if(resultM == null) {
+						Log.d("sdklog", "------------------->result == null");
+						 listener.onCancel();
+						return;
+					}else if (resultM != null && resultM.resultCode != 0) {
+						Log.d("sdklog", "------------------->result  ==  " + resultM.toString());
+						 listener.onCancel();
+						return;
+					}
+				    info = JsonUtil.fromJson(PayParam.class, result);
+	
+			}
+		if(listener != null) {
+			listener.onResult(info, 0);
+		}else {
+			Logger.info("GetPlatformInfoTask . GetPlatFormInfoListener 监听器==null");
+		}
+	}
+}
