@@ -11,7 +11,7 @@ import com.zenravex.sdk.model.Notice;
 import com.zenravex.sdk.model.Session;
 import com.zenravex.sdk.util.LogUtil;
 import com.zenravex.sdk.util.SessionStore;
-import com.zenravex.sdk.util.SharedPrefsUtils;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 public final class ZenraVexAppService extends Service
@@ -96,7 +96,7 @@ public final class ZenraVexAppService extends Service
         session.userAccount = ((String) accountPwdPair.first);
         session.password = ((String) accountPwdPair.second);
 
-        store.saveSession(session);
+        store.save(session);
       }
     }
   }
@@ -106,7 +106,7 @@ public final class ZenraVexAppService extends Service
    */
   public static boolean  isLoggedIn(Context context) {
 	  if (loggedIn == false) {
-		  loggedIn = SharedPrefsUtils.getBoolean2(context, "dq", "cmge_isLogin");
+		  loggedIn = SharedPrefsUtil.getBoolean(context, "dq", "cmge_isLogin");
 	  }
 	  return loggedIn;
   }

@@ -17,6 +17,8 @@ public abstract class JsonModel {
 
 	public abstract void parseJson(JSONObject jsonObject);
 
+	public abstract JSONObject toJson();
+
 	/**
 	 * Returns "" rather than null when the key is missing, null or cannot be read.
 	 */

@@ -85,7 +85,7 @@ public class Session extends JsonModel {
             accountType = readInt("h", 0);
             nickName = readString("i");
             sex = readInt("j", 0);
-            birthday = readString("o");
+            birthday = readString("k");
             bindMobile = readString("l");
             bindEmail = readString("m");
             qq = readString("n");
@@ -128,6 +128,7 @@ public class Session extends JsonModel {
             putInt("o", isAgentPubeit);
             putInt("p", isFastPay);
             putInt("q", noLoginPay);
+            putInt("r", isShowBind);
             putString("s", tokenId);
             putInt("v", isEnableShareGame);
             // gmUid and productId are added only when non-null; productId is unboxed by putInt, so

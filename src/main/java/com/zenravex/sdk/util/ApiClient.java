@@ -578,11 +578,11 @@ public class ApiClient {
 					if (basicDate != null) {
 						LogUtil.log(TAG , "basicDate--->" + basicDate);
 						ZenraVexAppService.loginListener = basicDate;//基础数据保存到LoginListener
-						if (!TextUtils.isEmpty(basicDate.serviceTel)) {
-							ServiceInfo.serviceTel = basicDate.serviceTel;
+						if (!TextUtils.isEmpty(basicDate.servicePhone)) {
+							ContactInfo.phone = basicDate.servicePhone;
 						}
 						if (!TextUtils.isEmpty(basicDate.serviceQq)) {
-							ServiceInfo.serviceQq = basicDate.serviceQq;
+							ContactInfo.qq = basicDate.serviceQq;
 						}
 					}
 				}

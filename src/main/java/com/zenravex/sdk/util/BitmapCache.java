@@ -186,7 +186,7 @@ public class BitmapCache
             }
             catch (IOException e)
             {
-              if (LogUtil.debug) {
+              if (LogUtil.enabled) {
                 e.printStackTrace();
               }
             }
@@ -225,7 +225,7 @@ public class BitmapCache
                     try {
                         is.close();
                     } catch (IOException e) {
-                        if(LogUtil.debug){
+                        if(LogUtil.enabled){
                             e.printStackTrace();
                         }
                     }
@@ -275,7 +275,7 @@ public class BitmapCache
       }
       catch (Exception e)
       {
-        if (LogUtil.debug) {
+        if (LogUtil.enabled) {
           e.printStackTrace();
         }
       }

@@ -1,13 +1,12 @@
 package com.zenravex.sdk.util;
 
 import android.graphics.drawable.GradientDrawable;
-import android.view.View;
 
 /** 渐变背景创建工厂
  * 
  * @hide
  */
-public class GradientFactory extends View
+public class GradientFactory
 {
   public static GradientDrawable drawable;
   

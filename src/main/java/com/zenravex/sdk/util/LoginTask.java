@@ -48,7 +48,7 @@ public class LoginTask extends AsyncTask<Void, Void, Result> {
 		// and failure (-1).
 		callbackInfo.statusCode = -2;
 		if (ZenraVexAppService.session != null) {
-			this.userName = ZenraVexAppService.session.userName;
+			this.userName = ZenraVexAppService.session.userAccount;
 			this.password = ZenraVexAppService.session.password;
 			Log.e("LoginUtil", "doInBackground==================user"
 					+ userName + "|******");
@@ -103,9 +103,9 @@ public class LoginTask extends AsyncTask<Void, Void, Result> {
 				postLoginResult(false);
 			} else {
 				if (result.resultCode == 0) {
-					SharedPrefsUtils.putBoolean2(context, "dq", "cmge_isLogin",
+					SharedPrefsUtil.saveBoolean(context, "dq", "cmge_isLogin",
 							true);
-					SharedPrefsUtils.putBoolean2(context, "dq", "auto_login",
+					SharedPrefsUtil.saveBoolean(context, "dq", "auto_login",
 							true);
 					ZenraVexAppService.loggedIn = true;
 					postLoginResult(true);
@@ -128,15 +128,15 @@ public class LoginTask extends AsyncTask<Void, Void, Result> {
 		Log.e("LoginUtil", "onPostLogin==================isLogin" + isLogin);
 		if (isLogin && resultHandler != null
 				&& ZenraVexAppService.session != null) {
-			callbackInfo.userName = ZenraVexAppService.session.userName;
-			callbackInfo.timestamp = ZenraVexAppService.session.timestamp;
+			callbackInfo.userName = ZenraVexAppService.session.userAccount;
+			callbackInfo.timestamp = ZenraVexAppService.session.loginTime;
 			callbackInfo.statusCode = 0;
 			callbackInfo.sign = ZenraVexAppService.session.sign;
-			callbackInfo.tokenId = ZenraVexAppService.session.token;
+			callbackInfo.tokenId = ZenraVexAppService.session.tokenId;
 			callbackInfo.productId = ZenraVexAppService.session.productId;
-			callbackInfo.sessionId = ZenraVexAppService.session.token;
+			callbackInfo.sessionId = ZenraVexAppService.session.tokenId;
 			callbackInfo.gmUid = ZenraVexAppService.session.gmUid;
-			callbackInfo.isEnableShareGame = ZenraVexAppService.session.enableShareGame;
+			callbackInfo.isEnableShareGame = ZenraVexAppService.session.isEnableShareGame;
 			loginStatus = 1;
 			sendCallback();
 		} else {

@@ -16,10 +16,11 @@ final class PasswordInputWatcher implements TextWatcher {
 
 	@Override
 	public void afterTextChanged(Editable arg0) {
-		LogUtil.d(ZenravexSdkUtil.TAG, "inputPswShowDelete-afterTextChanged------------->");
-		LogUtil.d(ZenravexSdkUtil.TAG, "inputPswShowDelete-isFocusable----------->" +editText.isFocusable());
+		LogUtil.log(ZenravexSdkUtil.TAG, "inputPswShowDelete-afterTextChanged------------->");
+		LogUtil.log(ZenravexSdkUtil.TAG, "inputPswShowDelete-isFocusable----------->" +editText.isFocusable());
 		// The clear button shows only while there is text and this field has focus.
-		if (arg0.toString().length() > 0 && editText.isFocused()) {
+		if (clearButton == null) {
+		} else if (arg0.toString().length() > 0 && editText.isFocused()) {
 			clearButton.setVisibility(View.VISIBLE);
 		} else {
 			clearButton.setVisibility(View.GONE);
@@ -44,12 +45,12 @@ final class PasswordInputWatcher implements TextWatcher {
 	@Override
 	public void beforeTextChanged(CharSequence arg0, int arg1, int arg2,
 			int arg3) {
-		LogUtil.d(ZenravexSdkUtil.TAG, "inputPswShowDelete-beforeTextChanged------------->");
+		LogUtil.log(ZenravexSdkUtil.TAG, "inputPswShowDelete-beforeTextChanged------------->");
 	}
 
 	@Override
 	public void onTextChanged(CharSequence arg0, int arg1, int arg2, int arg3) {
-		LogUtil.d(ZenravexSdkUtil.TAG, "inputPswShowDelete-onTextChanged------------->");
+		LogUtil.log(ZenravexSdkUtil.TAG, "inputPswShowDelete-onTextChanged------------->");
 	}
 
 }

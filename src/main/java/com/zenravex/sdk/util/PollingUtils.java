@@ -30,7 +30,7 @@ public class PollingUtils {
 				PendingIntent.FLAG_CANCEL_CURRENT);
 
 		long triggerAtTime = SystemClock.elapsedRealtime();
-		LogUtil.d("PollingUtils", "startPollingService-------->");
+		LogUtil.log("PollingUtils", "startPollingService-------->");
 		// 闹钟间隔
 		int INTERVAL = seconds * 1000;
 		manager.setRepeating(AlarmManager.ELAPSED_REALTIME, triggerAtTime,
@@ -48,7 +48,7 @@ public class PollingUtils {
 		// request code 0), which cancel() needs in order to find the alarm.
 		PendingIntent pendingIntent = PendingIntent.getService(context, 0, i,
 				PendingIntent.FLAG_UPDATE_CURRENT);
-		LogUtil.d("PollingUtils", "stopPollingService-------->");
+		LogUtil.log("PollingUtils", "stopPollingService-------->");
 		// Stops a running instance first, then cancels the alarm so no further starts are
 		// scheduled.
 		context.stopService(i);

@@ -38,7 +38,7 @@ public class SecurityCenterLayout extends LinearLayout implements OnClickListene
 	private void initView() {
 		this.setOrientation(LinearLayout.VERTICAL);
 		this.setGravity(Gravity.CENTER);
-		this.setBackgroundDrawable(BitmapCache.createGradientBackground(context, 0xf0f0f0,
+		this.setBackgroundDrawable(BitmapCache.createCornerGradientSelector(context, 0xf0f0f0,
 				0xdcdcdc, 0));
 
 		LinearLayout layout = new LinearLayout(context);
@@ -53,7 +53,7 @@ public class SecurityCenterLayout extends LinearLayout implements OnClickListene
 		RelativeLayout.LayoutParams rlp = null;
 
 		RelativeLayout titleLayout = new RelativeLayout(context);
-		titleLayout.setBackgroundDrawable(BitmapCache.getInstance().createRoundRect(
+		titleLayout.setBackgroundDrawable(BitmapCache.getInstance().createGradientSelector(
 				0xff7cb600, 0xff7cb600, 1, 0));
 		layout.addView(titleLayout, new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
@@ -123,7 +123,7 @@ public class SecurityCenterLayout extends LinearLayout implements OnClickListene
 		changePswButton.setText("修改密码");
 		changePswButton.setTextColor(Color.WHITE);
 		changePswButton
-				.setBackgroundDrawable(BitmapCache.createRoundRect(
+				.setBackgroundDrawable(BitmapCache.createGradientSelector(
 						0xFFFF7E00, 0xFFE27000, 7, 0));
 		changePswButton.setOnClickListener(this);
 
@@ -143,7 +143,7 @@ public class SecurityCenterLayout extends LinearLayout implements OnClickListene
 		// The label is chosen once, when the view is built. A null or empty session phone shows
 		// bind, otherwise unbind. Later phone changes do not update it, so the view must be
 		// rebuilt.
-		if(ZenraVexAppService.session.phone == null || "".equals(ZenraVexAppService.session.phone)){
+		if(ZenraVexAppService.session.bindMobile == null || "".equals(ZenraVexAppService.session.bindMobile)){
 			bindPhoneButton.setText("绑定手机");// 绑定手机
 			Log.i("SDK", "=============绑定手机================");
 		}else{
@@ -152,7 +152,7 @@ public class SecurityCenterLayout extends LinearLayout implements OnClickListene
 		}
 		bindPhoneButton.setTextColor(Color.WHITE);
 		bindPhoneButton.setBackgroundDrawable(
-						BitmapCache.createRoundRect(0xFFFF7E00,
+						BitmapCache.createGradientSelector(0xFFFF7E00,
 								0xFFE27000, 7, 0));
 		bindPhoneButton.setOnClickListener(this);
 
@@ -172,7 +172,7 @@ public class SecurityCenterLayout extends LinearLayout implements OnClickListene
 			changePhoneButton.setText("更改绑定手机");
 			changePhoneButton.setTextColor(Color.WHITE);
 			changePhoneButton.setBackgroundDrawable(
-					BitmapCache.createRoundRect(0xFFFF7E00, 0xFFE27000, 7, 0));
+					BitmapCache.createGradientSelector(0xFFFF7E00, 0xFFE27000, 7, 0));
 			changePhoneButton.setOnClickListener(this);
 
 			subLayout.addView(changePhoneButton, lp);
