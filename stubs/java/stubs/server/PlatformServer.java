@@ -1,24 +1,35 @@
 package stubs.server;
 
+import android.text.TextUtils;
+
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.base.JsonModel;
 import com.zenravex.sdk.model.BaseData;
+import com.zenravex.sdk.model.BindCheckPojo;
 import com.zenravex.sdk.model.DeviceProperties;
 import com.zenravex.sdk.model.Result;
+import com.zenravex.sdk.model.Session;
 import com.zenravex.sdk.util.ApiClient;
+import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetAddress;
 import java.net.InetSocketAddress;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Date;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Random;
+import java.util.Set;
+import java.util.UUID;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -36,8 +47,17 @@ public class PlatformServer implements HttpHandler {
 	private HttpServer server;
 	public String servicePhone = "020-38765432";
 	public String serviceQq = "800123456";
+	public int enableShareGame = 1;
 	/** device ids that reported online (request 1) */
 	public final List<String> onlineDevices = new ArrayList<String>();
+	/** accounts by name, the password as the app sends it (md5Base64) */
+	public final Map<String, Session> accounts = new HashMap<String, Session>();
+	/** the last SMS code sent to each phone, as the phone would show it */
+	public final Map<String, String> smsCodes = new HashMap<String, String>();
+	/** accounts whose bound phone was verified for a change (request 11, type 2) */
+	private final Set<String> changingPhone = new HashSet<String>();
+	private int nextUserId = 10000;
+	private final Random random = new Random();
 
 	public static synchronized PlatformServer start() throws IOException {
 		if (running == null) {
@@ -83,17 +103,152 @@ public class PlatformServer implements HttpHandler {
 	}
 
 	synchronized JSONObject answer(int requestId, JSONObject request) throws JSONException {
+		Session sent = request.isNull("b") ? new Session() : read(new Session(), request);
+		Session account = accounts.get(sent.userAccount);
+		BindCheckPojo code = request.isNull("d") ? null : read(new BindCheckPojo(), request);
 		switch (requestId) {
 		case 1: // 上线
-			DeviceProperties device = read(new DeviceProperties(), request);
-			onlineDevices.add(device.douId);
-			BaseData basic = new BaseData();
-			basic.servicePhone = servicePhone;
-			basic.serviceQq = serviceQq;
-			return reply(0, "", basic);
+			onlineDevices.add(read(new DeviceProperties(), request).douId);
+			return reply(0, "", basicData());
+		case 2: // 基础数据
+			return reply(0, "", basicData());
+		case 3: // 游客
+			String password = String.valueOf(100000 + random.nextInt(900000));
+			Session guest = login(newAccount("guest" + (nextUserId + 1), ZenravexSdkUtil.md5Base64(password)));
+			guest.password = password;
+			return reply(0, "", guest);
+		case 4: // 注册
+			if (account != null) {
+				return reply(1, "该帐号已被注册");
+			}
+			return reply(0, "注册成功", login(newAccount(sent.userAccount, sent.password)));
+		case 5: // 登录
+			if (account == null || !account.password.equals(sent.password)) {
+				return reply(1, "帐号或密码错误");
+			}
+			return reply(0, "登录成功", login(account));
+		case 7: // 修改密码
+			if (account == null || !account.password.equals(sent.password)) {
+				return reply(1, "原密码错误");
+			}
+			account.password = sent.newPassword;
+			return reply(0, "密码修改成功");
+		case 9: // 发送短信验证码
+			if (!code.tel.matches("^1\\d{10}")) {
+				return reply(1, "手机号码格式不正确");
+			}
+			if ((code.noteVcType == 2 || code.noteVcType == 3) && (account == null || !code.tel.equals(account.bindMobile))) {
+				return reply(1, "该手机号码不是帐号绑定的手机");
+			}
+			if (code.noteVcType == 1 && boundTo(code.tel) != null) {
+				return reply(1, "该手机号码已绑定其他帐号");
+			}
+			smsCodes.put(code.tel, String.valueOf(100000 + random.nextInt(900000)));
+			BindCheckPojo sentCode = new BindCheckPojo();
+			sentCode.tel = code.tel;
+			sentCode.noteVcType = code.noteVcType;
+			sentCode.noteVcTime = 300;
+			sentCode.noteVcInterval = 60;
+			return reply(0, "验证码已发送", sentCode);
+		case 8: // 绑定手机
+		case 10: // 解除绑定
+		case 11: // 更换绑定手机：先验证原手机（类型2），再绑定新手机（类型1）
+			if (account == null || !account.tokenId.equals(sent.tokenId)) {
+				return reply(1, "请先登录");
+			}
+			boolean boundPhone = requestId == 10 || code.noteVcType == 2;
+			if (boundPhone && !code.tel.equals(account.bindMobile)) {
+				return reply(1, "该手机号码不是帐号绑定的手机");
+			}
+			if (requestId == 8 && !TextUtils.isEmpty(account.bindMobile)) {
+				return reply(1, "该帐号已绑定手机");
+			}
+			if (!boundPhone && boundTo(code.tel) != null) {
+				return reply(1, "该手机号码已绑定其他帐号");
+			}
+			if (requestId == 11 && !boundPhone && !changingPhone.contains(account.userAccount)) {
+				return reply(1, "请先验证原手机");
+			}
+			if (!useCode(code.tel, code.noteVcCode)) {
+				return reply(1, "验证码不正确");
+			}
+			if (requestId == 10) {
+				account.bindMobile = "";
+				return reply(0, "您的帐号" + account.userAccount + "已解除与手机" + code.tel + "的绑定");
+			}
+			if (boundPhone) {
+				changingPhone.add(account.userAccount);
+				return reply(0, "");
+			}
+			changingPhone.remove(account.userAccount);
+			account.bindMobile = code.tel;
+			return reply(0, "您的帐号" + account.userAccount + "已成功绑定手机" + code.tel);
+		case 20: // 查询帐号绑定的手机
+			if (account == null) {
+				return reply(1, "帐号不存在");
+			}
+			Session bound = new Session();
+			bound.userId = account.userId;
+			bound.userAccount = account.userAccount;
+			bound.bindMobile = account.bindMobile;
+			return reply(0, "", bound);
+		case 21: // 短信验证码重置密码
+			if (account == null || TextUtils.isEmpty(account.bindMobile) || !useCode(account.bindMobile, code.noteVcCode)) {
+				return reply(1, "验证码不正确");
+			}
+			account.password = sent.newPassword;
+			return reply(0, "密码重置成功", login(account));
 		default:
 			return reply(-1, "unknown request " + requestId);
 		}
+	}
+
+	/** The account that the phone is bound to, or null. */
+	public synchronized Session boundTo(String tel) {
+		for (Session account : accounts.values()) {
+			if (tel.equals(account.bindMobile)) {
+				return account;
+			}
+		}
+		return null;
+	}
+
+	private BaseData basicData() {
+		BaseData basic = new BaseData();
+		basic.servicePhone = servicePhone;
+		basic.serviceQq = serviceQq;
+		return basic;
+	}
+
+	private Session newAccount(String userAccount, String passwordHash) {
+		Session account = new Session();
+		account.userId = ++nextUserId;
+		account.userAccount = userAccount;
+		account.password = passwordHash;
+		account.bindMobile = "";
+		accounts.put(userAccount, account);
+		return account;
+	}
+
+	/** A new token for the account, returned as the session the app keeps. */
+	private Session login(Session account) {
+		account.tokenId = UUID.randomUUID().toString().replace("-", "");
+		account.loginTime = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss").format(new Date());
+		account.sign = ZenravexSdkUtil.md5Base64(account.userId + account.tokenId + account.loginTime);
+		Session session = new Session();
+		session.parseJson(account.toJson());
+		session.password = "";
+		session.isEnableShareGame = enableShareGame;
+		return session;
+	}
+
+	/** A code is good once, for the phone it was sent to. */
+	private boolean useCode(String tel, String code) {
+		if (code != null && code.equals(smsCodes.get(tel))) {
+			smsCodes.remove(tel);
+			return true;
+		}
+		return false;
 	}
 
 	private static <T extends JsonModel> T read(T model, JSONObject request) throws JSONException {

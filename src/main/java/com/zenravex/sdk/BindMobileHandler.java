@@ -61,7 +61,7 @@ class BindMobileHandler extends Handler
             }
             else
             {
-              activity.codeInfo = BindMobilePhoneActivity.access$1300(activity, pojo);
+              activity.codeInfo = activity.toCodeInfo(pojo);
               LogUtil.log(BindMobilePhoneActivity.tag, "mAuthCodeInfo---->" + activity.codeInfo.toString());
               if (activity.codeInfo != null)
               {

@@ -63,7 +63,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	 * 将BindCheckPojo的对象转换为AuthCodeInfo的对象
 	 * 
 	 */
-	private AuthCodeInfo toCodeInfo(BindCheckPojo model) {
+	AuthCodeInfo toCodeInfo(BindCheckPojo model) {
 		AuthCodeInfo info = null;
 		if (model != null) {
 			info = new AuthCodeInfo(this);
@@ -363,20 +363,20 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				return;
 			}
 			// 没有显示验证码输入时直接提交修改
-			if (verifyPhoneView.codeLayout.getVisibility() == View.GONE) {
-				new ModifyPasswordTask(this, newPassword, this, requestParams).execute(new Void[0]);
+			if (verifyPhoneView.smsContainer.getVisibility() == View.GONE) {
+				new ChangePasswordTask(this, newPassword, this, requestParams).execute(new Void[0]);
 				return;
 			}
-			Editable codeText = verifyPhoneView.codeField.getText();
+			Editable codeText = verifyPhoneView.smsCodeField.getText();
 			if (checkVerifyCode(codeText)) {
-				if (ZenraVexAppService.session != null && ZenraVexAppService.session.bindPhone == null) {
-					ZenraVexAppService.session.bindPhone = "";
+				if (ZenraVexAppService.session != null && ZenraVexAppService.session.bindMobile == null) {
+					ZenraVexAppService.session.bindMobile = "";
 				}
 				if (requestParams == null) {
 					requestParams = new BindCheckPojo();
 				}
 				requestParams.noteVcCode = codeText.toString();
-				new ModifyPasswordTask(this, newPassword, this, requestParams).execute(new Void[0]);
+				new ChangePasswordTask(this, newPassword, this, requestParams).execute(new Void[0]);
 			}
 		}
 			break;
@@ -444,12 +444,12 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			pushPage(modifyPwdView);
 		} else if (pageType == 3) {
 			phoneVerifyView = new BindPhoneView(this);
-			phoneVerifyView.setActionListener(this);
+			phoneVerifyView.setButtonListeners(this);
 			pushPage(phoneVerifyView);
 		} else if (pageType == 4) {
 			unbindPhoneView = new UnbindPhoneView(this);
 			unbindPhoneView.setClickListener((View.OnClickListener) this);
-			unbindPhoneView.setBindInfo(ZenraVexAppService.session.userName, ZenraVexAppService.session.bindPhone);
+			unbindPhoneView.setBindInfo(ZenraVexAppService.session.userAccount, ZenraVexAppService.session.bindMobile);
 			pushPage(unbindPhoneView);
 		} else if (pageType == 5) {
 			verifyPhoneView = new ChangePasswordView(this);

@@ -57,8 +57,8 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Result>
       if (result.resultCode == 0)
       {
         ZenravexSdkUtil.showToast(context, "修改成功");
-        activity.verifyPhoneView.passwordInput.setText("");
-        activity.verifyPhoneView.passwordInput.setHint("新密码");
+        activity.verifyPhoneView.newPasswordField.setText("");
+        activity.verifyPhoneView.newPasswordField.setHint("新密码");
         activity.finish();
       }
       else

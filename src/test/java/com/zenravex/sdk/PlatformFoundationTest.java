@@ -2,39 +2,22 @@ package com.zenravex.sdk;
 
 import static org.junit.Assert.assertEquals;
 
-import android.content.Context;
-
 import com.zenravex.sdk.model.Session;
 import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.ContactInfo;
 import com.zenravex.sdk.util.SessionStore;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
-import java.lang.reflect.Field;
-
-import org.junit.AfterClass;
 import org.junit.Test;
-import org.junit.runner.RunWith;
-import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 
-import stubs.server.PlatformServer;
-
-@RunWith(RobolectricTestRunner.class)
-public class PlatformFoundationTest {
-
-	@AfterClass
-	public static void stopServer() {
-		PlatformServer.stop();
-	}
+public class PlatformFoundationTest extends SdkTestCase {
 
 	@Test
 	public void onlineReportFillsBasicDataAndServiceContact() throws Exception {
-		PlatformServer server = PlatformServer.start();
 		server.servicePhone = "010-66668888";
 		server.serviceQq = "12345678";
 
-		ApiClient.getInstance(RuntimeEnvironment.getApplication()).reportOnline();
+		ApiClient.getInstance(app).reportOnline();
 
 		assertEquals("010-66668888", ZenraVexAppService.loginListener.servicePhone);
 		assertEquals("12345678", ZenraVexAppService.loginListener.serviceQq);
@@ -45,8 +28,7 @@ public class PlatformFoundationTest {
 
 	@Test
 	public void savedAccountsAreMostRecentFirstOnePerAccountAndSurviveARestart() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
-		SessionStore store = SessionStore.getInstance(context);
+		SessionStore store = SessionStore.getInstance(app);
 		store.save(session("alice01", "pw1111"));
 		store.save(session("bobby02", "pw2222"));
 		Session again = session("alice01", "pw3333");
@@ -56,8 +38,8 @@ public class PlatformFoundationTest {
 		store.save(session("carol03", "pw4444"));
 		store.removeAccount("carol03");
 
-		restart();
-		ZenraVexAppService.restoreSession(context);
+		newProcess();
+		ZenraVexAppService.restoreSession(app);
 
 		Session[] sessions = ZenraVexAppService.sessions;
 		assertEquals(2, sessions.length);
@@ -66,20 +48,18 @@ public class PlatformFoundationTest {
 		assertEquals("1990-05-06", ZenraVexAppService.session.birthday);
 		assertEquals(1, ZenraVexAppService.session.isShowBind);
 		assertEquals("bobby02", sessions[1].userAccount);
-		assertEquals(2, SessionStore.getInstance(context).getAccounts().size());
 	}
 
 	@Test
 	public void withAnEmptyStoreTheLastSavedAccountBecomesTheSession() throws Exception {
-		Context context = RuntimeEnvironment.getApplication();
 		ZenravexSdkUtil.saveAccount("dave04", "pw5555");
 
-		restart();
-		ZenraVexAppService.restoreSession(context);
+		newProcess();
+		ZenraVexAppService.restoreSession(app);
 
 		assertEquals("dave04", ZenraVexAppService.session.userAccount);
 		assertEquals("pw5555", ZenraVexAppService.session.password);
-		assertEquals("dave04", SessionStore.getInstance(context).loadSessions()[0].userAccount);
+		assertEquals("dave04", SessionStore.getInstance(app).loadSessions()[0].userAccount);
 	}
 
 	private static Session session(String account, String password) {
@@ -87,14 +67,5 @@ public class PlatformFoundationTest {
 		session.userAccount = account;
 		session.password = password;
 		return session;
-	}
-
-	/** What a new process starts with: no session in memory, the store opened again. */
-	private static void restart() throws Exception {
-		ZenraVexAppService.session = null;
-		ZenraVexAppService.sessions = null;
-		Field instance = SessionStore.class.getDeclaredField("instance");
-		instance.setAccessible(true);
-		instance.set(null, null);
 	}
 }

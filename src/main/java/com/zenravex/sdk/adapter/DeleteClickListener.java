@@ -36,7 +36,7 @@ class DeleteClickListener implements View.OnClickListener {
 		} else if (owner.items.size() == 1) {
 			owner.callback.setAccount(((Session) owner.items.get(0)).userAccount);
 			owner.callback.setPassword(((Session) owner.items.get(0)).password);
-			owner.callback.accountDropdown.setVisibility(View.GONE);
+			owner.callback.accountDropButton.setVisibility(View.GONE);
 			owner.activity.pWindow.dismiss();
 		} else {
 			// No accounts remain, so the fields are cleared.

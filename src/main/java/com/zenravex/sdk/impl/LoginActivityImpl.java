@@ -42,19 +42,19 @@ import com.zenravex.sdk.task.LoginTask2;
 import com.zenravex.sdk.task.NetworkCheckTask;
 import com.zenravex.sdk.ui.AccountRecoveryView;
 import com.zenravex.sdk.ui.ForgotPasswordView;
+import com.zenravex.sdk.ui.InputFieldView;
 import com.zenravex.sdk.ui.LoginView;
 import com.zenravex.sdk.ui.ModifyPasswordView;
 import com.zenravex.sdk.ui.RegisterPanel;
 import com.zenravex.sdk.ui.RetrievePasswordView;
-import com.zenravex.sdk.ui.UnboundPhoneView;
 import com.zenravex.sdk.util.BitmapCache;
 import com.zenravex.sdk.util.DensityUtil;
 import com.zenravex.sdk.util.LogUtil;
 import com.zenravex.sdk.util.MyApplication;
 import com.zenravex.sdk.util.NetworkUtil;
-import com.zenravex.sdk.util.SecurityCenterView;
+import com.zenravex.sdk.util.SecurityCenterLayout;
 import com.zenravex.sdk.util.SessionStore;
-import com.zenravex.sdk.util.SharedPrefsUtils;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 import java.util.List;
@@ -74,12 +74,12 @@ public class LoginActivityImpl implements View.OnClickListener {
 	 * finishes the activity instead of emptying the stack.
 	 */
 	private Stack mViewStack = new Stack();
-	public ForgotPasswordView forgetpwdLayout;
+	public InputFieldView forgetpwdLayout;
 	public LoginView loginLayout;
 	public RegisterPanel registLayout;
 	AccountRecoveryView retrievePasswordLayout;
 	public RetrievePasswordView findPassword;
-	public SecurityCenterView usercenterLayout;
+	public SecurityCenterLayout usercenterLayout;
 	public LoginDialog autoDialog;
 	LoginNoticeTask getNoticetask;
 	LoginActivityImpl$AutoCountdown autoCountdown;
@@ -281,11 +281,9 @@ public class LoginActivityImpl implements View.OnClickListener {
 		boolean handled = false;
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
-			// With more than one view this pops and then finishes anyway, so Back always closes
-			// the activity; with one view popViewFromStack already finished it and sent the
-			// callback.
+			// With more than one view this goes back one view; with one view popViewFromStack
+			// sends the callback and finishes.
 			popViewFromStack();
-			mActivity.finish();
 			handled = true;
 			break;
 		}
@@ -357,12 +355,12 @@ public class LoginActivityImpl implements View.OnClickListener {
 			findPassword = new RetrievePasswordView(mActivity,
 					session.userAccount, session.bindMobile);
 			findPassword.setClickListener(this);
-			ZenravexSdkUtil.bindTextWatcher(findPassword.clearPasswordButton,
+			ZenravexSdkUtil.bindTextWatcher(findPassword.clearButton,
 					findPassword.newPasswordField);
 			pushView2Stack(findPassword);
 		} else {
 			// no bound mobile phone, so the code-based reset is not offered
-			UnboundPhoneView unboundView = new UnboundPhoneView(mActivity, session);
+			ForgotPasswordView unboundView = new ForgotPasswordView(mActivity, session);
 			unboundView.setClickListener(this);
 			pushView2Stack(unboundView);
 		}
@@ -434,8 +432,8 @@ public class LoginActivityImpl implements View.OnClickListener {
 			}
 			break;
 		case 121:// 注册界面
-			if (SharedPrefsUtils
-					.getBoolean2(mActivity, "service", "isReadService")) {
+			if (SharedPrefsUtil
+					.getBoolean(mActivity, "service", "isReadService")) {
 				boolean flag = NetworkUtil.isNetworkAvailable(mActivity);
 				if (flag) {
 					String account = registLayout.getUsername();
@@ -590,7 +588,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			}
 			break;
 		case 127:
-			boolean flag3 = SharedPrefsUtils.getBoolean2(
+			boolean flag3 = SharedPrefsUtil.getBoolean(
 					mActivity, "service", "isReadService");
 			if (flag3) {
 				boolean flag2 = NetworkUtil.isNetworkAvailable(mActivity);
@@ -617,13 +615,14 @@ public class LoginActivityImpl implements View.OnClickListener {
 	 */
 	public void showPopupwindow() {
 		ListView list = new ListView(mActivity);
-		if (getallaccount() != null) {
-			adapter = new AccountAdapter(getallaccount(), this, loginLayout);
+		List accounts = getallaccount();
+		if (accounts != null) {
+			adapter = new AccountAdapter(accounts, this, loginLayout);
 			list.setAdapter(adapter);
 			list.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);// 不抢焦点
 			list.setDivider(BitmapCache.getInstance().loadDrawable(mActivity,
 					"login_listview_divide.jpg"));
-			list.setOnItemClickListener(new LoginActivityImpl$Selectaccount(this, getallaccount()));
+			list.setOnItemClickListener(new LoginActivityImpl$Selectaccount(this, accounts));
 			pWindow = new PopupWindow(list, loginLayout.accountLayout.getWidth()
 					- loginLayout.accountIcon.getWidth() - loginLayout.accountDropButton.getWidth(),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -790,7 +789,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			if (isShowSafeCenterAfterLogin) {
 				Log.e("isLogin", "------------------>>>>>>>>>>>>>>>>>>>");
 				loginLayout.clearFocus();
-				usercenterLayout = new SecurityCenterView(mActivity);
+				usercenterLayout = new SecurityCenterLayout(mActivity);
 				usercenterLayout.setInnerClickListener(this);
 				pushView2Stack(usercenterLayout);
 			} else {

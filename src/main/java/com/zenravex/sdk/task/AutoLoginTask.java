@@ -11,7 +11,7 @@ import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.model.Result;
 import com.zenravex.sdk.ui.LoginView;
 import com.zenravex.sdk.util.ApiClient;
-import com.zenravex.sdk.util.SharedPrefsUtils;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 
 public class AutoLoginTask extends AsyncTask<Void, Void, Result> {
 
@@ -69,11 +69,11 @@ public class AutoLoginTask extends AsyncTask<Void, Void, Result> {
 							: result.resultDescr, Toast.LENGTH_SHORT).show();
 			loginActivity.onPostLogin(false);
 		} else {
-			SharedPrefsUtils.putBoolean2(activity, "dq",
+			SharedPrefsUtil.saveBoolean(activity, "dq",
 					"cmge_isLogin", true);
 			// Besides the login flag, this sets "auto_login" so that later launches can log in
 			// automatically.
-			SharedPrefsUtils.putBoolean2(activity, "dq",
+			SharedPrefsUtil.saveBoolean(activity, "dq",
 					"auto_login", true);
 			ZenraVexAppService.loggedIn = true;
 			loginActivity.onPostLogin(true);

@@ -23,9 +23,9 @@ class CodeCountDownTimer extends CountDownTimer {
     public void onFinish() {
         // Reattaching the activity as click listener undoes the null listener set on each tick, so
         // the button can be pressed again.
-        task.activity.findPassword.codeButton.setOnClickListener(task.activity);
-        task.activity.findPassword.codeButton.setText("获取验证码");
-        Button codeButton = task.activity.findPassword.codeButton;
+        task.activity.findPassword.confirmButton.setOnClickListener(task.activity);
+        task.activity.findPassword.confirmButton.setText("获取验证码");
+        Button codeButton = task.activity.findPassword.confirmButton;
         codeButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(LoginActivityImpl.mActivity, 
                 -33280, -1937408, 7));
     }
@@ -34,10 +34,10 @@ class CodeCountDownTimer extends CountDownTimer {
     public void onTick(long millisUntilFinished) {
         // Clearing the listener on every tick keeps the code from being requested twice during the
         // wait.
-        task.activity.findPassword.codeButton.setOnClickListener(null);
+        task.activity.findPassword.confirmButton.setOnClickListener(null);
         // Integer division shows whole seconds; for example 45500 ms left shows as 45.
-        task.activity.findPassword.codeButton.setText(millisUntilFinished / 1000 + "秒后获取");
-        Button codeButton = task.activity.findPassword.codeButton;
+        task.activity.findPassword.confirmButton.setText(millisUntilFinished / 1000 + "秒后获取");
+        Button codeButton = task.activity.findPassword.confirmButton;
         codeButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(LoginActivityImpl.mActivity,
                 -7829368, -7829368, 7));
     }

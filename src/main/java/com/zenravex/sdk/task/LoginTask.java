@@ -9,7 +9,7 @@ import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.model.BindCheckPojo;
 import com.zenravex.sdk.model.Result;
 import com.zenravex.sdk.util.ApiClient;
-import com.zenravex.sdk.util.SharedPrefsUtils;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 
 public class LoginTask extends AsyncTask<Void, Void, Result> {
 
@@ -53,7 +53,7 @@ public class LoginTask extends AsyncTask<Void, Void, Result> {
 		} else {
 			// Success writes the "cmge_isLogin" flag before onPostLogin(true), so code run by that
 			// callback already sees the stored login state.
-			SharedPrefsUtils.putBoolean2(LoginActivityImpl.mActivity, "dq",
+			SharedPrefsUtil.saveBoolean(LoginActivityImpl.mActivity, "dq",
 					"cmge_isLogin", true);
 			ZenraVexAppService.loggedIn = true;
 			activity.onPostLogin(true);

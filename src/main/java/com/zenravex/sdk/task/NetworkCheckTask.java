@@ -8,7 +8,7 @@ import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.impl.LoginActivityImpl;
 import com.zenravex.sdk.model.Result;
 import com.zenravex.sdk.util.ApiClient;
-import com.zenravex.sdk.util.SharedPrefsUtils;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 
 public class NetworkCheckTask extends AsyncTask<Void, Void, Result> {
 
@@ -40,7 +40,7 @@ public class NetworkCheckTask extends AsyncTask<Void, Void, Result> {
 					TextUtils.isEmpty(result.resultDescr) ? "登录失败，帐号或密码不正确"
 							: result.resultDescr, Toast.LENGTH_SHORT).show();
 		} else {
-			SharedPrefsUtils.putBoolean2(LoginActivityImpl.mActivity, "dq",
+			SharedPrefsUtil.saveBoolean(LoginActivityImpl.mActivity, "dq",
 					"cmge_isLogin", true);
 			ZenraVexAppService.loggedIn = true;
 			activity.onPostLogin(true);

@@ -24,7 +24,7 @@ import java.util.List;
  *   包含找回密码方式切换按钮
  *   采用ViewPager容纳控件 切换
  */
-public class AccountRecoveryView extends BindPhoneBaseView implements OnClickListener  {
+public class AccountRecoveryView extends BindPhoneBaseView implements View.OnClickListener  {
 
 	/**
 	 * ViewPager 切换

@@ -14,6 +14,7 @@ import android.widget.TextView;
 import android.widget.Toast;
 
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.util.ContactInfo;
 import com.zenravex.sdk.util.DensityUtil;
 
 /**
@@ -113,7 +114,7 @@ public class BindContactView extends LinearLayout implements
 		cstelResult.setAutoLinkMask(Linkify.PHONE_NUMBERS);
 		// Read when the view is built, so serviceContact must already be set by then or the
 		// constructor throws.
-		cstelResult.setText(ZenraVexAppService.serviceContact.hotline);
+		cstelResult.setText(ContactInfo.phone);
 		lLayout3.addView(cstelResult);
 
 		// ---------客服QQ----------------
@@ -133,7 +134,7 @@ public class BindContactView extends LinearLayout implements
 		qqResult.setTextSize(18);
 		qqResult.setTextColor(Color.BLACK);
 		qqResult.setPadding(0, DensityUtil.dip2px(context, 5), 0, 0);
-		qqResult.setText(ZenraVexAppService.serviceContact.qq);
+		qqResult.setText(ContactInfo.qq);
 		// Overrides the black set just above.
 		qqResult.setTextColor(0xff5251f7);
 		lLayout2.addView(qqResult);

@@ -54,7 +54,7 @@ public abstract class BindPhoneBaseView extends LinearLayout implements View.OnC
 		LinearLayout mzlayout = new LinearLayout(context);
 		mzlayout.setGravity(Gravity.CENTER);
 		ImageView logoView= new ImageView(context);
-		logoView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "mx_logo_sydarix.png"));
+		logoView.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "mx_logo_sydarix.png"));
 		mzlayout.addView(logoView,new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		logoLayout.addView(mzlayout);
 		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(
@@ -66,7 +66,7 @@ public abstract class BindPhoneBaseView extends LinearLayout implements View.OnC
 		ImageView titlebackView = new ImageView(context);
 		RelativeLayout.LayoutParams blp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
-		Drawable src_d = ZenravexSdkUtil.createSelectorDrawable(context, "fanhui2_03.png", "fanhui_03.png");
+		Drawable src_d = BitmapCache.createImageSelector(context, "fanhui2_03.png", "fanhui_03.png", false);
 		titlebackView.setImageDrawable(src_d);
 		blp.addRule(RelativeLayout.ALIGN_PARENT_LEFT, RelativeLayout.TRUE);
 		blp.leftMargin = DensityUtil.dp(context, 15);
@@ -78,7 +78,7 @@ public abstract class BindPhoneBaseView extends LinearLayout implements View.OnC
 		rl1.addView(titlebackView, blp);
 		
 		ImageView imageView = new ImageView(context);
-		imageView.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "titleline.9.png"));
+		imageView.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "titleline.9.png"));
 		addView(imageView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
 		ScrollView scrollView = new ScrollView(context);

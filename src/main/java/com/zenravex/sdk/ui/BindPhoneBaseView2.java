@@ -85,8 +85,8 @@ public abstract class BindPhoneBaseView2 extends LinearLayout implements
         ImageView backButton = new ImageView(context);
         RelativeLayout.LayoutParams blp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
                 LayoutParams.WRAP_CONTENT);
-        backButton.setImageDrawable(ZenravexSdkUtil.createButtonBackground(context,
-                "fanhui2_03.png", "fanhui_03.png"));
+        backButton.setImageDrawable(BitmapCache.createImageSelector(context,
+                "fanhui2_03.png", "fanhui_03.png", false));
         blp.addRule(RelativeLayout.CENTER_VERTICAL);
         blp.leftMargin = DensityUtil.dp(context, 15);
         // Id 15 is how the click listener tells the back button apart from the subclasses'

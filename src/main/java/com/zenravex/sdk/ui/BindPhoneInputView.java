@@ -63,7 +63,7 @@ public class BindPhoneInputView extends BindPhoneBaseView2 {
             password = "";
             Toast.makeText(context, "请重新登录", 2000).show();
         } else {
-            account = ZenraVexAppService.session.account;
+            account = ZenraVexAppService.session.userAccount;
             password = ZenraVexAppService.session.password;
         }
         TextView tag = new TextView(context);

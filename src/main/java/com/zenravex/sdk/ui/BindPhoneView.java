@@ -90,7 +90,7 @@ public class BindPhoneView extends BindPhoneBaseView2 {
 		TextView englandNameInput = new TextView(context6);
 		englandNameInput.setBackgroundDrawable(null);
 		LinearLayout.LayoutParams name_params = new LinearLayout.LayoutParams(-1, -2);
-		englandNameInput.setText(ZenraVexAppService.session.userName);
+		englandNameInput.setText(ZenraVexAppService.session.userAccount);
 		englandNameInput.setSingleLine(true);
 		englandNameInput.setHorizontallyScrolling(true);
 		englandNameInput.setEllipsize(TextUtils.TruncateAt.END);

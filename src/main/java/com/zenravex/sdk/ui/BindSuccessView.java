@@ -58,8 +58,8 @@ public class BindSuccessView extends BindPhoneBaseView2{
 			// The duration argument is passed as a raw 2000 rather than a Toast length constant.
 			Toast.makeText(context, "请重新登录", 2000).show();
 		}else{
-			userName = ZenraVexAppService.session.userName;
-			userId = ZenraVexAppService.session.userId;
+			userName = ZenraVexAppService.session.userAccount;
+			userId = String.valueOf(ZenraVexAppService.session.userId);
 		}
 
 		setOrientation(LinearLayout.VERTICAL);

@@ -61,7 +61,7 @@ public class ChangePasswordView extends BindPhoneBaseView2 {
 			// than milliseconds.
 			Toast.makeText(this.context7, "请重新登录", 2000).show();
 		}else{
-			userName=ZenraVexAppService.session.userName;
+			userName=ZenraVexAppService.session.userAccount;
 			password=ZenraVexAppService.session.password;
 		}
 	
@@ -205,7 +205,7 @@ public class ChangePasswordView extends BindPhoneBaseView2 {
 		smsContainer.setOrientation(LinearLayout.VERTICAL);
 		container2.addView(smsContainer,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		// SMS verification is only offered when a phone number is bound
-		if (ZenraVexAppService.session==null||ZenraVexAppService.session.phoneNumber==null||ZenraVexAppService.session.phoneNumber.length()<=1){
+		if (ZenraVexAppService.session==null||ZenraVexAppService.session.bindMobile==null||ZenraVexAppService.session.bindMobile.length()<=1){
 			smsContainer.setVisibility(View.GONE);
 		}
 		LinearLayout editAndButLayout =new LinearLayout(context);
@@ -232,7 +232,7 @@ public class ChangePasswordView extends BindPhoneBaseView2 {
 		phoneField.setBackgroundDrawable(null);
 		// A null session shows an empty string. The phone field is read-only and is re-enabled
 		// only through setButtonEnabled.
-		phoneField.setText(ZenraVexAppService.session==null?"":ZenraVexAppService.session.phoneNumber);
+		phoneField.setText(ZenraVexAppService.session==null?"":ZenraVexAppService.session.bindMobile);
 		phoneField.setTextSize(16);
 		phoneField.setTextColor(0xFF5C5C5C);
 		phoneField.setFocusable(false);

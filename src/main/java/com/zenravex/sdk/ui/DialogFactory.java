@@ -10,8 +10,8 @@ public class DialogFactory {
      * when isCancelable is true.
      */
     public static Dialog showDialog(Context context, CharSequence holint, boolean isCancelable) {
-        LoadingDialog dialog = new LoadingDialog(context);
-        dialog.setMessage(holint);
+        LoadingDialog2 dialog = new LoadingDialog2(context);
+        dialog.messageText.setText(holint);
         dialog.setCancelable(isCancelable);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();

@@ -49,13 +49,13 @@ public class ForgotPasswordView extends LinearLayout implements View.OnClickList
 		this.setOrientation(LinearLayout.VERTICAL);
 		// Gradient background for the whole screen; the card inside is fixed at 300 dp wide and
 		// centred by the gravity set above.
-		Drawable bd = BitmapCache.createGradientDrawable(activity, 0xf0f0f0, 0xdcdcdc, 0);
+		Drawable bd = BitmapCache.createCornerGradientSelector(activity, 0xf0f0f0, 0xdcdcdc, 0);
 		this.setBackgroundDrawable(bd); 
 		
 		LinearLayout mainlayout = new LinearLayout(activity);
 		mainlayout.setOrientation(LinearLayout.VERTICAL);
 		mainlayout.setGravity(Gravity.CENTER_HORIZONTAL);
-		mainlayout.setBackgroundDrawable(BitmapCache.getInstance().getNinePatchDrawable(activity, "login_backgroud.9.png"));
+		mainlayout.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(activity, "login_backgroud.9.png"));
 		addView(mainlayout, DensityUtil.dp(activity, 300), LayoutParams.WRAP_CONTENT);
 		
 		RelativeLayout titleLayout = new RelativeLayout(activity);
@@ -67,7 +67,7 @@ public class ForgotPasswordView extends LinearLayout implements View.OnClickList
 		// to clickListener.
 		titlebackView.setId(20001);
 		titlebackView.setOnClickListener(this);
-		titlebackView.setImageDrawable(BitmapCache.getInstance().getDrawable(activity, "fanhui_03.png"));
+		titlebackView.setImageDrawable(BitmapCache.getInstance().loadDrawable(activity, "fanhui_03.png"));
 		RelativeLayout.LayoutParams blp = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		blp.leftMargin = DensityUtil.dp(activity, 15);
 		blp.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
@@ -124,12 +124,12 @@ public class ForgotPasswordView extends LinearLayout implements View.OnClickList
 		
 		// Values from the login listener overwrite the shared ContactInfo fields for the rest of
 		// the process; an empty or null listener value keeps whatever ContactInfo already held.
-		if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.phone)) {
-			ContactInfo.phone = ZenraVexAppService.loginListener.phone;
+		if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.servicePhone)) {
+			ContactInfo.phone = ZenraVexAppService.loginListener.servicePhone;
 		}
 
-		if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.qq)) {
-			ContactInfo.qq = ZenraVexAppService.loginListener.qq;
+		if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.serviceQq)) {
+			ContactInfo.qq = ZenraVexAppService.loginListener.serviceQq;
 		}
 		
 		LinearLayout contactLayout = new LinearLayout(activity);
@@ -169,7 +169,7 @@ public class ForgotPasswordView extends LinearLayout implements View.OnClickList
 		btn.setTextSize(18);
 		btn.setText("知道了");
 		btn.setTextColor(Color.WHITE);
-		btn.setBackgroundDrawable(BitmapCache.createRoundRectDrawable(0xFFFF7E00, 0xFFE27000, 7, 0));
+		btn.setBackgroundDrawable(BitmapCache.createGradientSelector(0xFFFF7E00, 0xFFE27000, 7, 0));
 		btn.setOnClickListener(this);
 		btn.setGravity(Gravity.CENTER);
 		LayoutParams btnparm = new LayoutParams(LayoutParams.MATCH_PARENT, DensityUtil.dp(activity, 40));

@@ -115,7 +115,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         layoutParams.rightMargin=DensityUtil.dp(context, 20);
         userPanel.addView(userNameLabel,layoutParams);
         //用户名
-        String userName=ZenraVexAppService.session.userName;
+        String userName=ZenraVexAppService.session.userAccount;
         // A missing user name only shows a toast. The view is still built, and userNameValue shows
         // an empty text.
         if(userName==null||"".equals(userName)){
@@ -209,7 +209,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         tip.setLayoutParams(tips);
         // The phone and QQ are read straight from ZenraVexAppService.loginListener, with no null
         // check, unlike RetrievePasswordView.
-        tip.setText("如果忘记原密码请联系客服\r\n客服电话:" + ZenraVexAppService.loginListener.servicePhone + "\r\n客服QQ:" + ZenraVexAppService.loginListener.serviceQQ);
+        tip.setText("如果忘记原密码请联系客服\r\n客服电话:" + ZenraVexAppService.loginListener.servicePhone + "\r\n客服QQ:" + ZenraVexAppService.loginListener.serviceQq);
         tips.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(tip, tips);
     }

@@ -132,11 +132,11 @@ public class NewPhoneView extends BindPhoneBaseView2{
        
         // A null session or a null username both fall back to an empty username and a prompt to
         // log in again. The mobile number is not read here because the user types the new one.
-        if(ZenraVexAppService.session==null || ZenraVexAppService.session.userName==null ){
+        if(ZenraVexAppService.session==null || ZenraVexAppService.session.userAccount==null ){
         	userName = "";
         	Toast.makeText(context, "请重新登录", 2000).show();
         }else{
-        	userName = ZenraVexAppService.session.userName;
+        	userName = ZenraVexAppService.session.userAccount;
         }
         
         RelativeLayout rl_title=new RelativeLayout(this.context);
@@ -165,7 +165,7 @@ public class NewPhoneView extends BindPhoneBaseView2{
         LinearLayout bodyLayout = new LinearLayout(this.context);
         bodyLayout.setOrientation(LinearLayout.VERTICAL);
         bodyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        bodyLayout.setBackgroundDrawable(BitmapCache.getInstance().createColorSelector(Color.WHITE,
+        bodyLayout.setBackgroundDrawable(BitmapCache.getInstance().createGradientSelector(Color.WHITE,
                 Color.WHITE, 2, 0));
         bodyLayout.setPadding(DensityUtil.dip2px(this.context, 10),
                 DensityUtil.dip2px(this.context, 10),
@@ -325,7 +325,7 @@ public class NewPhoneView extends BindPhoneBaseView2{
         confirmButton.setTextSize(22);
         confirmButton.setTextColor(Color.WHITE);
         confirmButton.setPadding(0, DensityUtil.dip2px(context, 5), 0, DensityUtil.dip2px(context, 5));
-        confirmButton.setBackgroundDrawable(BitmapCache.getInstance().createGradientSelector(context, -33280, -1937408,7));
+        confirmButton.setBackgroundDrawable(BitmapCache.getInstance().createCornerGradientSelector(context, -33280, -1937408,7));
         confirmButton.setOnClickListener(this);
         
         LinearLayout.LayoutParams confirmButtonParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);

@@ -16,7 +16,7 @@ import android.widget.TextView;
 
 import com.zenravex.sdk.util.BitmapCache;
 import com.zenravex.sdk.util.DensityUtil;
-import com.zenravex.sdk.util.SharedPrefsUtils;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 /**
@@ -61,7 +61,7 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 
 		// The colour arguments have no alpha byte, unlike the 0xFF-prefixed colours used elsewhere
 		// in this file.
-		setBackgroundDrawable(BitmapCache.createBackground(context, 0xf0f0f0, 0xdcdcdc, 0));
+		setBackgroundDrawable(BitmapCache.createCornerGradientSelector(context, 0xf0f0f0, 0xdcdcdc, 0));
 		LinearLayout content = new LinearLayout(context);
 		content.setOrientation(LinearLayout.VERTICAL);
 		content.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context, "login_backgroud.9.png"));
@@ -251,8 +251,8 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 		agreementContainer.addView(agreementView, layout_agreeView);
 		// The flag is set to true just before it is read back, so the checkbox always starts
 		// checked and the unchecked branch never runs at build time.
-		SharedPrefsUtils.putBoolean2(context, "service", "isReadService", true);
-		agreedToTerms = SharedPrefsUtils.getBoolean2(context, "service", "isReadService");
+		SharedPrefsUtil.saveBoolean(context, "service", "isReadService", true);
+		agreedToTerms = SharedPrefsUtil.getBoolean(context, "service", "isReadService");
 		if (!agreedToTerms) {
 			agreeCheckBox.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "login_check.png"));
 		} else {
@@ -265,7 +265,7 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			registerButton.setTextSize(18);
 			registerButton.setText("立即注册");
 			registerButton.setTextColor(Color.WHITE);
-			registerButton.setBackgroundDrawable(BitmapCache.createButtonBackground(0xFFFF7E00, 0xFFE27000, 7, 0));
+			registerButton.setBackgroundDrawable(BitmapCache.createGradientSelector(0xFFFF7E00, 0xFFE27000, 7, 0));
 			registerButton.setOnClickListener(this);
 			registerButton.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams layout_register = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -281,7 +281,7 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			guestButton.setTextSize(16);
 			guestButton.setText("游客登录");
 			guestButton.setTextColor(Color.WHITE);
-			guestButton.setBackgroundDrawable(BitmapCache.createButtonBackground(0xFF3399CC, 0xFF3399AA, 7, 0));
+			guestButton.setBackgroundDrawable(BitmapCache.createGradientSelector(0xFF3399CC, 0xFF3399AA, 7, 0));
 			guestButton.setOnClickListener(this);
 			guestButton.setGravity(Gravity.CENTER);
 			LinearLayout.LayoutParams layout_guest = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -313,12 +313,12 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 		case 125: {
 			// The source of truth is the stored preference, not the field, so each tap flips the
 			// saved value and then repaints the icon to match.
-			agreedToTerms = SharedPrefsUtils.getBoolean2(context, "service", "isReadService");
+			agreedToTerms = SharedPrefsUtil.getBoolean(context, "service", "isReadService");
 			if (!agreedToTerms) {
-				SharedPrefsUtils.putBoolean2(context, "service", "isReadService", true);
+				SharedPrefsUtil.saveBoolean(context, "service", "isReadService", true);
 				agreeCheckBox.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "login_check_pressed.png"));
 			} else {
-				SharedPrefsUtils.putBoolean2(context, "service", "isReadService", false);
+				SharedPrefsUtil.saveBoolean(context, "service", "isReadService", false);
 				agreeCheckBox.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "login_check.png"));
 			}
 			break;

@@ -69,7 +69,7 @@ public class RetrievePasswordView extends LinearLayout implements View.OnClickLi
         setGravity(Gravity.CENTER);
         setOrientation(LinearLayout.VERTICAL);
         // The colours have no alpha byte, so the top byte is 0.
-        setBackgroundDrawable(BitmapCache.createGradientBackground(activity,0xf0f0f0,0xdcdcdc, 0));
+        setBackgroundDrawable(BitmapCache.createCornerGradientSelector(activity,0xf0f0f0,0xdcdcdc, 0));
         
         //Container
         LinearLayout container = new LinearLayout(activity);
@@ -215,8 +215,8 @@ public class RetrievePasswordView extends LinearLayout implements View.OnClickLi
         //获取客服联系方式
         if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.servicePhone))
             ContactInfo.phone = ZenraVexAppService.loginListener.servicePhone;
-        if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.serviceQQ))
-            ContactInfo.qq = ZenraVexAppService.loginListener.serviceQQ;
+        if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.serviceQq))
+            ContactInfo.qq = ZenraVexAppService.loginListener.serviceQq;
         
         //底部（包括客服电话与客服QQ）
         RelativeLayout bottonRowInfo = new RelativeLayout(activity);

@@ -8,6 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.util.ContactInfo;
 import com.zenravex.sdk.util.DensityUtil;
 
 /**
@@ -63,7 +64,7 @@ public class ServiceContactPanel extends LinearLayout {
 		// The mask must be set before setText so that the phone number is turned into a tappable
 		// link when the text is applied.
 		serviceTelTextView.setAutoLinkMask(Linkify.PHONE_NUMBERS);
-		serviceTelTextView.setText(ZenraVexAppService.serviceInfo.phone);
+		serviceTelTextView.setText(ContactInfo.phone);
 		serviceTelTextView.setPadding(0, DensityUtil.dpToPx(context, 20), 0, 0);
 		layout_center.addView(serviceTelTextView);
 
@@ -85,7 +86,7 @@ public class ServiceContactPanel extends LinearLayout {
 		// Also replaced, by the blue set below, so the QQ number is drawn in 0xFF5251F7.
 		qqtext.setTextColor(Color.BLACK);
 		qqtext.setPadding(0, DensityUtil.dpToPx(context, 5), 0, 0);
-		qqtext.setText(ZenraVexAppService.serviceInfo.qq);
+		qqtext.setText(ContactInfo.qq);
 		qqtext.setTextColor(0xFF5251F7);
 		layout_below.addView(qqtext);
 

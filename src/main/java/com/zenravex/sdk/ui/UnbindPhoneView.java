@@ -149,9 +149,9 @@ public class UnbindPhoneView extends BindPhoneBaseView2 {
 			// the toast duration.
 			Toast.makeText(context, "请重新登录", 2000).show();
 		} else {
-			accountName = ZenraVexAppService.session.userName;
-			accountId = ZenraVexAppService.session.userId;
-			phoneNumber = ZenraVexAppService.session.phone;
+			accountName = ZenraVexAppService.session.userAccount;
+			accountId = String.valueOf(ZenraVexAppService.session.userId);
+			phoneNumber = ZenraVexAppService.session.bindMobile;
 		}
 		
 		this.backButton = new ImageView(context);

@@ -145,8 +145,8 @@ public class VerifyPhoneView extends BindPhoneBaseView2 {
         	mobile = "";
         	Toast.makeText(context, "请重新登录", 2000).show();
         }else{
-        	userName = ZenraVexAppService.session.userName;
-        	mobile =  ZenraVexAppService.session.mobile;
+        	userName = ZenraVexAppService.session.userAccount;
+        	mobile =  ZenraVexAppService.session.bindMobile;
         }
         
         RelativeLayout rl_title=new RelativeLayout(context);
@@ -176,7 +176,7 @@ public class VerifyPhoneView extends BindPhoneBaseView2 {
         LinearLayout bodyLayout = new LinearLayout(context);
         bodyLayout.setOrientation(LinearLayout.VERTICAL);
         bodyLayout.setGravity(Gravity.CENTER_HORIZONTAL);
-        bodyLayout.setBackgroundDrawable(BitmapCache.getInstance().createColorSelector(Color.WHITE,
+        bodyLayout.setBackgroundDrawable(BitmapCache.getInstance().createGradientSelector(Color.WHITE,
                 Color.WHITE, 2, 0));
         bodyLayout.setPadding(DensityUtil.dip2px(context, 10),
                 DensityUtil.dip2px(context, 10),
@@ -334,7 +334,7 @@ public class VerifyPhoneView extends BindPhoneBaseView2 {
         submitButton.setId(30002);
         submitButton.setText("   验证手机   ");
         submitButton.setGravity(Gravity.CENTER);
-        submitButton.setBackgroundDrawable(BitmapCache.getInstance().createGradientSelector(context, -33280, -1937408,7));
+        submitButton.setBackgroundDrawable(BitmapCache.getInstance().createCornerGradientSelector(context, -33280, -1937408,7));
         submitButton.setPadding(0, DensityUtil.dip2px(context, 5), 0, DensityUtil.dip2px(context, 5));
         submitButton.setTextSize(22);
         submitButton.setTextColor(Color.WHITE);
