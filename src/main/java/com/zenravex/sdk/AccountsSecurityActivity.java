@@ -3,6 +3,7 @@ package com.zenravex.sdk;
 import android.app.Activity;
 import android.os.Bundle;
 import android.text.Html;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -55,7 +56,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
             case 105:// 重新获取安全验证码
                 {
                     com.zenravex.sdk.model.BindCheckPojo codePojo = new com.zenravex.sdk.model.BindCheckPojo();
-                    codePojo.tel = ZenraVexAppService.session.bindPhone;
+                    codePojo.tel = ZenraVexAppService.session.bindMobile;
                     codePojo.noteVcType = 2;
                     String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(9, codePojo);//读取结果
                     try {
@@ -85,7 +86,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                         JSONObject json = new JSONObject(resultStr).getJSONObject("r");
                         if (json.getInt("a") == 0) {
                             Toast.makeText(AccountsSecurityActivity.this, Html.fromHtml(json.getString("b")), Toast.LENGTH_SHORT).show();
-                            ZenraVexAppService.session.bindPhone = phoneView.getPhone();
+                            ZenraVexAppService.session.bindMobile = phoneView.getPhone();
                             securedView = new com.zenravex.sdk.ui.AccountSafetyView(this);
                             securedView.setActionListener(this);
                             this.setContentView(securedView);
@@ -103,7 +104,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                     String saveCode = codeView.getCode();
                     if (!saveCode.equals("")) {
                         com.zenravex.sdk.model.BindCheckPojo checkPojo = new com.zenravex.sdk.model.BindCheckPojo();
-                        checkPojo.tel = ZenraVexAppService.session.bindPhone;
+                        checkPojo.tel = ZenraVexAppService.session.bindMobile;
                         checkPojo.noteVcCode = codeView.getCode();
                         checkPojo.noteVcType = 2;
                         String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(10, checkPojo);//读取结果
@@ -111,7 +112,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                             JSONObject json = new JSONObject(resultStr).getJSONObject("r");
                             if (json.getInt("a") == 0) {
                                 Toast.makeText(AccountsSecurityActivity.this, Html.fromHtml(json.getString("b")), Toast.LENGTH_SHORT).show();
-                                ZenraVexAppService.session.bindPhone = "";
+                                ZenraVexAppService.session.bindMobile = "";
                                 phoneView = new com.zenravex.sdk.ui.AccountSecurityView(this);
                                 phoneView.setActionListener(this);
                                 this.setContentView(phoneView);
@@ -132,7 +133,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        if (ZenraVexAppService.session.bindPhone.equals("")) {
+        if (TextUtils.isEmpty(ZenraVexAppService.session.bindMobile)) {
             phoneView = new com.zenravex.sdk.ui.AccountSecurityView(this);
             phoneView.setActionListener(this);
             this.setContentView(phoneView);

@@ -15,8 +15,7 @@ class ResendCountdownTimer extends CountDownTimer
   @Override
   public void onFinish()
   {
-    // The button stays disabled at the end; only its text returns to the request label.
-    activity.codeView.setButtonEnabled(false);
+    activity.codeView.setButtonEnabled(true);
     activity.codeView.setButtonText("获取验证码");
   }
 

@@ -15,17 +15,16 @@ class SmsCountdownTimer extends CountDownTimer
   @Override
   public void onFinish()
   {
-    // The button stays disabled at the end; only its text returns to the request label.
-    activity.phoneView.setButtonEnabled(false);
-    activity.phoneView.setButtonText("获取验证码");
+    activity.phoneView.setCodeButtonEnabled(true);
+    activity.phoneView.setCodeButtonText("获取验证码");
   }
 
   @Override
   public void onTick(long millisUntilFinished)
   {
-    activity.phoneView.setButtonEnabled(false);
+    activity.phoneView.setCodeButtonEnabled(false);
     // Whole seconds remaining, truncated: 59999 ms shows "59秒".
-    activity.phoneView.setButtonText(millisUntilFinished / 1000 + "秒");
+    activity.phoneView.setCodeButtonText(millisUntilFinished / 1000 + "秒");
   }
 
 }

@@ -14,7 +14,7 @@ import com.zenravex.sdk.util.LogUtil;
 import com.zenravex.sdk.util.LoginTask;
 import com.zenravex.sdk.util.MyApplication;
 import com.zenravex.sdk.util.NetworkUtil;
-import com.zenravex.sdk.util.SharedPrefsUtils;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 public class ZenraVexSDKManager {
@@ -62,7 +62,7 @@ public class ZenraVexSDKManager {
     	
         // An absent, empty or "0" static_login flag shows the login screen after restoring the
         // session; any other value logs in automatically through LoginTask.
-        staticLoginFlag = SharedPrefsUtils.getString2(mContext, "dq", "static_login");
+        staticLoginFlag = SharedPrefsUtil.getString(mContext, "dq", "static_login");
         if(staticLoginFlag == null || staticLoginFlag.equals("") || staticLoginFlag.equals("0")){
         	Log.e("zenravex", "client user call interface  showLoginView");
         	ZenraVexAppService.restoreSession(mContext);
@@ -125,7 +125,7 @@ public class ZenraVexSDKManager {
     public void recycle() {
         ControllerViewImpl.getInstance(mContext).removeControllerView();
         
-        SharedPrefsUtils.putBoolean2(mContext, "dq", "cmge_isLogin", false);
+        SharedPrefsUtil.saveBoolean(mContext, "dq", "cmge_isLogin", false);
         ZenraVexAppService.loggedIn = false;
         ZenraVexAppService.session = null;
         

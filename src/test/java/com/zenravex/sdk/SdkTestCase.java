@@ -10,13 +10,16 @@ import android.os.Looper;
 import android.os.Message;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.SessionStore;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.Callable;
@@ -27,8 +30,10 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
 
+import stubs.server.CardGateway;
 import stubs.server.PlatformServer;
 
 /**
@@ -39,6 +44,7 @@ import stubs.server.PlatformServer;
 public abstract class SdkTestCase {
 	protected Application app;
 	protected PlatformServer server;
+	protected CardGateway gateway;
 	/** what the game's handler received: Message.what and obj */
 	protected final List<Message> received = new ArrayList<Message>();
 	protected final Handler gameHandler = new Handler(Looper.getMainLooper()) {
@@ -53,17 +59,22 @@ public abstract class SdkTestCase {
 		app = RuntimeEnvironment.getApplication();
 		clearStatic(ApiClient.class, "instance");
 		clearStatic(SessionStore.class, "instance");
+		clearStatic(ZenraVexSDKManager.class, "instance");
+		clearStatic(ControllerViewImpl.class, "instance");
 		ZenraVexAppService.session = null;
 		ZenraVexAppService.sessions = null;
 		ZenraVexAppService.loginListener = null;
 		ZenraVexAppService.loggedIn = false;
 		PlatformServer.stop();
 		server = PlatformServer.start();
+		CardGateway.stop();
+		gateway = CardGateway.start();
 	}
 
 	@After
 	public void stopServer() {
 		PlatformServer.stop();
+		CardGateway.stop();
 	}
 
 	protected static void clearStatic(Class<?> type, String name) throws Exception {
@@ -72,11 +83,14 @@ public abstract class SdkTestCase {
 		field.set(null, null);
 	}
 
-	/** Runs the main looper until the condition holds, while background requests finish. */
+	/**
+	 * Runs the main looper, its clock going with real time, until the condition holds while
+	 * background requests finish.
+	 */
 	protected static void waitUntil(Callable<Boolean> condition) throws Exception {
 		long deadline = System.currentTimeMillis() + 30000;
 		while (System.currentTimeMillis() < deadline) {
-			shadowOf(Looper.getMainLooper()).idle();
+			shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
 			if (condition.call()) {
 				return;
 			}
@@ -85,10 +99,25 @@ public abstract class SdkTestCase {
 		throw new AssertionError("timed out");
 	}
 
+	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
+
 	/** The activity that the app last started, built as Android would build it. */
-	protected <T extends Activity> T startedActivity(Class<T> type) {
+	protected <T extends Activity> T startedActivity(Class<T> type) throws Exception {
+		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
 		Intent intent = shadowOf(app).getNextStartedActivity();
-		return Robolectric.buildActivity(type, intent).setup().get();
+		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
+		screens.add(screen);
+		return screen.get();
+	}
+
+	/** Android ends a finished activity: pause, stop, destroy. */
+	protected void destroy(Activity activity) {
+		for (ActivityController<?> screen : screens) {
+			if (screen.get() == activity) {
+				screen.pause().stop().destroy();
+			}
+		}
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	protected static View content(Activity activity) {
@@ -117,6 +146,45 @@ public abstract class SdkTestCase {
 				collect(((ViewGroup) view).getChildAt(i), fields);
 			}
 		}
+	}
+
+	/** The n-th list or grid of the view on screen. */
+	protected static AdapterView<?> list(Activity activity, int n) {
+		List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
+		collectLists(content(activity), lists);
+		return lists.get(n);
+	}
+
+	private static void collectLists(View view, List<AdapterView<?>> lists) {
+		if (view instanceof AdapterView) {
+			lists.add((AdapterView<?>) view);
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				collectLists(((ViewGroup) view).getChildAt(i), lists);
+			}
+		}
+	}
+
+	/** Taps a row as the user would, with the row view the adapter makes. */
+	protected static void tapItem(AdapterView<?> list, int position) {
+		list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** The text view on screen whose text starts with the given text. */
+	protected static TextView findText(View view, String start) {
+		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
+			return (TextView) view;
+		}
+		if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				TextView found = findText(((ViewGroup) view).getChildAt(i), start);
+				if (found != null) {
+					return found;
+				}
+			}
+		}
+		return null;
 	}
 
 	protected static String text(Activity activity, int id) {

@@ -60,7 +60,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 				.getCacheFile(url);
 		// A cached file is decoded on the UI thread; only a cache miss starts a background
 		// download.
-		if (bitmapFile.exists()) {
+		if (bitmapFile != null && bitmapFile.exists()) {
 			itemView.thumbnail
 					.setImageBitmap(BitmapCache.getInstance()
 							.loadBitmapFromFile(context,

@@ -27,7 +27,7 @@ class MoneyListClickListener implements View.OnClickListener{
 				dialog.payCallback.setAmount(dialog.selectedMoney);
 			}
 			if (dialog.chargeCallback != null && !TextUtils.isEmpty(dialog.selectedMoney)) {
-				dialog.chargeCallback.setAmount(dialog.selectedMoney);
+				dialog.chargeCallback.setFaceValue(dialog.selectedMoney);
 			}
 			if (dialog.isShowing()) {
 				dialog.cancel();

@@ -14,7 +14,7 @@ import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 import java.util.List;
 
-class CarThread extends Thread {
+public class CarThread extends Thread {
 	PaymentCallbackInfo paymentCallbackInfo;
 	ChargeResult mChargeResult;
 	Result result;
@@ -46,10 +46,11 @@ class CarThread extends Thread {
 				msg.arg1 = 1;// 成功
 				payResult.orderStatus = 1;
 			}else {
+				msg.arg1 = 2;// 失败
 				payResult.orderStatus = 0;
 			}
 		} else {
-			msg.arg1 = 0;// 失败
+			msg.arg1 = 2;// 失败
 			payResult.orderStatus = 0;
 		}
 		msg.sendToTarget();

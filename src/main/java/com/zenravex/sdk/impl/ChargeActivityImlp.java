@@ -90,11 +90,11 @@ public class ChargeActivityImlp implements View.OnClickListener,
 	String wxOrderId;
 	private Stack mViewStack = new Stack();
 	private int mCallBackWhat = 0;
-	PaymentCallbackInfo mPaymentCallbackInfo = null;
+	public PaymentCallbackInfo mPaymentCallbackInfo = null;
 
 	private Dialog mDialog = null;
 	PayResult payResult;
-	Result mCurrentResult;
+	public Result mCurrentResult;
 	NoteChannels noteChannel;
 	public Timer timer;
 	static final String CLASS_NAME = ChargeActivityImlp.class.getSimpleName();
@@ -457,7 +457,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		builder.append(ApiClient.getInstance(mActivity).deviceInfo.douId);
 		builder.append("&userAccount=");
 		if (ZenraVexAppService.loggedIn) {
-			builder.append(ZenraVexAppService.session.account);
+			builder.append(ZenraVexAppService.session.userAccount);
 		} else {
 			builder.append("cmge");
 			builder.append(mChargeData.roleId);
@@ -537,7 +537,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		switch (v.getId()) {
 		case 30001:
 			if (null != chargeViewNoCar) {
-				String money =chargeViewNoCar.amountInput
+				String money =chargeViewNoCar.amount
 						.getText().toString();//自定义金额
 				if(TextUtils.isEmpty(money) || Double.valueOf(money) == 0){
 					Toast.makeText(mActivity, TOAST_TEXT,
@@ -580,9 +580,12 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		case 10002:
 			popViewFromStack();
 			break;
+		case 10001:// 话费支付确认
+			SMSChannelItemListen.order(this, noteChannel);
+			break;
 		case 120:
 			WebPageContainer container = new WebPageContainer(mActivity);
-			container.setButtonClickListener(this);
+			container.setBackClickListener(this);
 			pushView2Stack(container);
 
 			break;
@@ -794,9 +797,9 @@ public class ChargeActivityImlp implements View.OnClickListener,
 					FrameLayout.LayoutParams.WRAP_CONTENT,
 					FrameLayout.LayoutParams.WRAP_CONTENT);
 			listItem.get(0).selected = true;
-			mCurrentChannel = payChannelLists[0];
+			mCurrentChannel = listItem.get(0);
 			cLayout.setOnItemClickListener(this);
-			cLayout.setButtonClickListener(this);
+			cLayout.setBackClickListener(this);
 			cLayout.setClickListener(this);
 			pushView2Stack(cLayout);
 			cLayout.setAdapterItems(listItem);
@@ -810,7 +813,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		String params = tip;
 		this.tip = tip;
 		smsChannelLayout = new ChargeSelectView(mActivity, params);
-		smsChannelLayout.setButtonClickListener(this);
+		smsChannelLayout.setBackClickListener(this);
 		smsChannelLayout.setItems(noteChannels);
 		smsChannelLayout.setAgreementClickListener(this);
 		smsChannelLayout.setItemClickListener(new SMSChannelItemListen(this));

@@ -50,14 +50,14 @@ class JsBindPhoneInterfaceImpl$4 implements Runnable {
                 }
             case 3:
                 if (ZenraVexAppService.session != null) {
-                    ZenraVexAppService.session.phoneNumber = this.phone.tel;
+                    ZenraVexAppService.session.bindMobile = this.phone.tel;
                     LogUtil.log(JsBindPhoneInterfaceImpl.CLASS_NAME, "bindPhone----->" + ZenraVexAppService.session.toJson().toString());
                     return;
                 }
 
             case 4:
                 if (ZenraVexAppService.session != null) {
-                    ZenraVexAppService.session.phoneNumber = "";
+                    ZenraVexAppService.session.bindMobile = "";
                 }
 
             default:

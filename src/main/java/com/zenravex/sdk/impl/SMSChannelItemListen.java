@@ -26,10 +26,19 @@ class SMSChannelItemListen implements AdapterView.OnItemClickListener {
 			owner.smsChannelChargeLayout = new PayConfirmView(nChannels,
 					owner.mActivity,owner.tip);
 			owner.smsChannelChargeLayout.setClickListener(owner);
-			owner.smsChannelChargeLayout.setButtonClickListener(owner);
+			owner.smsChannelChargeLayout.setBackClickListener(owner);
 			owner.pushView2Stack(owner.smsChannelChargeLayout);
 
 		} else {
+			order(owner, nChannels);
+		}
+
+	}
+
+	/**
+	 * 所选金额的话费支付订单；需要确认的渠道在PayConfirmView确认后调用
+	 */
+	static void order(ChargeActivityImlp owner, NoteChannels nChannels) {
 			LogUtil.log(ChargeActivityImlp.CLASS_NAME, "话费支付生成订单-----------------");
 			owner.mChargeData.paymentId = 17;
 			owner.mChargeData.serverType = nChannels.serverType;
@@ -39,8 +48,6 @@ class SMSChannelItemListen implements AdapterView.OnItemClickListener {
 			owner.mChargeData.cmdUp = nChannels.command;
 			PayOrderTask task = new PayOrderTask(owner,owner.mChargeData);
 			owner.startTask(task, new Void[0]);
-		}
-
 	}
 
 }

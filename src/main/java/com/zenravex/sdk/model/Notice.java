@@ -16,8 +16,12 @@ public class Notice extends JsonModel {
     public int type;
     // 公告ID
     public int noticeId;
+    // 公告标题
+    public String title;
     // 公告内容
     public String content;
+    // 公告日期
+    public String date;
 
     @Override
     public String getTypeKey() {
@@ -31,6 +35,8 @@ public class Notice extends JsonModel {
             type = readInt("a", 0);
             noticeId = readInt("b", 0);
             content = readString("c");
+            title = readString("d");
+            date = readString("e");
         }
     }
 
@@ -40,6 +46,8 @@ public class Notice extends JsonModel {
             putInt("a", type);
             putInt("b", noticeId);
             putString("c", content);
+            putString("d", title);
+            putString("e", date);
             return jsonObject;
         } catch (JSONException e) {
             if (LogUtil.enabled) {
@@ -51,6 +59,6 @@ public class Notice extends JsonModel {
 
     @Override
     public String toString() {
-        return "Notice [type=" + type + ", noticeId=" + noticeId + ", content=" + content + "]";
+        return "Notice [type=" + type + ", noticeId=" + noticeId + ", title=" + title + ", content=" + content + ", date=" + date + "]";
     }
 }

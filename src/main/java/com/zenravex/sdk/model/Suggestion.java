@@ -19,8 +19,7 @@ public class Suggestion extends JsonModel {
 
 	@Override
 	public void parseJson(JSONObject jsonObject) {
-		// Reads from the inherited jsonObject, not the argument, so these reads see whatever
-		// object was stored last.
+		this.jsonObject = jsonObject;
 		content = readString("a");
 		contact = readString("b");
 	}

@@ -37,10 +37,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 		if (((Menu) items.get(position)).type == 0) {
 			ContentFrameView view1 = new ContentFrameView(
 					context);
-			view1.attach(menuTask.activity);
+			view1.setBackClickListener(menuTask.activity);
 			JsBindPhoneInterfaceImpl bpImpl = new JsBindPhoneInterfaceImpl(
 					menuTask.activity);
-			view1.contentView.setJsInterface(bpImpl);
+			view1.contentView.bindJsBridge(bpImpl);
 			menuTask.activity.showUrlPage(view1, (Menu) items.get(position));
 			menuTask.activity.pushView2Stack(view1);
 		} else if (((Menu) items.get(position)).type == 1) {
@@ -54,6 +54,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			case 1:
 				ModifyPasswordView2 view2 = new ModifyPasswordView2(
 						context, menuTask.activity);
+				view2.setEnterGameListener(menuTask.activity);
 				menuTask.activity.pushView2Stack(view2);
 				break;
 			case 2:

@@ -56,7 +56,7 @@ public class MenuTask extends AsyncTask<Void, Void, String> {
                 // the current view is popped, so the caller is expected to have pushed a view
                 // first.
                 AboutPanel aboutPanel=new AboutPanel(context);
-                aboutPanel.attach(activity);
+                aboutPanel.setEnterGameListener(activity);
                 ThumbnailAdapter adapter=new ThumbnailAdapter(context,items);
                 aboutPanel.gridView.setAdapter(adapter);
                 // The listener gets this same items list, so a grid position maps directly to a

@@ -29,7 +29,7 @@ public class PayChannelTask extends AsyncTask<Void, Void, String> {
 	public PayChannelTask(ChargeActivityImlp chargeActivity, int payType) {
 		this.chargeActivity = chargeActivity;
 		this.payType = payType;
-		chargeId = chargeActivity.mChargeData.chargeId;
+		chargeId = chargeActivity.mChargeData.roleId;
 	}
 
 	/**

@@ -11,6 +11,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.util.ContactInfo;
 import com.zenravex.sdk.util.DensityUtil;
 
 /**
@@ -72,7 +73,7 @@ public class AboutPanel extends BaseHeaderLayout {
 		qqView.setId(2);
 		// serviceInfo is read once, at build time, so later changes to the QQ value do not reach
 		// an AboutPanel that already exists.
-		qqView.setText("客服QQ：" + ZenraVexAppService.serviceInfo.qq);
+		qqView.setText("客服QQ：" + ContactInfo.qq);
 		qqView.setTextSize(10);
 		qqView.setTextColor(Color.DKGRAY);
 		RelativeLayout.LayoutParams layout_qq = new RelativeLayout.LayoutParams(ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -95,7 +96,7 @@ public class AboutPanel extends BaseHeaderLayout {
 		TextView telView = new TextView(context);
 		// The phone number is placed straight into the HTML string, so any markup characters in it
 		// are parsed rather than shown as text.
-		telView.setText(Html.fromHtml("客服电话：<u>" + ZenraVexAppService.serviceInfo.phone + "</u>"));
+		telView.setText(Html.fromHtml("客服电话：<u>" + ContactInfo.phone + "</u>"));
 		telView.setTextSize(10);
 		telView.setTextColor(Color.DKGRAY);
 		// Tapping the number opens a confirmation dialog; no call starts directly from this click.

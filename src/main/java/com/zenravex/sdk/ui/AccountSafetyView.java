@@ -93,7 +93,7 @@ public class AccountSafetyView extends LinearLayout implements View.OnClickListe
 
 		// Reads ZenraVexAppService.session directly with no null check. This view therefore needs an
 		// active session before it is built.
-		String messageContent = "手机号<a><font color=#ff8c00>"+ZenraVexAppService.session.phone+"</a>"+"已经成功绑定账号<a><font color=#ff8c00>"+ZenraVexAppService.session.userName+"</a>"+",您可以使用手机号登录游戏，祝您游戏愉快！";
+		String messageContent = "手机号<a><font color=#ff8c00>"+ZenraVexAppService.session.bindMobile+"</a>"+"已经成功绑定账号<a><font color=#ff8c00>"+ZenraVexAppService.session.userAccount+"</a>"+",您可以使用手机号登录游戏，祝您游戏愉快！";
 		TextView textView = new TextView(activity);
 		textView.setText(Html.fromHtml(messageContent));
 		textView.setTextSize(18);

@@ -101,13 +101,14 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
 		}
 	}
 	@Override
-	public void onDownloadCompleted(DownloadJob ref) {
+	public void onStatusChanged(DownloadJob ref, int state) {
 		// Posts through handler so the UI is updated on the handler's thread rather than the
 		// download thread.
-		handler.obtainMessage(2,ref).sendToTarget();
+		if (state == 4)
+			handler.obtainMessage(2,ref).sendToTarget();
 	}
 	@Override
-	public void onDownloadProgress(DownloadJob ref, int progress) {
+	public void onProgress(DownloadJob ref) {
 		handler.obtainMessage(1, ref).sendToTarget();
 		
 	}

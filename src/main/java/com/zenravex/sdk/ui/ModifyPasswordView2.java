@@ -58,7 +58,7 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 		LayoutParams usernameTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
 		usernameTextParams.rightMargin=DensityUtil.dp(context3, 5);
 		usernameLayout.addView(usernameText,usernameTextParams);
-		String username = ZenraVexAppService.session.username;
+		String username = ZenraVexAppService.session.userAccount;
 		if(username == null||"".equals(username)){
 			Toast.makeText(context3, "未能获取账号，请重新登录", Toast.LENGTH_SHORT).show();
 		}
@@ -125,8 +125,8 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 		params5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		params5.topMargin = DensityUtil.sp(context3, 28);
 		hintText.setLayoutParams(params5);
-		hintText.setText(Html.fromHtml("如原密码忘记请点击这里<a><href='', font color=#aabb00>找回密码</a>\n或联系客服<a>"+ZenraVexAppService.loginListener.customerServicePhone+"</a> \n "
-				+ "客服QQ: <p><font color=#aabb00>"+ZenraVexAppService.loginListener.customerServiceQq+"</p>"));
+		hintText.setText(Html.fromHtml("如原密码忘记请点击这里<a><href='', font color=#aabb00>找回密码</a>\n或联系客服<a>"+ZenraVexAppService.loginListener.servicePhone+"</a> \n "
+				+ "客服QQ: <p><font color=#aabb00>"+ZenraVexAppService.loginListener.serviceQq+"</p>"));
 		params5.gravity = Gravity.CENTER_HORIZONTAL;
 		layout.addView(hintText,params5);
 		

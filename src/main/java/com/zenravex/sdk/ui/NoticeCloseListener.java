@@ -17,7 +17,7 @@ class NoticeCloseListener implements View.OnClickListener {
 	public void onClick(View view) {
 		// Removes the view first; if that throws, both showing flags stay true.
 		this.owner.dismiss();
-		this.owner.controller.controllerView.setNoticeShowing(false);
+		this.owner.controller.controllerView.setTouchLocked(false);
 		this.owner.setShowing(false);
 	}
 }

@@ -88,14 +88,14 @@ public class NoticeWindowView extends LinearLayout {
 
 		LinearLayout linearlayout2 = new LinearLayout(context);
 		linearlayout2.setOrientation(LinearLayout.VERTICAL);
-		Drawable logoDrawable = BitmapCache.getInstance().createRoundRectDrawable(0xFFF8F8F8, 0xFFF8F8F8, 7, 0);
+		Drawable logoDrawable = BitmapCache.getInstance().createGradientSelector(0xFFF8F8F8, 0xFFF8F8F8, 7, 0);
 		linearlayout2.setBackgroundDrawable(logoDrawable);
 		RelativeLayout.LayoutParams rlp1 = new RelativeLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
 		relativeLayout1.addView(linearlayout2, rlp1);
 
 		RelativeLayout layout1 = new RelativeLayout(context);
-		Drawable titleDrawable = BitmapCache.getInstance().createRoundRectDrawable(0xff7cb600, 0xff7cb600, 1, 0);
+		Drawable titleDrawable = BitmapCache.getInstance().createGradientSelector(0xff7cb600, 0xff7cb600, 1, 0);
 		layout1.setBackgroundDrawable(titleDrawable);
 		linearlayout2.addView(layout1, new LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
@@ -111,7 +111,7 @@ public class NoticeWindowView extends LinearLayout {
 		layout1.addView(titleView, tlp);
 
 		ImageView imgClean = new ImageView(context);
-		imgClean.setBackgroundDrawable(BitmapCache.getInstance().getDrawable(context, "game_notice_close.png"));
+		imgClean.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "game_notice_close.png"));
 		imgClean.setOnClickListener(new NoticeCloseListener(this));
 		RelativeLayout.LayoutParams rlp4 = new RelativeLayout.LayoutParams(
 				RelativeLayout.LayoutParams.WRAP_CONTENT,

@@ -21,13 +21,13 @@ public class PaymentItemLayout extends LinearLayout{
 	public ImageView icon;
 	public ImageView selectedMark;
 	public TextView label;
-	final ChargePaymentListLayout listLayout;
+	final AmountPickerView listLayout;
 	
 	/**
 	 * listLayout must be assigned before updateLayout runs, because both builders read
 	 * listLayout.context8 for every child view.
 	 */
-	public PaymentItemLayout(ChargePaymentListLayout listLayout, Context context) {
+	public PaymentItemLayout(AmountPickerView listLayout, Context context) {
 		super(context);
 		this.listLayout = listLayout;
 		updateLayout();

@@ -16,10 +16,10 @@ import java.util.List;
  */
 public class PaymentListAdapter extends BaseAdapter {
 
-	final ChargePaymentListLayout listLayout;
+	final AmountPickerView listLayout;
 	public List items; 
 
-	public PaymentListAdapter(ChargePaymentListLayout listLayout, List list){
+	public PaymentListAdapter(AmountPickerView listLayout, List list){
 		this.listLayout = listLayout;
 		items = list; 
 	} 
@@ -56,7 +56,7 @@ public class PaymentListAdapter extends BaseAdapter {
 		listLayout.selectionListener.label.setText(
 				(((PayChannelList)items.get(position)).paymentName));
 		boolean sel = (((PayChannelList)items.get(position)).selected);
-		LogUtil.logD("ChargePaymentListLayout", "getView--------"+sel);
+		LogUtil.log("ChargePaymentListLayout", "getView--------"+sel);
 		if (paymentId == 13) {
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
 					listLayout.context8, "zhifubao.png"));
@@ -97,7 +97,7 @@ public class PaymentListAdapter extends BaseAdapter {
 		// the selection moves.
 		if(sel)
 		{
-			LogUtil.logD("chargePaymentListLayout", "是否显示visible");
+			LogUtil.log("chargePaymentListLayout", "是否显示visible");
 			listLayout.selectionListener.selectedMark.setVisibility(View.VISIBLE);
 		}else{
 			listLayout.selectionListener.selectedMark.setVisibility(View.INVISIBLE);

@@ -77,7 +77,7 @@ public class PhoneBindView extends LinearLayout implements OnClickListener{
 		usernameParams.leftMargin = DensityUtil.dp(activity, 20);
 		addView(username,usernameParams);
 		TextView usernameText = new TextView(activity);
-		usernameText.setText(Html.fromHtml("<a><font color=#aaaaaa>用户名：</a><a><font color=#ff7300>"+ZenraVexAppService.session.username+"</a>"));
+		usernameText.setText(Html.fromHtml("<a><font color=#aaaaaa>用户名：</a><a><font color=#ff7300>"+ZenraVexAppService.session.userAccount+"</a>"));
 		usernameText.setTextSize(18);
 		username.addView(usernameText);
 		
@@ -89,7 +89,7 @@ public class PhoneBindView extends LinearLayout implements OnClickListener{
 		numberParams.leftMargin = DensityUtil.dp(activity, 20);
 		addView(number,numberParams);
 		TextView numberText = new TextView(activity);
-		numberText.setText(Html.fromHtml("<a><font color=#aaaaaa>已绑号码：</a><a><font color=#ff7300>"+ZenraVexAppService.session.phone+"</a>"));
+		numberText.setText(Html.fromHtml("<a><font color=#aaaaaa>已绑号码：</a><a><font color=#ff7300>"+ZenraVexAppService.session.bindMobile+"</a>"));
 		numberText.setTextSize(18);
 		number.addView(numberText);
 		

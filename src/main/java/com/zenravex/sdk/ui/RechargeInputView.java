@@ -125,7 +125,7 @@ public class RechargeInputView extends LinearLayout {
 		confirmpay.setTextSize(18.f);
 		confirmpay.setTextColor(Color.WHITE);
 		confirmpay.setBackgroundDrawable(BitmapCache.getInstance()
-				.createGradientSelector(context, 0xff7cb600, 0xff7cb600, 7));
+				.createCornerGradientSelector(context, 0xff7cb600, 0xff7cb600, 7));
 		LinearLayout.LayoutParams confirmpayLP = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.FILL_PARENT,
 				LinearLayout.LayoutParams.WRAP_CONTENT);

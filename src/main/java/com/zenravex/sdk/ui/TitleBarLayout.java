@@ -9,7 +9,7 @@ import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.zenravex.sdk.util.DensityUtil;
-import com.zenravex.sdk.util.ZenravexSdkUtil;
+import com.zenravex.sdk.util.BitmapCache;
 
 /**
  * Full-screen translucent overlay holding a green title bar with a back icon and a centred title
@@ -76,7 +76,7 @@ public abstract class TitleBarLayout extends LinearLayout {
 		titleBarLayout.addView(relativeCenter, tpl);
 		backButton = new ImageView(context);
 		RelativeLayout.LayoutParams imageParams = new RelativeLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		backButton.setImageDrawable(ZenravexSdkUtil.createButtonBackground(context, "fanhui_03.png", "fanhui_03.png"));
+		backButton.setImageDrawable(BitmapCache.createImageSelector(context, "fanhui_03.png", "fanhui_03.png", false));
 		imageParams.addRule(RelativeLayout.CENTER_VERTICAL);
 		imageParams.leftMargin = DensityUtil.dipToPx(context, 15);
 		// Id 123 identifies the back icon; clicks reach the handler given to setBackClickListener.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.webkit.WebView;
 import android.widget.LinearLayout;
 
-import com.zenravex.sdk.util.ZenravexSdkUtil;
+import com.zenravex.sdk.util.BitmapCache;
 
 /**
  * Handles clicks from the back (15), home (165), refresh (164), back-in-history (162) and forward
@@ -35,20 +35,20 @@ public class WebNavigationBar extends LinearLayout implements View.OnClickListen
 		}
 
 		case 165: {
-			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "home.png", "not_home.png"));
+			v.setBackgroundDrawable(BitmapCache.createImageSelector(context, "home.png", "not_home.png", false));
 			webView.loadUrl(url);
 			break;
 		}
 
 		case 164: {
-			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "refresh.png", "notrefresh.png"));
+			v.setBackgroundDrawable(BitmapCache.createImageSelector(context, "refresh.png", "notrefresh.png", false));
 			webView.reload();
 			break;
 		}
 		case 162: {
 			// Changes the button background on every press. Going back only happens when the web
 			// view has history to go back to.
-			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "comfrie_back.png", backIcon));
+			v.setBackgroundDrawable(BitmapCache.createImageSelector(context, "comfrie_back.png", backIcon, false));
 			if (webView.canGoBack()) {
 				webView.goBack();
 			}
@@ -56,7 +56,7 @@ public class WebNavigationBar extends LinearLayout implements View.OnClickListen
 		}
 
 		case 163: {
-			v.setBackgroundDrawable(ZenravexSdkUtil.createButtonBackground(context, "comfrie_forward.png", forwardIcon));
+			v.setBackgroundDrawable(BitmapCache.createImageSelector(context, "comfrie_forward.png", forwardIcon, false));
 			if (webView.canGoForward()) {
 				webView.goForward();
 			}
