@@ -61,6 +61,8 @@ public class PlatformServer implements HttpHandler {
 	public String servicePhone = "020-38765432";
 	public String serviceQq = "800123456";
 	public int enableShareGame = 1;
+	/** the aggregator's server, on the same port under another host name */
+	public final AggregatorServer aggregator = new AggregatorServer();
 	/** device ids that reported online (request 1) */
 	public final List<String> onlineDevices = Collections.synchronizedList(new ArrayList<String>());
 	/** accounts by name, the password as the app sends it (md5Base64) */
@@ -118,7 +120,9 @@ public class PlatformServer implements HttpHandler {
 		try {
 			String body = new String(ApiClient.gunzip(exchange.getRequestBody()), "UTF-8");
 			JSONObject request = new JSONObject(Encrypt2.decode(body, type));
-			JSONObject reply = answer(Integer.parseInt(query.get("requestId")), request);
+			int requestId = Integer.parseInt(query.get("requestId"));
+			JSONObject reply = exchange.getRequestHeaders().getFirst("Host").startsWith("sdk.example")
+					? aggregator.answer(requestId, request) : answer(requestId, request);
 			ByteArrayOutputStream bytes = new ByteArrayOutputStream();
 			Encrypt2.compress(bytes, Encrypt2.encode(reply.toString(), type), type);
 			exchange.sendResponseHeaders(200, bytes.size());

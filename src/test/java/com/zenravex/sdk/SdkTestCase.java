@@ -14,9 +14,13 @@ import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.unity3d.player.UnityPlayer;
 import com.zenravex.sdk.impl.ControllerViewImpl;
 import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.SessionStore;
+import com.zenravex.sdkall.frame.BaseMainRequest;
+import com.zenravex.sdkall.frame.IXXwanSdkAllManager;
+import com.zenravex.sdkall.frame.SdkManager;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
@@ -32,6 +36,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.GraphicsMode;
+
+import net.mellalor.lmdgqmzz.SDK;
 
 import stubs.server.CardGateway;
 import stubs.server.PlatformServer;
@@ -61,6 +67,18 @@ public abstract class SdkTestCase {
 		clearStatic(SessionStore.class, "instance");
 		clearStatic(ZenraVexSDKManager.class, "instance");
 		clearStatic(ControllerViewImpl.class, "instance");
+		for (String name : new String[] {"instance", "sdkReuqest", "mCtx"}) {
+			clearStatic(IXXwanSdkAllManager.class, name);
+		}
+		for (String name : new String[] {"instance", "gameInfo", "settings"}) {
+			clearStatic(SdkManager.class, name);
+		}
+		setStatic(SDK.class, "initResult", 0);
+		setStatic(SDK.class, "isLogin", false);
+		BaseMainRequest.sdkVersionCode = 0;
+		BaseMainRequest.noLoginState = -1;
+		UnityPlayer.currentActivity = null;
+		UnityPlayer.messages.clear();
 		ZenraVexAppService.session = null;
 		ZenraVexAppService.sessions = null;
 		ZenraVexAppService.loginListener = null;
@@ -78,9 +96,13 @@ public abstract class SdkTestCase {
 	}
 
 	protected static void clearStatic(Class<?> type, String name) throws Exception {
+		setStatic(type, name, null);
+	}
+
+	private static void setStatic(Class<?> type, String name, Object value) throws Exception {
 		Field field = type.getDeclaredField(name);
 		field.setAccessible(true);
-		field.set(null, null);
+		field.set(null, value);
 	}
 
 	/**

@@ -4,6 +4,7 @@ import android.content.Context;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.Proxy;
+import android.net.wifi.WifiManager;
 import android.text.TextUtils;
 
 import java.security.KeyStore;
@@ -134,6 +135,14 @@ public class NetworkUtil {
 				result = networkInfo.getTypeName();
 		}
 		return result;
+	}
+
+	/**
+	 * The Wi-Fi MAC address, or null when there is no Wi-Fi.
+	 */
+	public static String getMacAddress(Context context) {
+		WifiManager wifi = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
+		return wifi == null ? null : wifi.getConnectionInfo().getMacAddress();
 	}
 
 	/**

@@ -45,6 +45,16 @@ public class SharedPrefsUtil {
 	}
 
 	/**
+	 * 保存int键值对
+	 */
+	public static void saveInt(Context context, String strng, String Key, int value) {
+		SharedPreferences sp = context.getSharedPreferences(strng, Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = sp.edit();
+		editor.putInt(Key, value);
+		editor.commit();
+	}
+
+	/**
 	 * 获取保存Boolean的键值对
 	 */
 	public static boolean getBoolean(Context context, String strng, String Key) {

@@ -16,15 +16,16 @@ import android.view.WindowManager;
 import android.widget.Toast;
 
 import com.zenravex.sdkall.frame.config.AppConfig;
-import com.zenravex.sdkall.frame.net.util.NetworkUtil;
 import com.zenravex.sdkall.frame.request.SdkRequestBase;
-import com.zenravex.sdkall.frame.dialog.LoadingDialog;
+import com.zenravex.sdk.ui.LoadingDialog2;
+import com.zenravex.sdk.util.NetworkUtil;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdkall.frame.dialog.SplashDialog;
 import com.zenravex.sdkall.frame.device.ConfigUtil;
 import com.zenravex.sdkall.frame.device.DeviceIdUtil;
 import com.zenravex.sdkall.frame.device.DeviceStore;
+import com.zenravex.sdkall.frame.util.ApkDownloader;
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.device.PrefsUtil;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.PayParam;
 import com.zenravex.sdkall.frame.eneity.PayResult;
@@ -57,14 +58,15 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 	public static int sdkVersionCode = 0;
 	boolean platformReady;
 	public static int noLoginState = -1;
-	LoadingDialog loadingDialog;
+	LoadingDialog2 loadingDialog;
 	DeviceStore deviceStore;
+	ApkDownloader downloader;
 	
 	public BaseMainRequest(Context ctx) {
 		this.context = ctx;
 		manager = SdkManager.getInstance(ctx);
 		landscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-		loadingDialog = new LoadingDialog(ctx);
+		loadingDialog = new LoadingDialog2(ctx);
 		logVersion(getSdkVersionName());
 		SdkManager.getInstance(ctx).setPlatformVersion(getSdkVersionName());
 		showSplash=DeviceIdUtil.getMetaDataBoolean(context, "xx_splash");
@@ -72,13 +74,13 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		Log.e("sydarix","isshowsplashFrist:"+showSplash);
 	}
 
-	private synchronized void startPay(SDKPaymentInfo payInfo, PayParam p) {
+	synchronized void startPay(SDKPaymentInfo payInfo, PayParam p) {
 		pendingPayInfo = p;
 		this.resumeOrPause((Activity) context, false);
 		doPay(payInfo, p, sdkCallbackListener);
 	}
 
-	private void installApk(File pkg) {
+	void installApk(File pkg) {
 		Intent intent = new Intent();
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.setAction(android.content.Intent.ACTION_VIEW);
@@ -172,7 +174,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 	DialogInterface.OnDismissListener splashDismissListener = new SplashDismissListener(this);
 
 	public void saveRepeatTime(int t) {
-		PrefsUtil.putInt(context, "token_refersh_time", "repeat_time", t);
+		SharedPrefsUtil.saveInt(context, "token_refersh_time", "repeat_time", t);
 	}
 
 	UserCenterListener sdkCallbackListener = new TargetSdkListener(this);

@@ -7,7 +7,7 @@ import android.content.Intent;
 import android.util.Log;
 
 import com.sydarix.google.zxing.activity.ScanQrcodeActivity;
-import com.zenravex.sdkall.frame.core.SdkRequestBase;
+import com.zenravex.sdkall.frame.request.SdkRequestBase;
 import com.zenravex.sdkall.frame.eneity.CallBackShareGame;
 import com.zenravex.sdkall.frame.eneity.ShareParam;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
@@ -230,10 +230,10 @@ public class IXXwanSdkAllManager {
 		String strParams;
 		try {
 			JSONObject object = params.getJsonObject();
-			object.put("productId", BaseMainRequest.productId);
+			object.put("productId", BaseMainRequest.noLoginState);
 			// fnpid is added only when gameInfo is set.
 			if(SdkManager.gameInfo != null){
-				object.put("fnpid", SdkManager.gameInfo.fnpid);
+				object.put("fnpid", SdkManager.gameInfo.platformId);
 			}
 			strParams = object.toString();
 		} catch (JSONException e) {
@@ -252,7 +252,7 @@ public class IXXwanSdkAllManager {
 		if (instance == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
-		sdkReuqest.sdkLogin();
+		sdkReuqest.login();
 	}
 	/**
 	 * 游戏注销的方法
@@ -261,7 +261,7 @@ public class IXXwanSdkAllManager {
 		if (instance == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
-		sdkReuqest.sdkLogout();
+		sdkReuqest.logout();
 	}
 	
 	/**
@@ -334,7 +334,7 @@ public class IXXwanSdkAllManager {
 		if(instance==null){
 			throw new IllegalStateException("please init instance frist ");
 		}
-		sdkReuqest.sdkExit();
+		sdkReuqest.exit();
 	}
 	
 	/**
@@ -371,7 +371,7 @@ public class IXXwanSdkAllManager {
 		if (instance == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
-		sdkReuqest.setCurrentActivity(activity);
+		sdkReuqest.setContext(activity);
 	};
 	
 }

@@ -1,5 +1,6 @@
 package com.zenravex.sdkall.frame;
 
+import android.os.Bundle;
 import android.os.Message;
 
 public class MessageSender {
@@ -12,6 +13,14 @@ public class MessageSender {
 		Message message = new Message();
 		message.what = what;
 		message.arg1 = arg1;
+		host.handler.sendMessage(message);
+	}
+
+	public void send(int what, int arg1, Bundle data) {
+		Message message = new Message();
+		message.what = what;
+		message.arg1 = arg1;
+		message.setData(data);
 		host.handler.sendMessage(message);
 	}
 }

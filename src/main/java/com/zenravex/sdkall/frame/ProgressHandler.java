@@ -18,7 +18,7 @@ class ProgressHandler extends Handler {
 			switch (msg.what) {
 			case 2:
 				host.progressDialog.dismiss();
-				host.setPlatformInfo(host.downloader.getDownloadedFile());
+				host.installApk(host.downloader.getDownloadedFile());
 				break;
 			case 0:
 				host.progressDialog.setMax(msg.arg1);

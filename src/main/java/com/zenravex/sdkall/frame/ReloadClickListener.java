@@ -12,6 +12,6 @@ class ReloadClickListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 		dialog.dismiss();
-		host.retry(host.sdkCallbackListener);
+		host.exitTargetSdk(host.sdkCallbackListener);
 	}
 }

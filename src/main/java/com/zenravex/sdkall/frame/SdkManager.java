@@ -20,7 +20,7 @@ import com.zenravex.sdkall.frame.http.InfoRequester;
 import com.zenravex.sdkall.frame.http.RoleInfoUploader;
 import com.zenravex.sdkall.frame.http.TaskCanceller;
 import com.zenravex.sdkall.frame.http.TaskHolder;
-import com.zenravex.sdkall.frame.request.http.NetworkHelper;
+import com.zenravex.sdk.util.NetworkUtil;
 import com.zenravex.sdkall.frame.util.ContextHolder;
 import com.zenravex.sdkall.frame.device.Logger;
 
@@ -259,12 +259,12 @@ public class SdkManager implements SdkApi {
 	  
 		Log.v("zenravex", "getShareResult()");
     	Log.v("zenravex", "paramStr:" + paramStr);
-    	if (!NetworkHelper.isNetworkAvailable(context)) {
+    	if (!NetworkUtil.isNetworkAvailable(context)) {
             Logger.error("No network ");
             callBackShareGame.onCallback(2, "无法连接网络", null);
             return;
         }
-        HttpClient httpClient = NetworkHelper.createHttpClient(context);
+        HttpClient httpClient = NetworkUtil.createHttpClient(context);
         String url = cacheManager.getShareUrl();
         Log.v("zenravex", "url:" + url);
         if (TextUtils.isEmpty(url) || TextUtils.isEmpty(paramStr)) {

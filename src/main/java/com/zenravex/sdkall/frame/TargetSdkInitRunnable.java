@@ -12,6 +12,6 @@ class TargetSdkInitRunnable implements Runnable {
 	public void run() {
 		Logger.debug("begin to init targetSdk");
 		host.showInitLoading();
-		host.requestPlatformInfo(host.sdkCallbackListener);
+		host.initTargetSdk(host.sdkCallbackListener);
 	}
 }

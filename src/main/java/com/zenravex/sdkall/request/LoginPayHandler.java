@@ -73,7 +73,7 @@ class LoginPayHandler extends Handler {
 						request.listener.onLogin(callBackInfo, loginInfo.statusCode);
 					} else {
 						request.listener.onLogin(callBackInfo, 0);
-						request.resumeToolFloat((Activity) request.context);
+						request.resumeSdk((Activity) request.context);
 						request.setLoggedIn(true);
 					}
 				}
@@ -81,7 +81,7 @@ class LoginPayHandler extends Handler {
 			case 3:
 				// Runs for every payment result, including a null obj.
 				request.isPaying = false;
-				request.resumeToolFloat((Activity) request.context);
+				request.resumeSdk((Activity) request.context);
 				if (message.obj != null) {
 					PaymentCallbackInfo obj = (PaymentCallbackInfo) message.obj;
 					// Status 0 is reported to the listener as -36, while a null obj or any other

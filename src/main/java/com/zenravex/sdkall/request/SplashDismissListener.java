@@ -20,6 +20,6 @@ class SplashDismissListener implements DialogInterface.OnDismissListener {
 		public void onDismiss(DialogInterface dialog) {
 			Logger.debug("spalshListener----------onDismiss");
 			// This is the same completion event that dismissSplash sends.
-			request.getSdkListener().onComplete();
+			request.getSdkListener().onRetry();
 		}
 }

@@ -58,14 +58,14 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 		this.sdkInitInfo = initInfo;
 		listener = sdkListener;
 		sdkManager = ZenraVexSDKManager.getInstance((Activity) context);
-		List list = ConfigUtil.getSplashList(context);
+		List list = ConfigUtil.getSplashPics(context);
 		if (list != null && list.size() > 0) {
 			try {
 				showInitLoading();
 				// Default splash duration of 2500 ms, used when "splashtime" is missing or empty;
 				// a non-numeric value lands in the catch below.
 				int spaltTime = 2500;
-				String time = ConfigUtil.getConfigValue(context, "splashtime");
+				String time = ConfigUtil.getConfigString(context, "splashtime");
 				if (time != null && !"".equals(time)) {
 					spaltTime = Integer.parseInt(time);
 				}
@@ -74,7 +74,7 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 				splashDialog.show();
 			} catch (Exception e) {
 				Logger.error(e.getMessage());
-				getSdkListener().onError("slapshError", -12);
+				getSdkListener().onFinish("slapshError", -12);
 			}
 		} else {
 			requestPlatformInfo(sdkListener);
@@ -86,7 +86,7 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 		Log.d("sydarix", "ZenraVexSdkRequest : game call sdkPay()");
 		// Cleared by LoginPayHandler when the payment result arrives.
 		isPaying = true;
-		this.removeToolFloat((Activity) context);
+		this.pauseSdk((Activity) context);
 		if(paymentInfo.getPayType() == 0){
 			sdkManager.showPaymentView(serverId, paymentInfo.getRoleId(),
 					paymentInfo.getRoleName(), paymentInfo.getCallBackStr(),
@@ -99,23 +99,23 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 	}
 
 	@Override
-	public void payWithCallback(SDKPaymentInfo paymentInfo, PayParam payParam,
+	public void doPay(SDKPaymentInfo paymentInfo, PayParam payParam,
 			UserCenterListener userCenterListener) {
 	}
 
 	@Override
-	public void dismissSplash(UserCenterListener userCenterListener) {
-		getSdkListener().onComplete();
+	public void initTargetSdk(UserCenterListener userCenterListener) {
+		getSdkListener().onRetry();
 	}
 
 	@Override
-	public void login(UserCenterListener userCenterListener) {
+	public void loginTargetSdk(UserCenterListener userCenterListener) {
 		// The login result arrives on sdkHandler as message what 1.
 		sdkManager.showLoginView(sdkHandler, 1);
 	}
 
 	@Override
-	public void logout(UserCenterListener userCenterListener) {
+	public void logoutTargetSdk(UserCenterListener userCenterListener) {
 		// Reports only onStart; no platform logout call is made here.
 		userCenterListener.onStart();
 	}
@@ -127,16 +127,16 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 	}
 
 	@Override
-	public void resumeToolFloat(Activity activity) {
+	public void resumeSdk(Activity activity) {
 	}
 
 	@Override
-	public void exitGame(UserCenterListener userCenterListener) {
+	public void exitTargetSdk(UserCenterListener userCenterListener) {
 		userCenterListener.onClose();
 	}
 
 	@Override
-	public void removeToolFloat(Activity activity) {
+	public void pauseSdk(Activity activity) {
 		Logger.debug("removeToolFloat-----------------------------");
 	}
 
@@ -176,7 +176,7 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 	@Override
 	public void switchUser(){
 		Log.e("zenravex", "ZenraVexSdkRequest->sdkSwitchUser()");
-		logout(getSdkListener());
+		logoutTargetSdk(getSdkListener());
 		showToastDefault("注销成功,正在重新启动游戏");
 	}
 }

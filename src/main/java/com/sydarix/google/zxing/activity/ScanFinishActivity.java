@@ -16,7 +16,7 @@ import android.widget.Toast;
 import com.sydarix.image.Base64Bitmap;
 import com.zenravex.sdkall.frame.BaseMainRequest;
 import com.zenravex.sdkall.frame.SdkManager;
-import com.zenravex.sdkall.frame.device.DrawableFactory;
+import com.zenravex.sdk.util.BitmapCache;
 import com.zenravex.sdkall.frame.eneity.ArgsInfo;
 
 /**
@@ -61,7 +61,7 @@ public class ScanFinishActivity extends Activity {
 		closeButtonView.setTextColor(Color.parseColor("#017AFF"));
 		closeButtonView.setClickable(true);
 		//设置本体按下效果图
-		Drawable closeButtonDrawable = DrawableFactory.getInstance().createSelector(
+		Drawable closeButtonDrawable = BitmapCache.getInstance().createColorSelector(
                 Color.parseColor("#cccccc"),
                 Color.parseColor("#eeeeee"));
 		closeButtonView.setBackgroundDrawable(closeButtonDrawable);
@@ -119,9 +119,9 @@ public class ScanFinishActivity extends Activity {
 		loginButtonView.setClickable(true);
 		loginButtonView.setPadding(180,20,180,20);
 		//设置本体按下效果图
-		Drawable loginButtonDrawable = DrawableFactory.getInstance().createRoundedSelector(
+		Drawable loginButtonDrawable = BitmapCache.createGradientSelector(
                 Color.parseColor("#1976D2"),
-                Color.parseColor("#2196F3"));
+                Color.parseColor("#2196F3"), 7, 0);
 		loginButtonView.setBackgroundDrawable(loginButtonDrawable);
 		bottomLayout.addView(loginButtonView);
 		loginButtonView.setOnClickListener(new LoginClickListener(this));
@@ -138,9 +138,9 @@ public class ScanFinishActivity extends Activity {
 		//字体颜色
 		cancelButtonView.setTextColor(Color.parseColor("#555555"));
 		//设置本体按下效果图
-		Drawable cancelButtonDrawable = DrawableFactory.getInstance().createRoundedSelector(
+		Drawable cancelButtonDrawable = BitmapCache.createGradientSelector(
                 Color.parseColor("#cccccc"),
-                Color.parseColor("#eeeeee"));
+                Color.parseColor("#eeeeee"), 7, 0);
 		cancelButtonView.setBackgroundDrawable(cancelButtonDrawable);
 		bottomLayout.addView(cancelButtonView);
 		cancelButtonView.setOnClickListener(new CancelClickListener(this));
@@ -169,7 +169,7 @@ public class ScanFinishActivity extends Activity {
 			}else {
 				Log.e("sydarix", "sendLoginInfo()  mSession == null !!!  get tokenId fail");
 			}
-			SdkManager.getInstance(this).sendLoginInfo(args,
+			SdkManager.getInstance(this).requestPay(args,
 					SdkManager.gameInfo, new LoginCallback(this));
 		} else {
 			Log.e("sydarix", "sendLoginInfo()  GetDataImpl.curPlatformInfo == null  !!!");

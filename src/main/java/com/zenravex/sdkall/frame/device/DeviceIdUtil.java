@@ -26,7 +26,9 @@ import java.util.regex.Pattern;
 
 import org.apache.commons.codec.binary.Base64;
 
-import com.zenravex.sdkall.frame.config.SdkConfig;
+import com.zenravex.sdk.util.LogUtil;
+import com.zenravex.sdk.util.SharedPrefsUtil;
+import com.zenravex.sdkall.frame.config.AppConfig;
 
 public class DeviceIdUtil
 {
@@ -65,7 +67,7 @@ public class DeviceIdUtil
           metaTrimmedValue = result;
         }
       } catch (Exception e) {
-        if (SdkConfig.getInstance().checkTestFlag()) {
+        if (AppConfig.getInstance().checkTestFlag()) {
           e.printStackTrace();
         }
       }
@@ -102,7 +104,7 @@ public class DeviceIdUtil
       afterEncoded = sb.toString();
     }
     catch (UnsupportedEncodingException e) {
-      if (SdkConfig.getInstance().checkTestFlag()) {
+      if (AppConfig.getInstance().checkTestFlag()) {
         e.printStackTrace();
       }
     }
@@ -139,11 +141,11 @@ public class DeviceIdUtil
         }
         catch (FileNotFoundException e)
         {
-          if (SdkConfig.getInstance().checkTestFlag())
+          if (AppConfig.getInstance().checkTestFlag())
             e.printStackTrace();
         }
         catch (IOException e) {
-          if (SdkConfig.getInstance().checkTestFlag())
+          if (AppConfig.getInstance().checkTestFlag())
             e.printStackTrace();
         }
         finally {
@@ -151,28 +153,28 @@ public class DeviceIdUtil
             try {
               bufReader.close();
             } catch (IOException e) {
-              if (SdkConfig.getInstance().checkTestFlag())
+              if (AppConfig.getInstance().checkTestFlag())
                 e.printStackTrace();
             }
           if (reader != null)
             try {
               reader.close();
             } catch (IOException e) {
-              if (SdkConfig.getInstance().checkTestFlag())
+              if (AppConfig.getInstance().checkTestFlag())
                 e.printStackTrace();
             }
           if (fis != null)
             try {
               fis.close();
             } catch (IOException e) {
-              if (SdkConfig.getInstance().checkTestFlag()) {
+              if (AppConfig.getInstance().checkTestFlag()) {
                 e.printStackTrace();
               }
             }
         }
       }
     }
-    String sPreImsi = PreferenceUtil.getString(context, "dq", "imsi");
+    String sPreImsi = SharedPrefsUtil.getString(context, "dq", "imsi");
     if (!TextUtils.isEmpty(sPreImsi)) {
       imsi = decode(sPreImsi);
       writeEncodedFile(context, file, imsi);
@@ -206,7 +208,7 @@ public class DeviceIdUtil
         try {
           intList.add(Integer.valueOf(matcher.group()));
         } catch (Exception e) {
-          if (SdkConfig.getInstance().checkTestFlag()) {
+          if (AppConfig.getInstance().checkTestFlag()) {
             e.printStackTrace();
           }
           return afterDecoded;
@@ -238,7 +240,7 @@ public class DeviceIdUtil
           afterDecoded = new String(bytes, "utf-8");
         }
         catch (UnsupportedEncodingException e) {
-          if (SdkConfig.getInstance().checkTestFlag()) {
+          if (AppConfig.getInstance().checkTestFlag()) {
             e.printStackTrace();
           }
         }
@@ -256,7 +258,7 @@ public class DeviceIdUtil
         metaBooleanValue = bundle.getBoolean(mateKey, true);
       }
       catch (Exception e) {
-        if (SdkConfig.getInstance().checkTestFlag()) {
+        if (AppConfig.getInstance().checkTestFlag()) {
           e.printStackTrace();
         }
       }
@@ -279,7 +281,7 @@ public class DeviceIdUtil
         }
       } catch (Exception e) {
         metaStrValue = "-1";
-        if (SdkConfig.getInstance().checkTestFlag()) {
+        if (AppConfig.getInstance().checkTestFlag()) {
           e.printStackTrace();
         }
       }
@@ -307,7 +309,7 @@ public class DeviceIdUtil
     catch (Exception e)
     {
       md5Base64Str = text;
-      if (SdkConfig.getInstance().checkTestFlag()) {
+      if (AppConfig.getInstance().checkTestFlag()) {
         e.printStackTrace();
       }
     }
@@ -329,7 +331,7 @@ public class DeviceIdUtil
       }
       catch (Exception e1) {
         metaINTValue = -1;
-        if (SdkConfig.getInstance().checkTestFlag()) {
+        if (AppConfig.getInstance().checkTestFlag()) {
           e1.printStackTrace();
         }
       }
@@ -355,7 +357,7 @@ public class DeviceIdUtil
       }
     }
     catch (IOException e) {
-      if (SdkConfig.getInstance().checkTestFlag())
+      if (AppConfig.getInstance().checkTestFlag())
         e.printStackTrace();
     }
     finally
@@ -364,21 +366,21 @@ public class DeviceIdUtil
         try {
           bufWriter.close();
         } catch (IOException e) {
-          if (SdkConfig.getInstance().checkTestFlag())
+          if (AppConfig.getInstance().checkTestFlag())
             e.printStackTrace();
         }
       if (osw != null)
         try {
           osw.close();
         } catch (IOException e) {
-          if (SdkConfig.getInstance().checkTestFlag())
+          if (AppConfig.getInstance().checkTestFlag())
             e.printStackTrace();
         }
       if (fos != null)
         try {
           fos.close();
         } catch (IOException e) {
-          if (SdkConfig.getInstance().checkTestFlag())
+          if (AppConfig.getInstance().checkTestFlag())
             e.printStackTrace();
         }
     }
@@ -387,6 +389,6 @@ public class DeviceIdUtil
   private static void saveImsi(Context context, String imsi)
   {
     if (!TextUtils.isEmpty(imsi))
-      PreferenceUtil.putString(context, "dq", "imsi", encode(imsi));
+      SharedPrefsUtil.saveString(context, "dq", "imsi", encode(imsi));
   }
 }

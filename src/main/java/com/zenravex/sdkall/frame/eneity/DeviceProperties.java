@@ -15,7 +15,7 @@ import android.view.WindowManager;
 import com.zenravex.sdkall.frame.base.JsonEntity;
 import com.zenravex.sdkall.frame.device.DeviceIdUtil;
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.net.util.NetworkUtil;
+import com.zenravex.sdk.util.NetworkUtil;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -95,7 +95,7 @@ public class DeviceProperties extends JsonEntity {
 		//获取玩家设备的手机mac地址
 		this.phoneMac = NetworkUtil.getMacAddress(ctx);
 		//获取玩家设备的网络信息
-		this.networkInfo = NetworkUtil.getNetworkInfo(ctx);
+		this.networkInfo = NetworkUtil.getNetworkName(ctx);
 		if (this.networkInfo == null) {
 				this.networkInfo = "unknown";
 		}

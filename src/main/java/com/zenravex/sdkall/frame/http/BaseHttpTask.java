@@ -6,7 +6,7 @@ import android.text.TextUtils;
 
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.http.util.NetworkUtil;
+import com.zenravex.sdk.util.NetworkUtil;
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
@@ -49,7 +49,7 @@ public abstract class BaseHttpTask extends AsyncTask{
 			return null;
 		}
 
-		HttpClient client = NetworkUtil.getHttpClient(context);;
+		HttpClient client = NetworkUtil.createHttpClient(context);;
 		if(client == null || TextUtils.isEmpty(url)) {
 			Logger.error("Get clinet fail");
 			return null;

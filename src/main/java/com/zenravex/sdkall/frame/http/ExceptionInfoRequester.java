@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.Log;
 
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.device.PrefsUtil;
+import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdkall.frame.listener.LoginListener;
 
 public class ExceptionInfoRequester {
@@ -14,7 +14,7 @@ public class ExceptionInfoRequester {
 		return new ExceptionInfoRequester();
 	}
 	final void saveExceptionFlag(Context context, int flag) {
-		PrefsUtil.put(context, "exception", "exception_flag", String.valueOf(flag));
+		SharedPrefsUtil.saveString(context, "exception", "exception_flag", String.valueOf(flag));
 	}
 	public void request(Context context, String url, String content, LoginListener listener) {
 		if (url == null) {

@@ -1,0 +1,7 @@
+package com.zenravex.sdkall.frame.device;
+
+/**
+ * Has no members.
+ */
+public class DeviceStore {
+}
