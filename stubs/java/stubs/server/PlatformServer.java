@@ -58,6 +58,9 @@ public class PlatformServer implements HttpHandler {
 	private static PlatformServer running;
 
 	private HttpServer server;
+	private HttpServer shareServer;
+	/** the game-share server, on port 80 */
+	public final ShareServer share = new ShareServer();
 	public String servicePhone = "020-38765432";
 	public String serviceQq = "800123456";
 	public int enableShareGame = 1;
@@ -97,6 +100,9 @@ public class PlatformServer implements HttpHandler {
 			platform.server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), PORT), 0);
 			platform.server.createContext("/", platform);
 			platform.server.start();
+			platform.shareServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 80), 0);
+			platform.shareServer.createContext("/share/info.do", platform.share);
+			platform.shareServer.start();
 			running = platform;
 		}
 		return running;
@@ -105,6 +111,7 @@ public class PlatformServer implements HttpHandler {
 	public static synchronized void stop() {
 		if (running != null) {
 			running.server.stop(0);
+			running.shareServer.stop(0);
 			running = null;
 		}
 	}

@@ -10,8 +10,10 @@ import android.os.Message;
 import com.zenravex.sdk.LoginCallbackInfo;
 import com.zenravex.sdk.PaymentCallbackInfo;
 import com.zenravex.sdkall.frame.BaseMainRequest;
+import com.zenravex.sdkall.frame.SdkManager;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
+import com.zenravex.sdkall.frame.eneity.Session;
 import com.zenravex.sdkall.frame.eneity.sdkall.CallbackInfo;
 
 /**
@@ -72,6 +74,10 @@ class LoginPayHandler extends Handler {
 					if (loginInfo.statusCode != 0) {
 						request.listener.onLogin(callBackInfo, loginInfo.statusCode);
 					} else {
+						SdkManager.gameInfo = info;
+						SdkManager.settings = new Session();
+						SdkManager.settings.tokenId = loginInfo.tokenId;
+						BaseMainRequest.noLoginState = loginInfo.productId;
 						request.listener.onLogin(callBackInfo, 0);
 						request.resumeSdk((Activity) request.context);
 						request.setLoggedIn(true);
