@@ -19,7 +19,7 @@ class SplashDismissListener implements DialogInterface.OnDismissListener {
 		@Override
 		public void onDismiss(DialogInterface dialog) {
 			Logger.debug("spalshListener----------onDismiss");
-			// This is the same completion event that dismissSplash sends.
+			// This is the same completion event that initTargetSdk sends.
 			request.getSdkListener().onRetry();
 		}
 }
