@@ -151,40 +151,36 @@ public abstract class SdkTestCase {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** The views of the type under the view, in order. */
+	protected static <T extends View> List<T> all(View view, Class<T> type) {
+		List<T> found = new ArrayList<T>();
+		if (type.isInstance(view)) {
+			found.add(type.cast(view));
+		} else if (view instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+				found.addAll(all(((ViewGroup) view).getChildAt(i), type));
+			}
+		}
+		return found;
+	}
+
 	/** Types the texts into the editable fields of the view on screen, in order. */
 	protected static void type(Activity activity, String... texts) {
 		List<EditText> fields = new ArrayList<EditText>();
-		collect(content(activity), fields);
+		for (EditText field : all(content(activity), EditText.class)) {
+			if (field.getVisibility() == View.VISIBLE && field.isEnabled()) {
+				fields.add(field);
+			}
+		}
 		for (int i = 0; i < texts.length; i++) {
 			fields.get(i).setText(texts[i]);
 		}
 	}
 
-	private static void collect(View view, List<EditText> fields) {
-		if (view instanceof EditText && view.getVisibility() == View.VISIBLE && view.isEnabled()) {
-			fields.add((EditText) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collect(((ViewGroup) view).getChildAt(i), fields);
-			}
-		}
-	}
-
 	/** The n-th list or grid of the view on screen. */
+	@SuppressWarnings("unchecked")
 	protected static AdapterView<?> list(Activity activity, int n) {
-		List<AdapterView<?>> lists = new ArrayList<AdapterView<?>>();
-		collectLists(content(activity), lists);
-		return lists.get(n);
-	}
-
-	private static void collectLists(View view, List<AdapterView<?>> lists) {
-		if (view instanceof AdapterView) {
-			lists.add((AdapterView<?>) view);
-		} else if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				collectLists(((ViewGroup) view).getChildAt(i), lists);
-			}
-		}
+		return all(content(activity), AdapterView.class).get(n);
 	}
 
 	/** Taps a row as the user would, with the row view the adapter makes. */
@@ -195,15 +191,9 @@ public abstract class SdkTestCase {
 
 	/** The text view on screen whose text starts with the given text. */
 	protected static TextView findText(View view, String start) {
-		if (view instanceof TextView && ((TextView) view).getText().toString().startsWith(start)) {
-			return (TextView) view;
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				TextView found = findText(((ViewGroup) view).getChildAt(i), start);
-				if (found != null) {
-					return found;
-				}
+		for (TextView text : all(view, TextView.class)) {
+			if (text.getText().toString().startsWith(start)) {
+				return text;
 			}
 		}
 		return null;

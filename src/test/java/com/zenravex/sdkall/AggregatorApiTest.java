@@ -16,8 +16,6 @@ import android.os.Looper;
 import android.os.SystemClock;
 import android.view.SurfaceHolder;
 import android.view.SurfaceView;
-import android.view.View;
-import android.view.ViewGroup;
 import android.widget.ImageView;
 import android.widget.RadioButton;
 import android.widget.TextView;
@@ -166,7 +164,7 @@ public class AggregatorApiTest extends SdkTestCase {
 		JSONObject sent = server.share.shares.get(0);
 		assertEquals("serverId", sent.getString("serverId"));
 		assertEquals(101, sent.getInt("fnpid"));
-		BitmapDrawable qr = (BitmapDrawable) find(content(screen), ImageView.class).getDrawable();
+		BitmapDrawable qr = (BitmapDrawable) all(content(screen), ImageView.class).get(0).getDrawable();
 		assertEquals(200, qr.getBitmap().getWidth());
 	}
 
@@ -229,7 +227,7 @@ public class AggregatorApiTest extends SdkTestCase {
 	/** Points the scanner at a QR code of the text, the way the camera hands over a frame. */
 	private ScanFinishActivity scan(String text) throws Exception {
 		ScanQrcodeActivity scanner = startedActivity(ScanQrcodeActivity.class);
-		SurfaceView surface = find(content(scanner), SurfaceView.class);
+		SurfaceView surface = all(content(scanner), SurfaceView.class).get(0);
 		for (SurfaceHolder.Callback callback : shadowOf(surface).getFakeSurfaceHolder().getCallbacks()) {
 			callback.surfaceCreated(surface.getHolder());
 		}
@@ -255,20 +253,5 @@ public class AggregatorApiTest extends SdkTestCase {
 		ScanFinishActivity confirm = startedActivity(ScanFinishActivity.class);
 		assertEquals(text, confirm.getIntent().getStringExtra("result"));
 		return confirm;
-	}
-
-	private static <T extends View> T find(View view, Class<T> type) {
-		if (type.isInstance(view)) {
-			return type.cast(view);
-		}
-		if (view instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-				T found = find(((ViewGroup) view).getChildAt(i), type);
-				if (found != null) {
-					return found;
-				}
-			}
-		}
-		return null;
 	}
 }
