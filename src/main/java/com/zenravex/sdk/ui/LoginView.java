@@ -131,86 +131,27 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 		layout_box.bottomMargin = DensityUtil.dpToPx(context, 5);
 
 		// account
-		accountLayout = new LinearLayout(context);
-		accountLayout.setOrientation(LinearLayout.HORIZONTAL);
-		accountLayout.setGravity(Gravity.CENTER_VERTICAL);
-		accountLayout.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context, "chargebackgrd2.9.png"));
-
 		accountIcon = new ImageView(context);
-		accountIcon.setImageDrawable(BitmapCache.getInstance().loadDrawable(context, "login_user.png"));
-		LayoutParams icon_param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-		icon_param.leftMargin = DensityUtil.dpToPx(context, 10);
-		accountLayout.addView(accountIcon, icon_param);
-
 		accountInput = new EditText(context);
-		accountInput.setBackgroundDrawable(null);
-		accountInput.setHint("请输入帐号");
-		accountInput.setSingleLine();
-		accountInput.setTextSize(16);
-		accountInput.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
-		LinearLayout.LayoutParams lp_account = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-				LayoutParams.WRAP_CONTENT);
-		lp_account.weight = 1.0f;
-		lp_account.topMargin = DensityUtil.dpToPx(context, 5);
-		lp_account.bottomMargin = DensityUtil.dpToPx(context, 5);
-		accountLayout.addView(accountInput, lp_account);
-
+		accountLayout = inputRow(accountIcon, "login_user.png", accountInput, "请输入帐号");
 		accountDropButton = new ImageView(context);
-		accountDropButton.setId(105);
-		accountDropButton.setOnClickListener(this);
 		accountDropButton.setImageDrawable(BitmapCache.getInstance().loadDrawable(context, "money_pull_down.png"));
-		LinearLayout.LayoutParams lp_drop = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-				LayoutParams.WRAP_CONTENT);
-		lp_drop.leftMargin = DensityUtil.dpToPx(context, 10);
-		lp_drop.rightMargin = DensityUtil.dpToPx(context, 10);
-		accountLayout.addView(accountDropButton, lp_drop);
-
+		addRowButton(accountLayout, accountDropButton, 105);
 		panel.addView(accountLayout, layout_box);
 
 		// password
-		{
-			LinearLayout passwordLayout = new LinearLayout(context);
-			passwordLayout.setOrientation(LinearLayout.HORIZONTAL);
-			passwordLayout.setGravity(Gravity.CENTER_VERTICAL);
-			passwordLayout.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context, "chargebackgrd2.9.png"));
-
-			ImageView passwordimage = new ImageView(context);
-			passwordimage.setImageDrawable(BitmapCache.getInstance().loadDrawable(context, "login_key.png"));
-			LayoutParams passwordimage_param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-			passwordimage_param.leftMargin = DensityUtil.dpToPx(context, 10);
-			passwordLayout.addView(passwordimage, passwordimage_param);
-
-			passwordInput = new EditText(context);
-			passwordInput.setBackgroundDrawable(null);
-			passwordInput.setHint("请输入密码");
-			passwordInput.setSingleLine();
-			passwordInput.setTextSize(16);
-			passwordInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
-			// Set after setSingleLine so the masked input type is the one that stays.
-			passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
-			passwordInput.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
-			LinearLayout.LayoutParams lp_pwd = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
-					LayoutParams.WRAP_CONTENT);
-			lp_pwd.weight = 1.0f;
-			lp_pwd.topMargin = DensityUtil.dpToPx(context, 5);
-			lp_pwd.bottomMargin = DensityUtil.dpToPx(context, 5);
-			passwordLayout.addView(passwordInput, lp_pwd);
-
-			clearPasswordButton = new ImageView(context);
-			clearPasswordButton.setId(106);
-			clearPasswordButton.setOnClickListener(this);
-			clearPasswordButton.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "login_delete_password.png"));
-			// Starts hidden; the text watcher bound by LoginActivityImpl shows it while the field
-			// has text and focus.
-			clearPasswordButton.setVisibility(View.GONE);
-			LinearLayout.LayoutParams clearlp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
-					LayoutParams.WRAP_CONTENT);
-			clearlp.leftMargin = DensityUtil.dpToPx(context, 10);
-			clearlp.rightMargin = DensityUtil.dpToPx(context, 10);
-			passwordLayout.addView(clearPasswordButton, clearlp);
-
-			panel.addView(passwordLayout, layout_box);
-		}
+		passwordInput = new EditText(context);
+		LinearLayout passwordLayout = inputRow(new ImageView(context), "login_key.png", passwordInput, "请输入密码");
+		passwordInput.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20) });
+		// Set after setSingleLine so the masked input type is the one that stays.
+		passwordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+		clearPasswordButton = new ImageView(context);
+		clearPasswordButton.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "login_delete_password.png"));
+		// Starts hidden; the text watcher bound by LoginActivityImpl shows it while the field
+		// has text and focus.
+		clearPasswordButton.setVisibility(View.GONE);
+		addRowButton(passwordLayout, clearPasswordButton, 106);
+		panel.addView(passwordLayout, layout_box);
 
 		// forgot password and agreement links
 		{
@@ -244,6 +185,42 @@ public class LoginView extends LinearLayout implements View.OnClickListener {
 		layout_notice.bottomMargin = DensityUtil.dpToPx(context, 10);
 		panel.addView(noticeText, layout_notice);
 		noticeView = noticeText;
+	}
+
+	/** A framed row of the icon and the single-line field with the hint; the caller adds it. */
+	private LinearLayout inputRow(ImageView icon, String iconName, EditText input, String hint) {
+		LinearLayout row = new LinearLayout(context);
+		row.setOrientation(LinearLayout.HORIZONTAL);
+		row.setGravity(Gravity.CENTER_VERTICAL);
+		row.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context, "chargebackgrd2.9.png"));
+
+		icon.setImageDrawable(BitmapCache.getInstance().loadDrawable(context, iconName));
+		LayoutParams icon_param = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+		icon_param.leftMargin = DensityUtil.dpToPx(context, 10);
+		row.addView(icon, icon_param);
+
+		input.setBackgroundDrawable(null);
+		input.setHint(hint);
+		input.setSingleLine();
+		input.setTextSize(16);
+		input.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
+		LinearLayout.LayoutParams lp_input = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
+				LayoutParams.WRAP_CONTENT);
+		lp_input.weight = 1.0f;
+		lp_input.topMargin = DensityUtil.dpToPx(context, 5);
+		lp_input.bottomMargin = DensityUtil.dpToPx(context, 5);
+		row.addView(input, lp_input);
+		return row;
+	}
+
+	private void addRowButton(LinearLayout row, ImageView button, int id) {
+		button.setId(id);
+		button.setOnClickListener(this);
+		LinearLayout.LayoutParams lp_button = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
+				LayoutParams.WRAP_CONTENT);
+		lp_button.leftMargin = DensityUtil.dpToPx(context, 10);
+		lp_button.rightMargin = DensityUtil.dpToPx(context, 10);
+		row.addView(button, lp_button);
 	}
 
 	private void addLink(RelativeLayout linkLayout, int id, String text, int alignRule) {
