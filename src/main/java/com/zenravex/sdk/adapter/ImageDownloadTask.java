@@ -77,7 +77,7 @@ public class ImageDownloadTask extends AsyncTask {
 	 * Reads the stream to its end in 1024-byte chunks and closes it; the whole image is held in
 	 * memory.
 	 */
-	public byte[] readStream(InputStream inStream) throws IOException {
+	public static byte[] readStream(InputStream inStream) throws IOException {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;

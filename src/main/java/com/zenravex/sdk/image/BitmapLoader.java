@@ -5,16 +5,14 @@ import android.graphics.BitmapFactory;
 import android.view.ViewGroup;
 import android.widget.Gallery;
 
+import com.zenravex.sdk.adapter.ImageDownloadTask;
 import com.zenravex.sdk.task.TaskExecutor;
 import com.zenravex.sdk.util.CacheDirectory;
 import com.zenravex.sdk.util.LogUtil;
 
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.lang.ref.SoftReference;
 import java.net.URL;
@@ -81,9 +79,9 @@ public class BitmapLoader {
 			byte[] bytes;
 			File file = CacheDirectory.getCacheFile(url);
 			if (file != null && file.exists()) {
-				bytes = readStream(new FileInputStream(file));
+				bytes = ImageDownloadTask.readStream(new FileInputStream(file));
 			} else {
-				bytes = readStream(new URL(url).openStream());
+				bytes = ImageDownloadTask.readStream(new URL(url).openStream());
 				if (file != null) {
 					OutputStream out = new FileOutputStream(file);
 					out.write(bytes);
@@ -105,16 +103,5 @@ public class BitmapLoader {
 			LogUtil.log(TAG, "load " + url + " failed", e);
 			return null;
 		}
-	}
-
-	private byte[] readStream(InputStream in) throws IOException {
-		ByteArrayOutputStream out = new ByteArrayOutputStream();
-		byte[] buffer = new byte[1024];
-		int len;
-		while ((len = in.read(buffer)) != -1) {
-			out.write(buffer, 0, len);
-		}
-		in.close();
-		return out.toByteArray();
 	}
 }
