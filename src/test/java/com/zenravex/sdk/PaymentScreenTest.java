@@ -146,7 +146,7 @@ public class PaymentScreenTest extends SdkTestCase {
 		ChargeActivity pay = openPayment();
 		PayActivity.paid = true;
 		String order = payWith(pay, 15);
-		waitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult() != null);
+		waitUntil(() -> shadowOf(pay).peekNextStartedActivityForResult().intent.hasExtra("tn"));
 		Intent request = shadowOf(pay).getNextStartedActivityForResult().intent;
 		assertEquals("tn" + order, request.getStringExtra("tn"));
 		Activity unionPay = Robolectric.buildActivity(PayActivity.class, request).setup().get();

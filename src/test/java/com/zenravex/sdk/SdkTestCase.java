@@ -123,9 +123,12 @@ public abstract class SdkTestCase {
 
 	private final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
-	/** The activity that the app last started, built as Android would build it. */
+	/** The activity of the type that the app last started, once started, built as Android would build it. */
 	protected <T extends Activity> T startedActivity(Class<T> type) throws Exception {
-		waitUntil(() -> shadowOf(app).peekNextStartedActivity() != null);
+		waitUntil(() -> {
+			Intent last = shadowOf(app).peekNextStartedActivity();
+			return last != null && last.getComponent() != null && last.getComponent().getClassName().equals(type.getName());
+		});
 		Intent intent = shadowOf(app).getNextStartedActivity();
 		ActivityController<T> screen = Robolectric.buildActivity(type, intent).setup();
 		screens.add(screen);
