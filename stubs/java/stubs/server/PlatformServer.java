@@ -322,7 +322,7 @@ public class PlatformServer implements HttpHandler {
 		case 11: // 充值卡：卡类网关的请求参数
 			order.resultStr = "order=" + orderId + "&amount=" + yuan + "&cardAmount=" + charge.moneyType / 100
 					+ "&cardNo=" + charge.yeepayAccount + "&cardPwd=" + charge.yeepayPwd + "&cardType=" + charge.paymentId;
-			break;
+			return reply(0, "充值卡订单" + orderId + "已提交：面值" + charge.moneyType / 100 + "元，充值" + yuan + "元", order);
 		case 6: // 话费：订单号放在resultDescr中
 			JSONObject sms = reply(0, orderId);
 			sms.getJSONObject("r").put("c", "话费支付" + yuan + "元");

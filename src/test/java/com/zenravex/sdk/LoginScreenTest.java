@@ -259,6 +259,21 @@ public class LoginScreenTest extends SdkTestCase {
 	}
 
 	@Test
+	public void leavingTheSecurityCentreNeverShowsABlankScreen() throws Exception {
+		registerOnServer("kate011", "pw1111", "");
+		LoginActivity login = securityCentre("kate011", "pw1111");
+		back(login);
+		assertTrue(login.isFinishing());
+
+		LoginActivity again = securityCentre("kate011", "pw1111");
+		click(again, 133);
+		assertTrue(content(again) instanceof LoginView);
+		click(again, 10001);
+		assertTrue(again.isFinishing());
+		assertEquals(2, received.size());
+	}
+
+	@Test
 	public void changePasswordInTheSecurityCentre() throws Exception {
 		registerOnServer("ivan009", "pw9999", "");
 		LoginActivity login = securityCentre("ivan009", "pw9999");

@@ -282,7 +282,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 		switch (keyCode) {
 		case KeyEvent.KEYCODE_BACK:
 			// With more than one view this goes back one view; with one view popViewFromStack
-			// sends the callback and finishes.
+			// closes the screen.
 			popViewFromStack();
 			handled = true;
 			break;
@@ -507,7 +507,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 		case 133:
 			// Rebuilds a fresh login view and pushes it after popping the current one, prefilled
 			// from the stored session.
-			popViewFromStack();
+			mViewStack.pop();
 			isShowSafeCenterAfterLogin = false;
 			loginLayout = new LoginView(mActivity);
 			loginLayout.setLoginClickListener(this);
@@ -678,8 +678,8 @@ public class LoginActivityImpl implements View.OnClickListener {
 	}
 
 	/**
-	 * Hides the keyboard first; with one view or fewer left, reports the result and finishes
-	 * instead of popping.
+	 * Hides the keyboard first; with one view or fewer left, reports the result (unless a login,
+	 * which was reported when it happened) and finishes instead of popping.
 	 */
 	public void popViewFromStack() {
 		final InputMethodManager inputMethodManager = (InputMethodManager) mActivity
@@ -699,7 +699,9 @@ public class LoginActivityImpl implements View.OnClickListener {
 			mActivity.setContentView(mCurrentView);
 			mCurrentView.requestFocus();
 		} else {
-			sendCallbackInfo();
+			if (lbi.statusCode != 0) {
+				sendCallbackInfo();
+			}
 			mActivity.finish();
 		}
 	}
@@ -789,6 +791,8 @@ public class LoginActivityImpl implements View.OnClickListener {
 			if (isShowSafeCenterAfterLogin) {
 				Log.e("isLogin", "------------------>>>>>>>>>>>>>>>>>>>");
 				loginLayout.clearFocus();
+				// The centre takes the hidden form's place: leaving it never shows a blank screen.
+				mViewStack.remove(loginLayout);
 				usercenterLayout = new SecurityCenterLayout(mActivity);
 				usercenterLayout.setInnerClickListener(this);
 				pushView2Stack(usercenterLayout);

@@ -113,7 +113,7 @@ public class CardChargeLayout extends LinearLayout{
 	    LinearLayout faceValueContainer = new LinearLayout(context);
 	    faceValueContainer.setOrientation(LinearLayout.HORIZONTAL);
 		faceValueContainer.setBackgroundDrawable(BitmapCache.getInstance().createGradientSelector(
-				0xff56bdd0, 0xff56bdd0, Color.TRANSPARENT, 7));
+				0xff56bdd0, 0xff56bdd0, 7, Color.TRANSPARENT));
 	    faceValueContainer.setGravity(Gravity.CENTER);
 	    faceValueContainer.setPadding(DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 10),
 	    		DensityUtil.dpToPx(context, 5), DensityUtil.dpToPx(context, 10));
