@@ -200,7 +200,7 @@ public class LoginScreenTest extends SdkTestCase {
 		waitUntil(() -> content(login) instanceof RetrievePasswordView);
 
 		click(login, 30001);
-		waitUntil(() -> server.smsCodes.containsKey("13912345678"));
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		type(login, server.smsCodes.get("13912345678"), "new777");
 		click(login, 30002);
 		waitUntil(() -> !received.isEmpty());
