@@ -1,7 +1,9 @@
 package com.zenravex.sdk;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 
+import com.zenravex.sdk.model.BindCheckPojo;
 import com.zenravex.sdk.model.Session;
 import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.ContactInfo;
@@ -9,6 +11,8 @@ import com.zenravex.sdk.util.SessionStore;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 import org.junit.Test;
+
+import stubs.server.PlatformServer;
 
 public class PlatformFoundationTest extends SdkTestCase {
 
@@ -60,6 +64,21 @@ public class PlatformFoundationTest extends SdkTestCase {
 		assertEquals("dave04", ZenraVexAppService.session.userAccount);
 		assertEquals("pw5555", ZenraVexAppService.session.password);
 		assertEquals("dave04", SessionStore.getInstance(app).loadSessions()[0].userAccount);
+	}
+
+	@Test
+	public void aPasswordChangeCutOffOnTheWayKeepsThePasswordForTheNextTry() throws Exception {
+		assertEquals(0, ApiClient.getInstance(app).register("erin005", "pw5555").resultCode);
+		Session account = server.accounts.get("erin005");
+		PlatformServer.stop();
+
+		assertNull(ApiClient.getInstance(app).modifyPassword("new555", new BindCheckPojo()));
+		assertEquals("pw5555", ZenraVexAppService.session.password);
+
+		server = PlatformServer.start();
+		server.accounts.put("erin005", account);
+		assertEquals(0, ApiClient.getInstance(app).modifyPassword("new555", new BindCheckPojo()).resultCode);
+		assertEquals(0, ApiClient.getInstance(app).login("erin005", "new555", 1).resultCode);
 	}
 
 	private static Session session(String account, String password) {

@@ -321,10 +321,11 @@ public class ApiClient {
 					ZenraVexAppService.session.password = password;
 					session.password = password;
 					saveSession();
-				} else {
-					session.password = oldPass;
 				}
 			}
+		}
+		if (r == null || r.resultCode != 0) {
+			session.password = oldPass;
 		}
 		return r;
 	}
