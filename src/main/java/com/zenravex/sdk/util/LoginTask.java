@@ -36,17 +36,17 @@ public class LoginTask extends AsyncTask<Void, Void, Result> {
 		resultHandler = this.pendingHandler;
 		this.pendingHandler = null;
 
-		// Without a network, callbackInfo stays null and credentials stay unset, so a later
-		// execute yields code -100 and postLoginResult will dereference a null callbackInfo.
+		callbackInfo = new LoginCallbackInfo();
+		// Starts at -2 so a callback sent before any result is distinguishable from success (0)
+		// and failure (-1).
+		callbackInfo.statusCode = -2;
+		// Without a network, credentials stay unset, so a later execute yields code -100 and a
+		// failed login is reported.
 		if (!NetworkUtil.isNetworkAvailable(this.context)) {
 			ZenravexSdkUtil.showToast(this.context, "\u7f51\u7edc\u8fde\u63a5\u5931\u8d25\uff0c\u8bf7\u68c0\u67e5\u7f51\u7edc\u8bbe\u7f6e");
 			return;
 		}
 
-		callbackInfo = new LoginCallbackInfo();
-		// Starts at -2 so a callback sent before any result is distinguishable from success (0)
-		// and failure (-1).
-		callbackInfo.statusCode = -2;
 		if (ZenraVexAppService.session != null) {
 			this.userName = ZenraVexAppService.session.userAccount;
 			this.password = ZenraVexAppService.session.password;
