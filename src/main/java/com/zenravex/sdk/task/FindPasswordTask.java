@@ -38,9 +38,8 @@ public class FindPasswordTask extends AsyncTask<Void, Void, String> {
 			result = (Result) JsonMapper.parseNamedBean(Result.class, passwordJson);
 			session = (Session) JsonMapper.parseNamedBean(Session.class, passwordJson);
 		}
-		// Success is only "both parsed"; resultCode is not checked, so server errors still reach
-		// findPassword with a Session.
-		if (result != null && session != null) {
+		// Success needs both parsed and a zero resultCode; a server error ends in findPassword(null).
+		if (result != null && result.resultCode == 0 && session != null) {
 			activity.findPassword(session);
 			super.onPostExecute(passwordJson);
 		} else {
