@@ -462,14 +462,12 @@ public class LoginActivityImpl implements View.OnClickListener {
 			dialog.show();
 			break;
 		case 141:// 忘记密码
-			// The check reads the forgot-password view, but the task is started with the account
-			// from the login view.
 			if (TextUtils.isEmpty(forgetpwdLayout.getInputText())) {
 				Toast.makeText(mContext, "请输入帐号", Toast.LENGTH_SHORT).show();
 			} else {
 				if (NetworkUtil.isNetworkAvailable(mActivity)) {
 					startTask(
-							new FindPasswordTask(this, loginLayout.getAccount()),
+							new FindPasswordTask(this, forgetpwdLayout.getInputText()),
 							"", new Void[0]);
 				} else {
 					ZenravexSdkUtil.showToast(mActivity, "网络连接失败，请检查网络设置");
