@@ -48,12 +48,10 @@ public class LoginNoticeTask extends AsyncTask<Void, Void, String> {
 						loginNotice);
 			}
 			if (notices != null && notices.length >= 1) {
-				// pollingState and the id check use the notice passed to the constructor, not
-				// notices[0], which is the one shown.
-				ZenraVexAppService.pollingState = notice;
+				ZenraVexAppService.pollingState = notices[0];
 				if (!ZenravexSdkUtil.checkNoticeId(LoginActivityImpl.mActivity,
 						"/mi/data/notice/loginNotice.dat", "login_notice_id",
-						notice.noticeId + "")) {
+						notices[0].noticeId + "")) {
 					// The dialog is hidden only when a notice is shown; the autoLogin paths leave
 					// it to the login flow.
 					activity.showNotice(notices[0]);
