@@ -9,7 +9,10 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Dialog;
 import android.os.Message;
 import android.content.Intent;
+import android.text.InputType;
+import android.text.method.PasswordTransformationMethod;
 import android.view.KeyEvent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 
@@ -226,6 +229,20 @@ public class LoginScreenTest extends SdkTestCase {
 		Intent dial = shadowOf(app).getNextStartedActivity();
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:" + server.servicePhone, dial.getDataString());
+	}
+
+	@Test
+	public void registerPasswordHiddenAndShownAgainStaysATextField() throws Exception {
+		LoginActivity login = openLogin();
+		click(login, 104);
+		RegisterPanel form = (RegisterPanel) content(login);
+		click(login, 124);
+		assertTrue(form.passwordEdit.getTransformationMethod() instanceof PasswordTransformationMethod);
+		click(login, 124);
+
+		EditorInfo keyboard = new EditorInfo();
+		form.passwordEdit.onCreateInputConnection(keyboard);
+		assertEquals(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD, keyboard.inputType);
 	}
 
 	@Test

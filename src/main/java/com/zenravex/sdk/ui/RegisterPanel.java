@@ -328,14 +328,14 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			break;
 		}
 		case 124: {
-			// The toggles switch between input types 0x81 and 0x90, while the field was built with
-			// 0x91; after one full cycle the starting type is not restored.
+			// The toggles switch between input types 0x81 and 0x91, the type the field was built
+			// with.
 			if (passwordVisible) {
 				passwordEdit.setInputType(0x00000081);
 				passwordToggle.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "nosee.png"));
 				passwordVisible = false;
 			} else {
-				passwordEdit.setInputType(0x00000090);
+				passwordEdit.setInputType(0x00000091);
 				passwordToggle.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "cansee.png"));
 				passwordVisible = true;
 			}
