@@ -16,8 +16,7 @@ public class WaitingDialog extends Dialog{
 	public TextView messageView;
 
     /**
-     * Holds one shared dialog. showInstance replaces the reference without closing a dialog
-     * already shown.
+     * Holds one shared dialog. showInstance closes a dialog already shown before replacing it.
      */
     public static WaitingDialog instance;
     
@@ -33,6 +32,7 @@ public class WaitingDialog extends Dialog{
     //init the global instance
     public static void showInstance(Context context){
         // Needs an Activity context, because show() fails with a non-activity window token.
+        hideInstance();
         instance = new WaitingDialog(context);
         instance.show();
     }
