@@ -6,7 +6,7 @@ import android.text.Spanned;
 // 密码禁止空格
 class PasswordSpaceFilter implements InputFilter {
 	/**
-	 * Same rule as the username filter: only an insert of exactly one space is removed.
+	 * Same rule as the username filter: spaces are removed from any insert.
 	 */
 	final RegisterPanel panel;
 
@@ -18,10 +18,9 @@ class PasswordSpaceFilter implements InputFilter {
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
 		CharSequence result = null;
-		// Multi-character pastes containing spaces are not caught, because the whole source is
-		// compared to a single space.
-		if (source.equals(" ")) {
-			result = "";
+		String text = source.subSequence(start, end).toString();
+		if (text.contains(" ")) {
+			result = text.replace(" ", "");
 		}
 		return result;
 	}

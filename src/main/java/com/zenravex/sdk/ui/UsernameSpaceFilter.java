@@ -14,12 +14,12 @@ class UsernameSpaceFilter implements InputFilter {
 
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		// Returning null keeps the inserted text as it is; returning "" drops it.
+		// Returning null keeps the inserted text as it is; otherwise the text without its spaces
+		// is inserted.
 		CharSequence result = null;
-		// Only an insert that is exactly one space is blocked; pasted text that contains spaces
-		// passes through.
-		if (source.equals(" ")) {
-			result = "";
+		String text = source.subSequence(start, end).toString();
+		if (text.contains(" ")) {
+			result = text.replace(" ", "");
 		}
 		return result;
 	}
