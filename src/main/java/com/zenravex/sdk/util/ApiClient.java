@@ -111,19 +111,25 @@ public class ApiClient {
 	public static byte[] gunzip(InputStream in) {
 		byte[] bRet = null;
 		if (in != null) {
+			GZIPInputStream gis = null;
 			try {
-				GZIPInputStream gis = new GZIPInputStream(in);
+				gis = new GZIPInputStream(in);
 				ByteArrayOutputStream bos = new ByteArrayOutputStream();
 				int count;
 				byte data[] = new byte[1024];
 				while ((count = gis.read(data)) > 0) {
 					bos.write(data, 0, count);
 				}
-				gis.close();
 				bos.close();
 				bRet = bos.toByteArray();
 			} catch (IOException e) {
 				e.printStackTrace();
+			} finally {
+				try {
+					(gis != null ? gis : in).close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
 			}
 		}
 		return bRet;
@@ -739,10 +745,13 @@ public class ApiClient {
 				if (status == HttpStatus.SC_OK) {
 					BufferedReader br = new BufferedReader(new InputStreamReader(resp.getEntity().getContent()));
 					String line = null;
-					while ((line = br.readLine()) != null) {
-						list.add(line);
+					try {
+						while ((line = br.readLine()) != null) {
+							list.add(line);
+						}
+					} finally {
+						br.close();
 					}
-					br.close();
 					LogUtil.log(TAG , "易宝list----->" + list.toString());
 					return list;
 				}
