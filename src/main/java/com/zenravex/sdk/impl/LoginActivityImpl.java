@@ -153,7 +153,9 @@ public class LoginActivityImpl implements View.OnClickListener {
 	}
 
 	public void onDestroy() {
-
+		if (autoCountdown != null) {
+			autoCountdown.cancel();
+		}
 	}
 
 	/**
@@ -628,8 +630,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			// The popup needs a background drawable for outside touches to dismiss it.
 			pWindow.setBackgroundDrawable(new BitmapDrawable());// 背景
 			pWindow.showAsDropDown(loginLayout.accountLayout,
-					loginLayout.accountIcon.getWidth() + DensityUtil.dp2px(mActivity, 15),
-					ViewGroup.LayoutParams.WRAP_CONTENT);
+					loginLayout.accountIcon.getWidth() + DensityUtil.dp2px(mActivity, 15), 0);
 			list.setOnKeyListener(new View.OnKeyListener() {
 
 				@Override
