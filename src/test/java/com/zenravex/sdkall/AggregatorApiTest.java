@@ -93,6 +93,20 @@ public class AggregatorApiTest extends SdkTestCase {
 	}
 
 	@Test
+	public void payWithoutAWholeAmountAsksForOne() throws Exception {
+		SDKDemoActivity screen = openDemo();
+		for (String amount : new String[] {"", "1.5"}) {
+			((TextView) screen.findViewById(8)).setText(amount);
+			click(screen, 4);
+			assertEquals("请输入整数金额", ShadowToast.getTextOfLatestToast());
+			assertTrue(shadowOf(app).peekNextStartedActivity() == null);
+		}
+		((TextView) screen.findViewById(8)).setText("6");
+		click(screen, 4);
+		startedActivity(ChargeActivity.class);
+	}
+
+	@Test
 	public void exitDialogButtonsLeadToExitOrStay() throws Exception {
 		SDKDemoActivity screen = openDemo();
 		click(screen, 6);

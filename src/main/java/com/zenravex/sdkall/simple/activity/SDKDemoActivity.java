@@ -60,8 +60,8 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		 paymentInfo.setRate(100);
 		 paymentInfo.setRoleId("A330");
 		 paymentInfo.setRoleName("亨利大帝");
-		 // Throws NumberFormatException if the input is empty or not an integer, such as 1.5, and
-		 // the tap then crashes the screen.
+		 // Throws NumberFormatException if the input is empty or not an integer, such as 1.5; the
+		 // pay tap catches it.
 		 paymentInfo.setMoney(Integer.valueOf(amountInput.getText().toString()));
 		 return paymentInfo;
 	}
@@ -122,7 +122,11 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 			ZenraVexManager.getInstance().showUserCenter();
 			break;
 		case 4:
-			ZenraVexManager.getInstance().sdkPay(buildPaymentInfo());
+			try {
+				ZenraVexManager.getInstance().sdkPay(buildPaymentInfo());
+			} catch (NumberFormatException e) {
+				Toast.makeText(this, "请输入整数金额", Toast.LENGTH_SHORT).show();
+			}
 			break; 
 		case 6:
 			ZenraVexManager.getInstance().sdkExit();
