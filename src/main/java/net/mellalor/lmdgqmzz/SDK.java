@@ -43,7 +43,9 @@ public class SDK
 			        // Inside this branch the code is 0, so this always sets 1.
 			        initResult = stuteCode==0?1:-1;
 					UnityPlayer.UnitySendMessage(receiver, initCallback, String.valueOf(stuteCode));                
-			    } 
+			    } else {
+				UnityPlayer.UnitySendMessage(receiver, initCallback, String.valueOf(stuteCode));
+			    }
 		}
 		@Override
 		public void onLogin(Object obj, int stuteCode) {
@@ -226,7 +228,6 @@ public class SDK
 	        public void run() {
 
 			    Log.i("SDK","send statis sendExtendDataRoleCreate");	
-				// The role info is built here but not passed to sdkRoleInfo.
 				GameRoleInfo mGameRoleInfo = new GameRoleInfo();
 				mGameRoleInfo.setInfoType(0);
 				mGameRoleInfo.setRoleId(roleSN1);
@@ -234,6 +235,8 @@ public class SDK
 				mGameRoleInfo.setServerId(serverSN1);
 				mGameRoleInfo.setRoleName(roleName1);
 				mGameRoleInfo.setServerName(serverName1);				
+
+				ZenraVexManager.getInstance().sdkRoleInfo(mGameRoleInfo);
 	        }
 		});
 	}
