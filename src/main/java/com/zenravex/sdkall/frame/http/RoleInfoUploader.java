@@ -30,7 +30,7 @@ public class RoleInfoUploader {
 			task.cancel(true);
 		}
 		task = new PostTask();
-		task.start(context, url, content, new RoleInfoUploadCallback(this));
+		task.start(context, url, content, listener != null ? listener : new RoleInfoUploadCallback(this));
 	}
 	
 
