@@ -88,14 +88,12 @@ class LoginPayHandler extends Handler {
 				// Runs for every payment result, including a null obj.
 				request.isPaying = false;
 				request.resumeSdk((Activity) request.context);
-				if (message.obj != null) {
-					PaymentCallbackInfo obj = (PaymentCallbackInfo) message.obj;
-					// Status 0 is reported to the listener as -36, while a null obj or any other
-					// status is reported as 0.
-					if (obj.statusCode == 0) {
-						request.listener.onPay(-36);
-						return;
-					}
+				PaymentCallbackInfo obj = (PaymentCallbackInfo) message.obj;
+				// Status 1 (paid) is reported to the listener as 0; status 0 (nothing paid) or a
+				// null obj is reported as -36.
+				if (obj == null || obj.statusCode == 0) {
+					request.listener.onPay(-36);
+					return;
 				}
 				request.listener.onPay(0);   
 				break;
