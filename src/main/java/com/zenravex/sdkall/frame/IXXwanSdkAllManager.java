@@ -85,10 +85,10 @@ public class IXXwanSdkAllManager {
 				localConstructor.newInstance();
 			} catch (Exception e) {
 				e.printStackTrace();
-				// The listener gets -13, yet a null sdkReuqest still throws right below.
 				paramSDKListener.onInit(-13);
 				Log.d("sydarix", "Exception in init ZenraVexManager");
 				Log.d("sydarix", "Exception in init ZenraVexManager = " + e.getMessage());
+				return;
 			}
 		}
 		if (sdkReuqest == null) {
@@ -104,9 +104,7 @@ public class IXXwanSdkAllManager {
 	 * 游戏销毁方法
 	 */
 	public void sdkDestroy() {
-		// Checks only instance; after sdkDestroy these methods throw NullPointerException because
-		// sdkReuqest is null.
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.destroy();
@@ -114,7 +112,7 @@ public class IXXwanSdkAllManager {
 	}
 
 	public void onActivityResult(Activity activity, int paramInt1, int paramInt2, Intent paramIntent) {
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 
@@ -122,7 +120,7 @@ public class IXXwanSdkAllManager {
 	}
 
 	public void onNewIntent(Activity activity, Intent paramIntent) {
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.onNewIntent(activity, paramIntent);
@@ -184,7 +182,7 @@ public class IXXwanSdkAllManager {
 	 * @param roleParam
 	 */
 	public void sdkRoleInfo(GameRoleInfo roleParam) {
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.sendRoleInfo(roleParam);
@@ -249,7 +247,7 @@ public class IXXwanSdkAllManager {
 	 * 游戏登录的方法,可调用此方法拉起登录界面
 	 */
 	public void sdkLogin() {
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.login();
@@ -258,7 +256,7 @@ public class IXXwanSdkAllManager {
 	 * 游戏注销的方法
 	 */
 	public void sdkLogout() {
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.logout();
@@ -313,7 +311,7 @@ public class IXXwanSdkAllManager {
 	 * @param paymentInfo
 	 */
 	public void sdkPay(SDKPaymentInfo paymentInfo) {
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.pay(paymentInfo);
@@ -322,7 +320,7 @@ public class IXXwanSdkAllManager {
 	 * 打开用户中心
 	 */
 	public void showUserCenter() {
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.openUserCenter();
@@ -331,7 +329,7 @@ public class IXXwanSdkAllManager {
 	 * 游戏中退出的方法
 	 */
 	public void sdkExit(){
-		if(instance==null){
+		if(sdkReuqest==null){
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.exit();
@@ -356,7 +354,7 @@ public class IXXwanSdkAllManager {
 	 * 游戏内切换账号
 	 */
 	public void sdkSwitchUser(){
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		Log.e("zenravex", "IXXwanSdkAllManager->sdkSwitchUser()");
@@ -368,7 +366,7 @@ public class IXXwanSdkAllManager {
 	 * @param activity
 	 */
 	public void setcurrentmCtx(Activity activity){
-		if (instance == null) {
+		if (sdkReuqest == null) {
 			throw new IllegalStateException("please init instance frist ");
 		}
 		sdkReuqest.setContext(activity);
