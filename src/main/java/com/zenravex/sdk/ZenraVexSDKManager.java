@@ -85,6 +85,7 @@ public class ZenraVexSDKManager {
             ZenravexSdkUtil.showToast(mContext, "网络连接失败，请检查网络设置");
             return;
         } else if (!(TextUtils.isEmpty(productDesc) || productDesc.length() <= 255)) {
+            ZenravexSdkUtil.showToast(mContext, "商品描述不能超过255个字符");
         } else if (productPrice > 50000) {
             ZenravexSdkUtil.showToast(mContext, "充值金额不能大于50000");
         } else {

@@ -32,6 +32,7 @@ import java.io.UnsupportedEncodingException;
 import java.util.HashMap;
 import java.util.Iterator;
 
+import org.apache.http.HttpEntity;
 import org.apache.http.HttpResponse;
 import org.apache.http.client.ClientProtocolException;
 import org.apache.http.client.HttpClient;
@@ -233,7 +234,7 @@ public class SdkManager implements SdkApi {
 		Logger.debugWithTag("是否测试服务器  Debug ", cacheManager.isAvailable() + "");
 		Logger.debugWithTag("是否为Log模式 ", cacheManager.checkTestFlag() + "");
 		if (cacheManager.checkTestFlag()) {
-			Toast.makeText(context, "尚未关闭Log,请勿上线", 1000).show();
+			Toast.makeText(context, "尚未关闭Log,请勿上线", Toast.LENGTH_SHORT).show();
 		}
 		String url = appendQuery(cacheManager.getServerUrl(), 1);
 		String paramStr = buildBaseParams(platformInfo).toString();
@@ -305,6 +306,8 @@ public class SdkManager implements SdkApi {
                     }
                     return;
                 }
+                HttpEntity entity = response.getEntity();
+                if (entity != null) entity.consumeContent();
             } catch (ClientProtocolException e) {
                 Logger.error("e-->ClientProtocolException");
                 e.printStackTrace();
