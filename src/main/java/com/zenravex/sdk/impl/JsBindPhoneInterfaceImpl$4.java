@@ -23,7 +23,7 @@ class JsBindPhoneInterfaceImpl$4 implements Runnable {
         switch (this.phone.type) {
             case 1:
                 try {
-                    CallConfirmDialog mCallConfirmDialog = new CallConfirmDialog(outer.mActivityImlp.mActivity);
+                    CallConfirmDialog mCallConfirmDialog = new CallConfirmDialog(outer.getActivity());
                     mCallConfirmDialog.show();
                     return;
                 } catch (Exception e) {
@@ -39,7 +39,7 @@ class JsBindPhoneInterfaceImpl$4 implements Runnable {
                     Intent mIntent = new Intent(
                             Intent.ACTION_VIEW, smsToUri);
                     mIntent.putExtra("sms_body", this.phone.msgs);
-                    this.outer.mActivityImlp.getActivity().startActivity(mIntent);
+                    this.outer.getActivity().startActivity(mIntent);
                     return;
                 } catch (Exception e) {
                     if (LogUtil.enabled) {

@@ -1,5 +1,6 @@
 package com.zenravex.sdk.impl;
 
+import android.app.Activity;
 import android.os.Handler;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
@@ -51,7 +52,7 @@ public class JsBindPhoneInterfaceImpl {
      *                 (6)将data封装为返回数据；
      *                 (7)直接返回data；
      *                 (12)充值数据；
-     *                 (13)返回密码，加密时经过Base64编码；
+     *                 (13)返回编码后的密码（与(2)中相同），加密时再经过Base64编码；
      *                 (14)关闭键盘；
      *                 (17)打开网页；
      *                 (18)返回上一页
@@ -109,7 +110,11 @@ public class JsBindPhoneInterfaceImpl {
                     closeKeyboard();
                     break;
                 case 17:
-                    mActivityImlp.mActivity.runOnUiThread(new JsBindPhoneInterfaceImpl$2(this, data));
+                    if (mActivityImlp == null) {
+                        LogUtil.log(CLASS_NAME, "-----------> js 17 mActivityImlp == null");
+                    } else {
+                        mActivityImlp.mActivity.runOnUiThread(new JsBindPhoneInterfaceImpl$2(this, data));
+                    }
                     break;
                 case 18:
                     LogUtil.log(CLASS_NAME, "------------>Onclick----popViewFromStack");
@@ -126,11 +131,11 @@ public class JsBindPhoneInterfaceImpl {
     }
 
     public void closeKeyboard() {
-        InputMethodManager imm = (InputMethodManager) mActivityImlp.mActivity.getSystemService(mActivityImlp.mActivity.INPUT_METHOD_SERVICE);
+        InputMethodManager imm = (InputMethodManager) getActivity().getSystemService(Activity.INPUT_METHOD_SERVICE);
         // 检查软键盘是否正在显示
         if (imm.isActive()) {
-            if (mActivityImlp.mActivity.getCurrentFocus() != null) {
-                imm.hideSoftInputFromWindow(mActivityImlp.mActivity.getCurrentFocus().getWindowToken(),
+            if (getActivity().getCurrentFocus() != null) {
+                imm.hideSoftInputFromWindow(getActivity().getCurrentFocus().getWindowToken(),
                         InputMethodManager.HIDE_NOT_ALWAYS);
             }
         }
@@ -178,7 +183,7 @@ public class JsBindPhoneInterfaceImpl {
      * @description 传入支付数据给js调用
      */
     public String getChargeData(int isEncrypt) {
-        String data = mActivityImlp.mChargeData.toJson().toString();
+        String data = (mActivityImlp == null ? chargeActivityImpl.mChargeData : mActivityImlp.mChargeData).toJson().toString();
         LogUtil.log(CLASS_NAME, "getChargeData------------->" + data);
         return this.encryptData(data, isEncrypt);
     }
@@ -188,23 +193,23 @@ public class JsBindPhoneInterfaceImpl {
      */
     public String getDeviceProperties(int isEncrypt) {
 
-        String s = this.encryptData(ApiClient.getInstance(mActivityImlp.mActivity).deviceInfo.toJson().toString(), isEncrypt);
+        String s = this.encryptData(ApiClient.getInstance(getActivity()).deviceInfo.toJson().toString(), isEncrypt);
 
         System.out.println("encryptData:" + s);
         return s;
     }
 
     /**
-     * 方法说明：获取用密码字符
+     * 方法说明：获取编码后的密码字符，不返回明文密码
      */
     public String getEncodePassword(int isEncrypt) {
         String info = null;
         if (isEncrypt == 0) {
             LogUtil.log(CLASS_NAME, "getEncodePassword--------->");
-            info = ZenraVexAppService.session.password;
+            info = ZenravexSdkUtil.md5Base64(ZenraVexAppService.session.password);
         } else {
             try {
-                info = Base64.encodeString(ZenraVexAppService.session.password, "utf-8");
+                info = Base64.encodeString(ZenravexSdkUtil.md5Base64(ZenraVexAppService.session.password), "utf-8");
                 LogUtil.log(CLASS_NAME, "getEncodePassword--------->");
             } catch (Exception e) {
                 e.printStackTrace();
@@ -238,16 +243,16 @@ public class JsBindPhoneInterfaceImpl {
         }
 
         String info = null;
-        if (mActivityImlp.type == 0)
+        if (mActivityImlp != null && mActivityImlp.type == 0)
             info = ZenraVexAppService.session.toJson().toString();
         else
-            info = ApiClient.getInstance(mActivityImlp.mActivity).ensureSession(mActivityImlp.mChargeData.roleId).toJson().toString();
+            info = ApiClient.getInstance(getActivity()).ensureSession((mActivityImlp == null ? chargeActivityImpl.mChargeData : mActivityImlp.mChargeData).roleId).toJson().toString();
 
         if (ZenraVexAppService.loggedIn) {
 
+            LogUtil.log(CLASS_NAME, "mSession----->" + ZenraVexAppService.session.toJson().toString());
             ZenraVexAppService.session.password = password;
             LogUtil.log(CLASS_NAME, "getUserInfo----->" + info);
-            LogUtil.log(CLASS_NAME, "mSession----->" + ZenraVexAppService.session.toJson().toString());
         }
 
         return this.encryptData(info, isEncrypt);
@@ -283,16 +288,24 @@ public class JsBindPhoneInterfaceImpl {
                 data = Encrypt2.decode(data, 2 + "");
             } catch (Exception e) {
                 e.printStackTrace();
+                return;
             }
         }
 
         if (!TextUtils.isEmpty(data)) {
             ZenraVexAppService.session.password = data;
-            ApiClient client = ApiClient.getInstance(mActivityImlp.getActivity());
+            ApiClient client = ApiClient.getInstance(getActivity());
             client.session = ZenraVexAppService.session;
             client.saveSession();
         }
 
+    }
+
+    /**
+     * 方法说明：取得承载网页的界面（个人中心或充值界面）
+     */
+    public Activity getActivity() {
+        return mActivityImlp == null ? chargeActivityImpl.mActivity : mActivityImlp.mActivity;
     }
 
     public void openDeal(String url) {
