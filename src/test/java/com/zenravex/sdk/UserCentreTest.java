@@ -185,4 +185,22 @@ public class UserCentreTest extends SdkTestCase {
 		assertEquals(Intent.ACTION_DIAL, dial.getAction());
 		assertEquals("tel:020-11112222", dial.getDataString());
 	}
+
+	@Test
+	public void passwordsAreMaskedAndAForgottenOneCanStillBeChanged() throws Exception {
+		PersonalcenterActivity centre = userCentre("rose018", "pw1818");
+		openMenu(centre, 1);
+		for (android.widget.EditText field : all(content(centre), android.widget.EditText.class)) {
+			assertTrue(field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		}
+
+		findText(content(centre), "如原密码忘记").performClick();
+		BindMobilePhoneActivity recovery = startedActivity(BindMobilePhoneActivity.class);
+		com.zenravex.sdk.ui.ChangePasswordView form = (com.zenravex.sdk.ui.ChangePasswordView) content(recovery);
+		assertTrue(form.passwordField.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		type(recovery, "new1818");
+		click(recovery, 70);
+		waitUntil(() -> recovery.isFinishing());
+		assertEquals(0, ApiClient.getInstance(app).login("rose018", "new1818", 1).resultCode);
+	}
 }

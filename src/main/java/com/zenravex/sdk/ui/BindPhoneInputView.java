@@ -56,12 +56,11 @@ public class BindPhoneInputView extends BindPhoneBaseView2 {
         content.addView(a, alp);
 
         // With no session, the account and password fields show empty text instead of failing. The
-        // toast asks the user to log in again, but the form is still built and shown. The value
-        // 2000 is passed where Toast expects a duration.
+        // toast asks the user to log in again, but the form is still built and shown.
         if (ZenraVexAppService.session == null) {
             account = "";
             password = "";
-            Toast.makeText(context, "请重新登录", 2000).show();
+            Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
         } else {
             account = ZenraVexAppService.session.userAccount;
             password = ZenraVexAppService.session.password;
@@ -140,9 +139,9 @@ public class BindPhoneInputView extends BindPhoneBaseView2 {
         EditText pwdEdite = new EditText(context);
         pwdEdite.setBackgroundDrawable(null);
         LinearLayout.LayoutParams pwdLabelLp = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
-        // The password field sets no password input type or transformation, so the text shows as
-        // plain characters.
+        // The password is masked on screen.
         pwdEdite.setText(password);
+        pwdEdite.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         pwdEdite.setTextSize(16);
         pwdEdite.setTextColor(0xff5c5c5c);
         pwdEdite.setFocusable(false);

@@ -57,9 +57,7 @@ public class ChangePasswordView extends BindPhoneBaseView2 {
 		if (ZenraVexAppService.session==null){		
 			userName="";
 			password="";
-			// 2000 is passed as the duration; makeText expects LENGTH_SHORT or LENGTH_LONG rather
-			// than milliseconds.
-			Toast.makeText(this.context7, "请重新登录", 2000).show();
+			Toast.makeText(this.context7, "请重新登录", Toast.LENGTH_SHORT).show();
 		}else{
 			userName=ZenraVexAppService.session.userAccount;
 			password=ZenraVexAppService.session.password;
@@ -157,9 +155,9 @@ public class ChangePasswordView extends BindPhoneBaseView2 {
 		passwordField.setBackgroundDrawable(null);
 		LinearLayout.LayoutParams enterPasswordParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		
-		// The stored password is placed as plain text with no password input type, so it is
-		// visible on screen.
+		// The stored password is kept in the field for the checks on submit, but masked on screen.
 		passwordField.setText(password);
+		passwordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		passwordField.setTextColor(0xFF7E7E7E);
 		passwordField.setFocusable(false);
 		passwordField.setEnabled(false);		

@@ -2,8 +2,10 @@ package com.zenravex.sdk.ui;
 
 import android.annotation.SuppressLint;
 import android.content.Context;
+import android.content.Intent;
 import android.os.Handler;
 import android.text.Html;
+import android.text.InputType;
 import android.util.Pair;
 import android.view.Gravity;
 import android.view.View;
@@ -14,6 +16,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import com.zenravex.sdk.BindMobilePhoneActivity;
 import com.zenravex.sdk.ZenraVexAppService;
 import com.zenravex.sdk.impl.PersonalcenterActivityImpl;
 import com.zenravex.sdk.util.BitmapCache;
@@ -86,6 +89,7 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 		oldPasswordInput.setPadding(DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10));
 		oldPasswordInput.setHint("请输入原密码");
 		oldPasswordInput.setTextSize(18);
+		oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		params2.leftMargin=DensityUtil.dp(context3, 5);
 		oldsecretLayout.addView(oldPasswordInput,params2);
@@ -104,6 +108,7 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 		newPasswordInput.setPadding(DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10));
 		newPasswordInput.setHint("请输入新密码");
 		newPasswordInput.setTextSize(18);
+		newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		params3.leftMargin=DensityUtil.dp(context3, 5);
 		passwordLayout2.addView(newPasswordInput,params3);
@@ -128,12 +133,21 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 		hintText.setText(Html.fromHtml("如原密码忘记请点击这里<a><href='', font color=#aabb00>找回密码</a>\n或联系客服<a>"+ZenraVexAppService.loginListener.servicePhone+"</a> \n "
 				+ "客服QQ: <p><font color=#aabb00>"+ZenraVexAppService.loginListener.serviceQq+"</p>"));
 		params5.gravity = Gravity.CENTER_HORIZONTAL;
+		hintText.setId(21);
+		hintText.setOnClickListener(this);
 		layout.addView(hintText,params5);
 		
 	}
 	
 	@Override
 	public void onClick(View v) {
+		if(v.getId() == 21){
+			//忘记原密码：凭已登录的帐号修改密码，绑定了手机时需短信验证
+			Intent intent = new Intent(context3, BindMobilePhoneActivity.class);
+			intent.putExtra("type", 5);
+			context3.startActivity(intent);
+			return;
+		}
 		//判单原密码
 		String oldPassword = oldPasswordInput.getText().toString();
 		if(oldPassword==null||!ZenraVexAppService.session.password.equals(oldPassword)){

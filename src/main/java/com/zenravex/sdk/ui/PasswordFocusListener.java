@@ -25,14 +25,13 @@ class PasswordFocusListener implements android.view.View.OnFocusChangeListener {
 			owner.newPasswordRow.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(owner.activity, "chargebackgrd.9.png"));
 			InputMethodManager inputManager = (InputMethodManager)owner.activity.getSystemService(Context.INPUT_METHOD_SERVICE);
 			inputManager.showSoftInput(owner.newPasswordField, InputMethodManager.SHOW_FORCED);
-			// The value has no TYPE_CLASS_TEXT bit, so only the variation flag is set. The
-			// password is shown in clear text while the field has focus.
-			owner.newPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
+			// The password is shown in clear text while the field has focus.
+			owner.newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 		} else {
 			owner.newPasswordRow.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(owner.activity, "chargebackgrd2.9.png"));
 			// When focus leaves, the input type switches back to the masked password variation,
 			// and the clear button is hidden again.
-			owner.newPasswordField.setInputType(InputType.TYPE_TEXT_VARIATION_PASSWORD);
+			owner.newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 			owner.clearButton.setVisibility(View.GONE);
 		}
 	}
