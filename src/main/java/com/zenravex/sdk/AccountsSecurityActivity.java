@@ -44,7 +44,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                             smsCountdownTimer.start();
                         }
                     } catch (Exception e) {
-                        // 解析失败时不做处理
+                        Toast.makeText(AccountsSecurityActivity.this, "网络请求错误", Toast.LENGTH_SHORT).show();
                     }
                 } else {
                     Toast.makeText(AccountsSecurityActivity.this, "手机号输入错误", Toast.LENGTH_SHORT).show();
@@ -71,6 +71,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                         }
                     } catch (Exception e) {
                         e.printStackTrace();
+                        Toast.makeText(AccountsSecurityActivity.this, "网络请求错误", Toast.LENGTH_SHORT).show();
                     }
                 }
                 break;
@@ -119,6 +120,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                             }
                         } catch (Exception e) {
                             e.printStackTrace();
+                            Toast.makeText(AccountsSecurityActivity.this, "网络请求错误", Toast.LENGTH_SHORT).show();
                         }
                     } else {
                         Toast.makeText(AccountsSecurityActivity.this, "验证码输入错误", Toast.LENGTH_SHORT).show();

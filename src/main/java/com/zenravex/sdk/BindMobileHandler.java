@@ -62,7 +62,7 @@ class BindMobileHandler extends Handler
             else
             {
               activity.codeInfo = activity.toCodeInfo(pojo);
-              LogUtil.log(BindMobilePhoneActivity.tag, "mAuthCodeInfo---->" + activity.codeInfo.toString());
+              LogUtil.log(BindMobilePhoneActivity.tag, "mAuthCodeInfo---->" + activity.codeInfo);
               if (activity.codeInfo != null)
               {
                 ZenravexSdkUtil.showToast(activity, "您的验证码已经发出，请注意查收信息!");

@@ -320,7 +320,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 
 			String newPassword = verifyPhoneView.newPasswordField.getText().toString();
 			String oldPassword = verifyPhoneView.passwordField.getText().toString();
-			if (newPassword.equals(oldPassword)) {
+			if (newPassword.length() > 0 && newPassword.equals(oldPassword)) {
 				ZenravexSdkUtil.showToast(this, "新密码不能与旧密码相同");
 				return;
 			}
@@ -352,7 +352,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			}
 
 			String newPassword = verifyPhoneView.newPasswordField.getText().toString();
-			if (newPassword.equals(verifyPhoneView.passwordField.getText().toString())) {
+			if (newPassword.length() > 0 && newPassword.equals(verifyPhoneView.passwordField.getText().toString())) {
 				ZenravexSdkUtil.showToast(this, "新密码不能与旧密码相同");
 				return;
 			}

@@ -173,12 +173,11 @@ public class BindContactView extends LinearLayout implements
 
 		try {
 			// If no app handles the intent, the toast below tells the user to send the text by
-			// hand. 2000 is passed as the toast duration, where Toast expects its LENGTH
-			// constants.
+			// hand.
 			context.startActivity(it);
 		} catch (Exception e) {
 			Toast.makeText(context, "请使用绑定帐号的手机编写" + content + "发送到" + phone,
-					2000).show();
+					Toast.LENGTH_LONG).show();
 		}
 	}
 

@@ -146,9 +146,9 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         oldPasswordField.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context, "chargebackgrd2.9.png"));
         oldPasswordField.setPadding(DensityUtil.dp(context, 10), DensityUtil.dp(context, 10), DensityUtil.dp(context, 10), DensityUtil.dp(context, 10));
         oldPasswordField.setHint("请输入原密码");
-        oldPasswordField.setKeyListener(keyListener);
         oldPasswordField.setTextSize(18);
         oldPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
+        oldPasswordField.setKeyListener(keyListener);
         oldPasswordField.setSingleLine(true);
         ZenravexSdkUtil.addTextWatcher(oldPasswordField);
         // setFilters replaces any earlier filters. LengthFilter caps the field at 20 chars, and
