@@ -11,23 +11,37 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
+import android.os.Environment;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.ImageView;
 
+import com.zenravex.sdk.adapter.ThumbnailView;
 import com.zenravex.sdk.dialog.CallConfirmDialog;
+import com.zenravex.sdk.model.Menu;
 import com.zenravex.sdk.ui.AboutPanel;
 import com.zenravex.sdk.ui.AccountSafetyView;
 import com.zenravex.sdk.ui.AccountSecurityView;
+import com.zenravex.sdk.ui.ContentFrameView;
 import com.zenravex.sdk.ui.ModifyPasswordView2;
 import com.zenravex.sdk.util.ApiClient;
+import com.zenravex.sdk.util.CacheDirectory;
 import com.zenravex.sdk.util.SharedPrefsUtil;
+
+import java.io.File;
+import java.net.URL;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import stubs.server.PlatformServer;
 
 public class UserCentreTest extends SdkTestCase {
 
@@ -110,6 +124,57 @@ public class UserCentreTest extends SdkTestCase {
 	}
 
 	@Test
+	public void withTheServerDownTheCentreSaysSoAndCloses() throws Exception {
+		ZenraVexSDKManager sdk = sdk();
+		assertEquals(0, ApiClient.getInstance(app).register("rita018", "pw1818").resultCode);
+		PlatformServer.stop();
+		sdk.showUserCenter();
+		PersonalcenterActivity centre = startedActivity(PersonalcenterActivity.class);
+		waitUntil(() -> centre.isFinishing());
+		assertEquals("网络连接失败，请检查网络设置", ShadowToast.getTextOfLatestToast());
+	}
+
+	@Test
+	public void aReusedCellShowsThePictureOfItsNewItem() throws Exception {
+		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
+		clearStatic(CacheDirectory.class, "baseDir");
+		PersonalcenterActivity centre = userCentre("sara019", "pw1919");
+		AdapterView<?> menu = ((AboutPanel) content(centre)).gridView;
+		File second = CacheDirectory.getCacheFile(((Menu) menu.getItemAtPosition(1)).imgHDUrl);
+		menu.getAdapter().getView(1, null, menu);
+		waitUntil(() -> second.exists());
+		// a cell still loading the first picture is scrolled to the second item, whose picture is stored
+		CacheDirectory.getCacheFile(((Menu) menu.getItemAtPosition(0)).imgHDUrl).delete();
+		ThumbnailView cell = (ThumbnailView) menu.getAdapter().getView(0, null, menu);
+		menu.getAdapter().getView(1, cell, menu);
+		// a picture downloaded after it shows once the first download has ended
+		CacheDirectory.getCacheFile(((Menu) menu.getItemAtPosition(2)).imgHDUrl).delete();
+		ThumbnailView later = (ThumbnailView) menu.getAdapter().getView(2, null, menu);
+		waitUntil(() -> ((BitmapDrawable) later.thumbnail.getDrawable()).getBitmap().getWidth() == 72);
+		Bitmap first = BitmapFactory.decodeStream(new URL(((Menu) menu.getItemAtPosition(0)).imgHDUrl).openStream());
+		assertFalse(first.sameAs(((BitmapDrawable) cell.thumbnail.getDrawable()).getBitmap()));
+	}
+
+	@Test
+	public void aWebPageMenuShowsItsPageAndOpensItsPhoneLinks() throws Exception {
+		Menu page = new Menu();
+		page.id = 7;
+		page.title = "活动";
+		page.imgHDUrl = server.menus.get(0).imgHDUrl;
+		page.pageUrl = "http://h5-server.example:9090/sdk/p/main";
+		server.menus.add(page);
+		PersonalcenterActivity centre = userCentre("tina020", "pw2020");
+		openMenu(centre, 7);
+		WebView web = ((ContentFrameView) content(centre)).contentView.webView;
+		assertTrue(shadowOf(web).getLastLoadedUrl().startsWith(page.pageUrl + "?data="));
+
+		shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, "tel:020-11112222");
+		Intent call = shadowOf(app).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, call.getAction());
+		assertEquals("tel:020-11112222", call.getDataString());
+	}
+
+	@Test
 	public void changeThePassword() throws Exception {
 		PersonalcenterActivity centre = userCentre("mary013", "pw1313");
 		openMenu(centre, 1);
@@ -165,7 +230,7 @@ public class UserCentreTest extends SdkTestCase {
 
 		type(feedback, "more servers please", "qq 123456");
 		click(feedback, 110);
-		assertEquals("感谢您的反馈,您的意见和建议是我们进步的动力！！", ShadowToast.getTextOfLatestToast());
+		waitUntil(() -> "感谢您的反馈,您的意见和建议是我们进步的动力！！".equals(ShadowToast.getTextOfLatestToast()));
 		assertEquals("more servers please", server.feedback.get(0).content);
 		assertEquals("qq 123456", server.feedback.get(0).contact);
 	}

@@ -10,6 +10,7 @@ import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.CacheDirectory;
 
 import java.io.BufferedOutputStream;
+import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
@@ -38,17 +39,26 @@ public class ImageDownloadTask extends AsyncTask {
 	}
 
 	protected InputStream openStream(Void... params) {
-		return ApiClient.getInstance(context).openUrlStream(url);
+		// The image is read here, off the UI thread; onPostExecute only gets its bytes.
+		try {
+			return new ByteArrayInputStream(readStream(ApiClient.getInstance(context).openUrlStream(url)));
+		} catch (Exception e) {
+			e.printStackTrace();
+			return null;
+		}
 	}
 
 	public void saveBitmap(Bitmap bitmap, File file) throws IOException {
 		BufferedOutputStream bos = new BufferedOutputStream(
 				new FileOutputStream(file));
-		// PNG is lossless, so the quality value 80 has no effect on the saved file.
-		bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
+		try {
+			// PNG is lossless, so the quality value 80 has no effect on the saved file.
+			bitmap.compress(Bitmap.CompressFormat.PNG, 80, bos);
 
-		bos.flush();
-		bos.close();
+			bos.flush();
+		} finally {
+			bos.close();
+		}
 	}
 
 	protected void applyStream(InputStream result) {
@@ -60,12 +70,17 @@ public class ImageDownloadTask extends AsyncTask {
 			try {
 				File bitmapFile = CacheDirectory
 						.getCacheFile(url);
-				// Any failure here, including a null stream or undecodable bytes, is only printed,
-				// and the view keeps its old image.
+				// A failure here, such as a null stream, is only printed; after it or undecodable
+				// bytes the view keeps its old image and nothing is cached.
 				byte[] bytes = readStream(result);
 				bm = BitmapFactory.decodeByteArray(bytes, 0, bytes.length);
-				holder.thumbnail.setImageBitmap(bm);
-				saveBitmap(bm, bitmapFile);
+				if (bm != null) {
+					// A view reused for another url since this download began keeps that url's image.
+					if (url.equals(holder.getTag())) {
+						holder.thumbnail.setImageBitmap(bm);
+					}
+					saveBitmap(bm, bitmapFile);
+				}
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
@@ -81,11 +96,14 @@ public class ImageDownloadTask extends AsyncTask {
 		ByteArrayOutputStream outputStream = new ByteArrayOutputStream();
 		byte[] buffer = new byte[1024];
 		int len = -1;
-		while ((len = inStream.read(buffer)) != -1) {
-			outputStream.write(buffer, 0, len);
+		try {
+			while ((len = inStream.read(buffer)) != -1) {
+				outputStream.write(buffer, 0, len);
+			}
+			outputStream.close();
+		} finally {
+			inStream.close();
 		}
-		outputStream.close();
-		inStream.close();
 		return outputStream.toByteArray();
 	}
 

@@ -56,6 +56,7 @@ public class ThumbnailAdapter extends BaseAdapter {
 		String title = ((Menu) items.get(position)).title;
 		itemView.title.setText(title);
 		String url = ((Menu) items.get(position)).imgHDUrl;
+		itemView.setTag(url);
 		File bitmapFile = CacheDirectory
 				.getCacheFile(url);
 		// A cached file is decoded on the UI thread; only a cache miss starts a background
@@ -69,8 +70,8 @@ public class ThumbnailAdapter extends BaseAdapter {
 			/* 如果pic不存在，执行异步加载任务 */
 			ImageDownloadTask task = new ImageDownloadTask(this, context,
 					url, itemView);
-			// A recycled view can have several tasks in flight, and whichever finishes last sets
-			// its image.
+			// A recycled view can have several tasks in flight; only the one for the url in its tag
+			// sets its image.
 			task.execute(new Void[0]);
 		}
 		return itemView;

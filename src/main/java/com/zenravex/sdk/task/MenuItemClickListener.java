@@ -33,7 +33,6 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
 	    LogUtil.log("zenravex","personcenter-----------menu type="+((Menu)items.get(position)).type);
-	    ((Menu)items.get(position)).type=1;
 		if (((Menu) items.get(position)).type == 0) {
 			ContentFrameView view1 = new ContentFrameView(
 					context);
@@ -75,10 +74,10 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 				context.startActivity(intentNotice);
 				break;
 			case 5:
-				// The WebView is created and loads pageUrl, but it is never added to a layout, so
-				// nothing is shown.
+				// The WebView loads pageUrl and is shown on the view stack, so back returns to the menu.
 				WebView webView=new WebView(context);
 				webView.loadUrl(((Menu)items.get(position)).pageUrl);
+				menuTask.activity.pushView2Stack(webView);
 				break;
 			case 6:
 				/*

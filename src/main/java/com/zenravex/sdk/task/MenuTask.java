@@ -38,9 +38,9 @@ public class MenuTask extends AsyncTask<Void, Void, String> {
         super.onPostExecute(menuJson);
         LogUtil.log("GetMenuTask","菜单选项---"+menuJson);
         WaitingDialog.hideInstance();
-        // result is dereferenced with no null check, so a null or unparsable menuJson throws here.
+        // A null or unparsable menuJson gives a null result, shown as a network failure.
         final Result result=(Result) JsonMapper.parseNamedBean(Result.class, menuJson);
-        if(result.resultCode==0){
+        if(result!=null&&result.resultCode==0){
             Menu[] menus=(Menu[]) JsonMapper.parseBeanArray(Menu.class, menuJson);
             List<Menu> items=new ArrayList<Menu>();
                 // A missing menu array is only logged; the panel is still pushed, with an empty
@@ -64,7 +64,7 @@ public class MenuTask extends AsyncTask<Void, Void, String> {
                 aboutPanel.gridView.setOnItemClickListener(new MenuItemClickListener(this,context, items));
                 activity.pushView2Stack(aboutPanel);
         }else{
-            ZenravexSdkUtil.showToast(context, result.resultDescr);
+            ZenravexSdkUtil.showToast(context, result==null?"网络连接失败，请检查网络设置":result.resultDescr);
             activity.popViewFromStack();
         }
     }

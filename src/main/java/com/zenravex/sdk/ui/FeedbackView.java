@@ -2,6 +2,7 @@ package com.zenravex.sdk.ui;
 
 import android.app.Activity;
 import android.graphics.Color;
+import android.os.AsyncTask;
 import android.text.Html;
 import android.view.Gravity;
 import android.view.View;
@@ -231,32 +232,41 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener {
 				Toast.makeText(activity, "请输入您的联系方式", Toast.LENGTH_SHORT).show();
 				return;
 			}
-			Suggestion sug =new Suggestion();
+			final Suggestion sug =new Suggestion();
 			sug.content=suggestionInput.getText().toString();
 			sug.contact=contactInput.getText().toString();
-			// The request runs inside the click handler, so this thread waits for the response.
-			String json = ApiClient.getInstance(activity).submitFeedback(sug);
-			try {
-				JSONObject result = new JSONObject(json);
-				// Response shape: object r with code a, where 0 means success and any other value
-				// comes with a message in b.
-				JSONObject r = result.getJSONObject("r");
-				int a = r.getInt("a");
-				if(a==0){
-					Toast.makeText(activity, "感谢您的反馈,您的意见和建议是我们进步的动力！！", Toast.LENGTH_SHORT).show();
-					// Inputs are cleared only on success so a failed submission can be resent
-					// unchanged.
-					suggestionInput.setText("");
-					contactInput.setText("");
-				}else{
-					String errorMsg = r.getString("b");
-					Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
-				}	
-			} catch (Exception e) {
-				
-			}
-			// A parse failure or missing field is swallowed with no toast, and execution continues
-			// to the listener.
+			// The request runs off the UI thread, and its answer is shown back on the UI thread.
+			new AsyncTask<Void, Void, String>() {
+				@Override
+				protected String doInBackground(Void... params) {
+					return ApiClient.getInstance(activity).submitFeedback(sug);
+				}
+
+				@Override
+				protected void onPostExecute(String json) {
+					try {
+						JSONObject result = new JSONObject(json);
+						// Response shape: object r with code a, where 0 means success and any other value
+						// comes with a message in b.
+						JSONObject r = result.getJSONObject("r");
+						int a = r.getInt("a");
+						if(a==0){
+							Toast.makeText(activity, "感谢您的反馈,您的意见和建议是我们进步的动力！！", Toast.LENGTH_SHORT).show();
+							// Inputs are cleared only on success so a failed submission can be resent
+							// unchanged.
+							suggestionInput.setText("");
+							contactInput.setText("");
+						}else{
+							String errorMsg = r.getString("b");
+							Toast.makeText(activity, errorMsg, Toast.LENGTH_SHORT).show();
+						}	
+					} catch (Exception e) {
+						Toast.makeText(activity, "网络繁忙，请重试", Toast.LENGTH_SHORT).show();
+					}
+				}
+			}.execute();
+			// A failed request, a parse failure or a missing field shows a toast when the answer
+			// comes; execution continues to the listener.
 			break;
 		}
         if (clickListener != null) {

@@ -79,6 +79,7 @@ class PageLoadClient extends WebViewClient {
 						intent.putExtra("sms_body", URLDecoder.decode(sms__body[1]));
 					}
 				}
+				owner.context.startActivity(intent);
 			}
 			catch(Exception exception) { }  // 捕捉异常
 		} else
