@@ -23,6 +23,15 @@ public class AdImageAdapter extends BaseAdapter {
 	private int size;
 	private BitmapHandler loadCallback;
 
+	public AdImageAdapter(Context context, String[] names, BitmapLoader imageLoader, int size,
+			BitmapHandler loadCallback) {
+		this.context = context;
+		this.names = names;
+		this.imageLoader = imageLoader;
+		this.size = size;
+		this.loadCallback = loadCallback;
+	}
+
 	public void refresh() {
 		this.imageLoader.removeHandler(this.loadCallback, 2);
 	}

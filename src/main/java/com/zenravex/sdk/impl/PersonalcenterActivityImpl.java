@@ -256,7 +256,7 @@ public class PersonalcenterActivityImpl implements View.OnClickListener {
             View v = (View) mViewStack.pop();
             v.clearFocus();
             if (v instanceof DownloadItemView) {
-                mBoutiqueDetailView.removeAllViews();
+                ((DownloadItemView) v).removeAllViews();
                 mBoutiqueDetailView = null;
                 ((DownloadItemView) v).refreshGallery();
             }

@@ -1,5 +1,6 @@
 package com.zenravex.sdk.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.widget.LinearLayout;
 
@@ -18,10 +19,8 @@ public class ClickForwardLayout extends LinearLayout implements View.OnClickList
 		}
 	}
 
-	protected ClickForwardLayout() {
-		// A null Context is passed to the superclass, so this constructor is only reachable from
-		// subclasses.
-		super(null);
+	protected ClickForwardLayout(Context context) {
+		super(context);
 	}
 
 }

@@ -1,5 +1,6 @@
 package com.zenravex.sdk.ui;
 
+import android.content.Context;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.LinearLayout;
@@ -37,7 +38,8 @@ public class ClickableTagLayout extends LinearLayout implements View.OnClickList
 		clickListener = l;
 	}
 
-	protected ClickableTagLayout() {
-		super(null);
+	protected ClickableTagLayout(Context context) {
+		super(context);
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 	}
 }

@@ -55,11 +55,9 @@ public class DownloadItemView extends LinearLayout implements View.OnClickListen
 		
 	}
 
-	/**
-	 * Passes a null Context to the superclass.
-	 */
-	protected DownloadItemView() {
-		super(null);
+	protected DownloadItemView(Context context) {
+		super(context);
+		this.context = context;
 	}
 
 	/**

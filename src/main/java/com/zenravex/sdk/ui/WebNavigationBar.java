@@ -19,10 +19,11 @@ public class WebNavigationBar extends LinearLayout implements View.OnClickListen
 	public static String backIcon = "back.png";
 	public static String forwardIcon = "forward.png";
 	
-	protected WebNavigationBar() {
-		// Built with a null context, and webView, clickListener and context are never set here.
-		// Any click case that uses them fails until they are given values.
-		super((Context)null);
+	protected WebNavigationBar(Context context, WebView webView, OnClickListener clickListener) {
+		super(context);
+		this.context = context;
+		this.webView = webView;
+		this.clickListener = clickListener;
 	}
 
 	@Override

@@ -138,7 +138,7 @@ public class WebPageView extends FrameLayout implements View.OnClickListener {
 	}
 
 	public void loadHtml(String html){								// 加载HTML格式的方法
-		webView.loadData(html, "text/html", "utf-8"); 
+		webView.loadDataWithBaseURL(null, html, "text/html", "utf-8", null); 
 	}
 
 	@Override
