@@ -122,7 +122,7 @@ public class DownloadJobStore {
 	        jobs.remove(job);
 	        //删除数据库的记录
 	        String whereClause="url=? and file=? ";
-	        String whereArgs[]=new String[]{job.getUrl(),job.getFile().getPath()};
+	        String whereArgs[]=new String[]{job.getUrl(),job.getFile().getAbsolutePath()};
 	        long rowId=database.delete("download", whereClause, whereArgs);
 	        if(rowId<1){
 	            

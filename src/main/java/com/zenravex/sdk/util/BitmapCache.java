@@ -129,7 +129,7 @@ public class BitmapCache
     return stateListDrawable;
   }
   
-  public void init(Context context)
+  public synchronized void init(Context context)
   {
     if (cache == null)
     {
@@ -169,12 +169,14 @@ public class BitmapCache
         {
           is = context.getAssets().open(path);
           bitmap = BitmapFactory.decodeStream(is);
-          cache.put(path, bitmap);
+          if (bitmap != null) {
+            cache.put(path, bitmap);
+          }
         }
         catch (IOException e1)
         {
-          // A missing asset yields an uncached 50x50 placeholder instead of null, so callers
-          // always get a bitmap.
+          // A missing asset yields an uncached 50x50 placeholder instead of null; an asset that
+          // does not decode yields null and is not cached.
           bitmap = Bitmap.createBitmap(50, 50, Bitmap.Config.RGB_565);
         }
         finally

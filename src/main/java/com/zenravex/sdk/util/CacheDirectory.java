@@ -56,8 +56,8 @@ public class CacheDirectory
 	  }
 	  StringBuilder sb = new StringBuilder();
 	  String md5 =tmp[tmp.length - 1];
-	  // Throws StringIndexOutOfBoundsException when the last url segment has no dot.
-	  String prifix = md5.substring(0,md5.lastIndexOf("."));
+	  // A last url segment with no dot is kept whole.
+	  String prifix = md5.lastIndexOf(".") < 0 ? md5 : md5.substring(0,md5.lastIndexOf("."));
 	  // Example: package a.b, versionCode 3 and url .../x.zip give a.b_3_x.apk.
 	  sb.append(appInfo.packageName).append("_")
 	  .append(appInfo.versionCode).append("_").append(prifix).append(".apk");

@@ -9,6 +9,10 @@ public class CacheFileResolver {
 
 	private File cacheDir;
 	
+	public CacheFileResolver(File cacheDir) {
+		this.cacheDir = cacheDir;
+	}
+
 	/**
 	 * @param type 文件类型
 	 * @return 目标文件
@@ -22,8 +26,7 @@ public class CacheFileResolver {
 		File cacheFile = null;
 		if (tmp != null && tmp.length > 0) {
 			// The name is prefixed with the type so that one url cached as different types stays
-			// distinct; cacheDir is never assigned here, so a null cacheDir makes the file
-			// relative.
+			// distinct.
 			String fileName = type+"_";
 			fileName +=tmp[tmp.length - 1];
 			cacheFile = new File(cacheDir, fileName);
