@@ -364,6 +364,6 @@ public class LoginScreenTest extends SdkTestCase {
 		form.newPasswordField.requestFocus();
 		form.newPasswordField.setText("new1212");
 		form.verifyCodeField.requestFocus();
-		assertTrue(form.newPasswordField.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		assertTrue(form.newPasswordField.getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 }

@@ -16,16 +16,20 @@ import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
 import android.net.ConnectivityManager;
 import android.os.Environment;
+import android.text.method.PasswordTransformationMethod;
 import android.webkit.WebView;
 import android.widget.AdapterView;
+import android.widget.EditText;
 import android.widget.ImageView;
 
 import com.zenravex.sdk.adapter.ThumbnailView;
 import com.zenravex.sdk.dialog.CallConfirmDialog;
 import com.zenravex.sdk.model.Menu;
+import com.zenravex.sdk.model.Session;
 import com.zenravex.sdk.ui.AboutPanel;
 import com.zenravex.sdk.ui.AccountSafetyView;
 import com.zenravex.sdk.ui.AccountSecurityView;
+import com.zenravex.sdk.ui.ChangePasswordView;
 import com.zenravex.sdk.ui.ContentFrameView;
 import com.zenravex.sdk.ui.ModifyPasswordView2;
 import com.zenravex.sdk.util.ApiClient;
@@ -179,7 +183,13 @@ public class UserCentreTest extends SdkTestCase {
 		PersonalcenterActivity centre = userCentre("mary013", "pw1313");
 		openMenu(centre, 1);
 		assertTrue(content(centre) instanceof ModifyPasswordView2);
+		Session account = server.accounts.get("mary013");
+		PlatformServer.stop();
 		type(centre, "pw1313", "new1313");
+		click(centre, 20);
+		waitUntil(() -> "密码修改失败,请重新再试。".equals(ShadowToast.getTextOfLatestToast()));
+		server = PlatformServer.start();
+		server.accounts.put("mary013", account);
 		click(centre, 20);
 		waitUntil(() -> content(centre) instanceof AboutPanel);
 		assertEquals(0, ApiClient.getInstance(app).login("mary013", "new1313", 1).resultCode);
@@ -255,14 +265,14 @@ public class UserCentreTest extends SdkTestCase {
 	public void passwordsAreMaskedAndAForgottenOneCanStillBeChanged() throws Exception {
 		PersonalcenterActivity centre = userCentre("rose018", "pw1818");
 		openMenu(centre, 1);
-		for (android.widget.EditText field : all(content(centre), android.widget.EditText.class)) {
-			assertTrue(field.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		for (EditText field : all(content(centre), EditText.class)) {
+			assertTrue(field.getTransformationMethod() instanceof PasswordTransformationMethod);
 		}
 
 		findText(content(centre), "如原密码忘记").performClick();
 		BindMobilePhoneActivity recovery = startedActivity(BindMobilePhoneActivity.class);
-		com.zenravex.sdk.ui.ChangePasswordView form = (com.zenravex.sdk.ui.ChangePasswordView) content(recovery);
-		assertTrue(form.passwordField.getTransformationMethod() instanceof android.text.method.PasswordTransformationMethod);
+		ChangePasswordView form = (ChangePasswordView) content(recovery);
+		assertTrue(form.passwordField.getTransformationMethod() instanceof PasswordTransformationMethod);
 		type(recovery, "new1818");
 		click(recovery, 70);
 		waitUntil(() -> recovery.isFinishing());

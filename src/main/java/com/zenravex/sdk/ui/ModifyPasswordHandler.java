@@ -24,9 +24,9 @@ class ModifyPasswordHandler extends Handler {
         switch (msg.what) {
         case 32:
             owner.loadingDialog.dismiss();
-            // A resultCode of 0 means success. Any other code gives the same generic failure
-            // toast.
-            if (((Result) msg.obj).resultCode == 0) {
+            // A resultCode of 0 means success. Any other code, or no result at all, gives the same
+            // generic failure toast.
+            if (msg.obj != null && ((Result) msg.obj).resultCode == 0) {
                 Log.v("zenravexSDK", "modifyPassword success");
                 ZenravexSdkUtil.showToast(owner.context, "密码修改成功");
             } else {

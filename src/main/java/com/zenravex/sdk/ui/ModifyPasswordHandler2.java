@@ -24,7 +24,7 @@ class ModifyPasswordHandler2 extends Handler{
 		case 32:
 			owner.loadingDialog.dismiss();
 			r = (Result) msg.obj;
-			if(r.resultCode == 0){
+			if(r != null && r.resultCode == 0){
 				Log.v("zenravexSDK","modifyPassword success");
 				ZenravexSdkUtil.showToast(owner.context3, "密码修改成功");
 				//退回到个人中心
