@@ -4,8 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Same rule as OldPasswordFilter: a source that is exactly " " is replaced with nothing, and any
- * other source is kept.
+ * Same rule as OldPasswordFilter: spaces are taken out of any insert.
  */
 class NewPasswordFilter implements InputFilter {
     final ModifyPasswordView owner;
@@ -16,8 +15,9 @@ class NewPasswordFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-        if (source.equals(" ")) {
-            return "";
+        String text = source.subSequence(start, end).toString();
+        if (text.contains(" ")) {
+            return text.replace(" ", "");
         }
         return null;
     }

@@ -4,8 +4,7 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Rejects input whose source is exactly one space, which is the typical single-key case. Pasted
- * text that contains spaces passes through.
+ * Takes spaces out of any insert, typed or pasted.
  */
 class OldPasswordFilter implements InputFilter {
     final ModifyPasswordView owner;
@@ -16,8 +15,9 @@ class OldPasswordFilter implements InputFilter {
 
     @Override
     public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
-        if (source.equals(" ")) {
-            return "";
+        String text = source.subSequence(start, end).toString();
+        if (text.contains(" ")) {
+            return text.replace(" ", "");
         }
         return null;
     }
