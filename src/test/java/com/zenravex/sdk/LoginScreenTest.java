@@ -201,6 +201,10 @@ public class LoginScreenTest extends SdkTestCase {
 		type(login, "gina007");
 		click(login, 102);
 		waitUntil(() -> content(login) instanceof RetrievePasswordView);
+		RetrievePasswordView form = (RetrievePasswordView) content(login);
+		form.newPasswordField.requestFocus();
+		form.verifyCodeField.requestFocus();
+		assertTrue(form.newPasswordField.getTransformationMethod() instanceof PasswordTransformationMethod);
 
 		click(login, 30001);
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
@@ -350,20 +354,5 @@ public class LoginScreenTest extends SdkTestCase {
 		click(unbind, 50001);
 		waitUntil(() -> content(unbind) instanceof BindSuccessView);
 		assertEquals("", server.accounts.get("jack010").bindMobile);
-	}
-
-	@Test
-	public void theNewPasswordIsMaskedOnceTheUserLeavesItsField() throws Exception {
-		registerOnServer("lena012", "old1212", "13912340012");
-		LoginActivity login = openLogin();
-		type(login, "lena012");
-		click(login, 102);
-		waitUntil(() -> content(login) instanceof RetrievePasswordView);
-		RetrievePasswordView form = (RetrievePasswordView) content(login);
-
-		form.newPasswordField.requestFocus();
-		form.newPasswordField.setText("new1212");
-		form.verifyCodeField.requestFocus();
-		assertTrue(form.newPasswordField.getTransformationMethod() instanceof PasswordTransformationMethod);
 	}
 }
