@@ -182,13 +182,9 @@ public class SDK
 	 
 	public static boolean Pay(String payUrl,int RMB,String gold,String orderId,String extraParam )
 	{
-		final String gold1 = gold;
-		final String orderId1 = orderId;
-		final String extraParam1 = extraParam;
-		final int  RMB1 = RMB;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 			public void run() {
-				Log.i("SDK","Pay:RMB="+RMB1 + " gold=" + gold1 + " Pay:userSN=" +orderId1 + " extraParam=" +extraParam1 );
+				Log.i("SDK","Pay:RMB="+RMB + " gold=" + gold + " Pay:userSN=" +orderId + " extraParam=" +extraParam );
 				// Fixed payment values below are sent whatever arguments are given; only the log
 				// line uses them.
 				extraParam.split(",");
@@ -218,23 +214,17 @@ public class SDK
 			String roleSN, String roleName, String roleLevel,
 			String vipLv, String money, String allysn, String allyName, String mtime)
 	{
-		final String serverSN1 =  serverSN;
-		final String serverName1 = serverName;
-		final String roleSN1 = roleSN;
-		final String roleName1 = roleName;
-		final String roleLevel1 = roleLevel;
-
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 	        public void run() {
 
 			    Log.i("SDK","send statis sendExtendDataRoleCreate");	
 				GameRoleInfo mGameRoleInfo = new GameRoleInfo();
 				mGameRoleInfo.setInfoType(0);
-				mGameRoleInfo.setRoleId(roleSN1);
-				mGameRoleInfo.setRoleLevel(roleLevel1);
-				mGameRoleInfo.setServerId(serverSN1);
-				mGameRoleInfo.setRoleName(roleName1);
-				mGameRoleInfo.setServerName(serverName1);				
+				mGameRoleInfo.setRoleId(roleSN);
+				mGameRoleInfo.setRoleLevel(roleLevel);
+				mGameRoleInfo.setServerId(serverSN);
+				mGameRoleInfo.setRoleName(roleName);
+				mGameRoleInfo.setServerName(serverName);				
 
 				ZenraVexManager.getInstance().sdkRoleInfo(mGameRoleInfo);
 	        }
@@ -257,11 +247,6 @@ public class SDK
 			String roleSN, String roleName, String roleLevel,
 			String vipLv, String money, String allysn, String allyName, String mTime)
 	{
-		final String serverSN1 = serverSN;
-		final String serverName1 = serverName;
-		final String roleSN1 = roleSN;
-		final String roleName1 = roleName;
-		final String roleLevel1 = roleLevel;
 		UnityPlayer.currentActivity.runOnUiThread(new Runnable(){
 			public void run() {
 				Log.i("SDK","Send statis sendExtendData");
@@ -269,11 +254,11 @@ public class SDK
 				GameRoleInfo mGameRoleInfo = new GameRoleInfo();
 				// Info type 1 here, against 0 for role creation.
 				mGameRoleInfo.setInfoType(1);
-				mGameRoleInfo.setRoleId(roleSN1);
-				mGameRoleInfo.setRoleLevel(roleLevel1);
-				mGameRoleInfo.setServerId(serverSN1);
-				mGameRoleInfo.setRoleName(roleName1);
-				mGameRoleInfo.setServerName(serverName1);
+				mGameRoleInfo.setRoleId(roleSN);
+				mGameRoleInfo.setRoleLevel(roleLevel);
+				mGameRoleInfo.setServerId(serverSN);
+				mGameRoleInfo.setRoleName(roleName);
+				mGameRoleInfo.setServerName(serverName);
 				
 				ZenraVexManager.getInstance().sdkRoleInfo(mGameRoleInfo);
 				
