@@ -14,6 +14,6 @@ class LoginClickListener implements View.OnClickListener {
 
 	@Override
 	public void onClick(View v) {
-		owner.sendLoginInfo2();
+		owner.sendLoginInfo();
 	}
 }

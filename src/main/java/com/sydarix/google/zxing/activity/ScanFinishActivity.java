@@ -153,7 +153,7 @@ public class ScanFinishActivity extends Activity {
 	 * Sends the scanned data along with the session token. It does nothing beyond a toast unless
 	 * SdkManager.gameInfo has been set, so the platform login must happen first.
 	 */
-	void sendLoginInfo2() {
+	void sendLoginInfo() {
 		if (SdkManager.gameInfo != null) {
 			Log.e("sydarix", "sendLoginInfo()  PlatformInfo:"
 					+ SdkManager.gameInfo.toString());
