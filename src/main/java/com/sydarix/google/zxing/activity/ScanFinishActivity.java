@@ -143,7 +143,7 @@ public class ScanFinishActivity extends Activity {
                 Color.parseColor("#eeeeee"), 7, 0);
 		cancelButtonView.setBackgroundDrawable(cancelButtonDrawable);
 		bottomLayout.addView(cancelButtonView);
-		cancelButtonView.setOnClickListener(new CancelClickListener(this));
+		cancelButtonView.setOnClickListener(new CloseClickListener(this));
 		rootLayout.addView(bottomLayout);
 		
 		setContentView(rootLayout);
