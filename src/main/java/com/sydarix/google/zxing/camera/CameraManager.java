@@ -16,7 +16,7 @@ public class CameraManager {
 
 	private Camera camera;
 	private Point cameraResolution;
-	private ScanController scanController;
+	private AutoFocusManager autoFocusManager;
 	private final PreviewFrameDispatcher previewCallback = new PreviewFrameDispatcher(this);
 
 	/**
@@ -48,14 +48,14 @@ public class CameraManager {
 
 	public void startPreview() {
 		camera.startPreview();
-		scanController = new ScanController(camera);
-		scanController.startScanning();
+		autoFocusManager = new AutoFocusManager(camera);
+		autoFocusManager.start();
 	}
 
 	public void stopPreview() {
-		if (scanController != null) {
-			scanController.stop();
-			scanController = null;
+		if (autoFocusManager != null) {
+			autoFocusManager.stop();
+			autoFocusManager = null;
 		}
 		if (camera != null) {
 			camera.stopPreview();

@@ -6,15 +6,15 @@ import android.util.Log;
 /**
  * 自动对焦循环。对焦完成后由 DelayedStartTask 等待 2000 ms 再发起下一次对焦，直到 stop()。
  */
-final class ScanController implements Camera.AutoFocusCallback {
+final class AutoFocusManager implements Camera.AutoFocusCallback {
 
-	private static final String TAG = ScanController.class.getSimpleName();
+	private static final String TAG = AutoFocusManager.class.getSimpleName();
 
 	private final Camera camera;
 	private boolean stopped;
 	private DelayedStartTask outstandingTask;
 
-	ScanController(Camera camera) {
+	AutoFocusManager(Camera camera) {
 		this.camera = camera;
 	}
 
@@ -22,7 +22,7 @@ final class ScanController implements Camera.AutoFocusCallback {
 	 * Called once on the UI thread to start the loop, then by DelayedStartTask on its background
 	 * thread; does nothing once stop() has been called.
 	 */
-	synchronized void startScanning() {
+	synchronized void start() {
 		outstandingTask = null;
 		if (!stopped) {
 			try {
