@@ -35,13 +35,13 @@ public class PreviewFrameDispatcher implements Camera.PreviewCallback {
 	public void onPreviewFrame(byte[] data, Camera camera) {
 		// Both the resolution and a handler must be present; otherwise the frame is dropped with
 		// only a debug log.
-		Point configManager = cameraManager.getCameraResolution();
+		Point cameraResolution = cameraManager.getCameraResolution();
 		// Read into a local so the null check and the send use the same handler.
 		Handler thePreviewHandler = previewHandler;
-		if (configManager != null && thePreviewHandler != null) {
+		if (cameraResolution != null && thePreviewHandler != null) {
 			// Width goes in arg1, height in arg2 and the raw frame bytes in obj.
 			Message message = thePreviewHandler.obtainMessage(previewMessage,
-					configManager.x, configManager.y, data);
+					cameraResolution.x, cameraResolution.y, data);
 			message.sendToTarget();
 			// 清空对应的hander，阻止重复回调
 			previewHandler = null;
