@@ -30,9 +30,9 @@ public class CameraManager {
 		camera.setPreviewDisplay(holder);
 
 		Camera.Parameters parameters = camera.getParameters();
-		List sizes = parameters.getSupportedPreviewSizes();
+		List<Camera.Size> sizes = parameters.getSupportedPreviewSizes();
 		Collections.sort(sizes, new PreviewSizeComparator(this));
-		Camera.Size size = (Camera.Size) sizes.get(0);
+		Camera.Size size = sizes.get(0);
 		parameters.setPreviewSize(size.width, size.height);
 		camera.setParameters(parameters);
 		cameraResolution = new Point(size.width, size.height);
