@@ -16,7 +16,7 @@ import com.zenravex.sdk.util.ZenravexSdkUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DownApkNotifier implements DownloadListener2{
+public class DownApkNotifier implements DownloadListener{
     private static DownApkNotifier instance;
     private Map notifications = new HashMap();
     private NotificationManager notificationManager;

@@ -98,7 +98,7 @@ public class DownloadJob {
 	    if (totalBytes != 0L) this.totalBytes = totalBytes;
 	  }
 
-	  public void addListener(DownloadListener2 listener) {
+	  public void addListener(DownloadListener listener) {
 	    if (listener != null && !listeners.contains(listener)) listeners.add(listener);
 	  }
 
@@ -137,7 +137,7 @@ public class DownloadJob {
 	    if (this.percent != lastPercent) {
 	      if (listeners.size() > 0) {
 	        for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-	          ((DownloadListener2) iter.next()).onProgress(this);
+	          ((DownloadListener) iter.next()).onProgress(this);
 	        }
 	      }
 	      if (mode == 1) {
@@ -167,7 +167,7 @@ public class DownloadJob {
 
 	    if (listeners.size() > 0) {
 	      for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-	        ((DownloadListener2) iter.next()).onStatusChanged(this, state);
+	        ((DownloadListener) iter.next()).onStatusChanged(this, state);
 	      }
 
 	    }
@@ -256,7 +256,7 @@ public class DownloadJob {
 			case 2:
 				   if (listeners.size() > 0) {
 					   for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-						   tempJob.addListener((DownloadListener2) iter.next());
+						   tempJob.addListener((DownloadListener) iter.next());
 					   }
 				   }
 				   if (tag != null) {
@@ -268,7 +268,7 @@ public class DownloadJob {
 				case 5:
 	      	   if (listeners.size() > 0) {
 	      		   for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-	      			   tempJob.addListener((DownloadListener2) iter.next());
+	      			   tempJob.addListener((DownloadListener) iter.next());
 				   }
 				}
 			    tempJob.state = 5;

@@ -15,7 +15,7 @@ import android.widget.TextView;
 
 import com.zenravex.sdk.adapter.AdImageAdapter;
 import com.zenravex.sdk.download.DownloadJob;
-import com.zenravex.sdk.download.DownloadListener2;
+import com.zenravex.sdk.download.DownloadListener;
 import com.zenravex.sdk.model.AppInfo;
 import com.zenravex.sdk.task.TaskExecutor;
 import com.zenravex.sdk.util.BitmapCache;
@@ -29,7 +29,7 @@ import java.io.File;
  * Row for one downloadable app. Download callbacks are forwarded to handler as message 1 for
  * progress and 2 for completion.
  */
-public class DownloadItemView extends LinearLayout implements View.OnClickListener,DownloadListener2{
+public class DownloadItemView extends LinearLayout implements View.OnClickListener,DownloadListener{
 	private static String TAG = DownloadItemView.class.getSimpleName();
 	private AppInfo appInfo;
 	DownloadJob downloadTask;
