@@ -35,7 +35,7 @@ public class DownloadJob {
 	  private Object tag;
 	  private int percent = -1;
 	  private Context context;
-	  private List listeners = new CopyOnWriteArrayList();
+	  private List<DownloadListener> listeners = new CopyOnWriteArrayList<DownloadListener>();
 	  private String packageName;
 	  private String extraData;
 
@@ -136,8 +136,8 @@ public class DownloadJob {
 	    this.percent = (int) (downloaded * 100L / getTotalBytes());
 	    if (this.percent != lastPercent) {
 	      if (listeners.size() > 0) {
-	        for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-	          ((DownloadListener) iter.next()).onProgress(this);
+	        for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+	          iter.next().onProgress(this);
 	        }
 	      }
 	      if (mode == 1) {
@@ -166,8 +166,8 @@ public class DownloadJob {
 	    this.state = state;
 
 	    if (listeners.size() > 0) {
-	      for (Iterator iter = listeners.iterator(); iter.hasNext(); ) {
-	        ((DownloadListener) iter.next()).onStatusChanged(this, state);
+	      for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext(); ) {
+	        iter.next().onStatusChanged(this, state);
 	      }
 
 	    }
@@ -255,8 +255,8 @@ public class DownloadJob {
 			case 1:
 			case 2:
 				   if (listeners.size() > 0) {
-					   for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-						   tempJob.addListener((DownloadListener) iter.next());
+					   for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext();) {
+						   tempJob.addListener(iter.next());
 					   }
 				   }
 				   if (tag != null) {
@@ -267,8 +267,8 @@ public class DownloadJob {
 				case 4:
 				case 5:
 	      	   if (listeners.size() > 0) {
-	      		   for (Iterator iter = listeners.iterator(); iter.hasNext();) {
-	      			   tempJob.addListener((DownloadListener) iter.next());
+	      		   for (Iterator<DownloadListener> iter = listeners.iterator(); iter.hasNext();) {
+	      			   tempJob.addListener(iter.next());
 				   }
 				}
 			    tempJob.state = 5;
