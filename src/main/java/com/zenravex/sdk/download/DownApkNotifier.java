@@ -104,8 +104,8 @@ public class DownApkNotifier implements DownloadListener{
 
 	    	      UserAction userAction = new UserAction();
 	    	      userAction.boutiqueDownloadSuccess = 1;
-	    	      SaveJobThread sjt = new SaveJobThread(this, userAction);
-	    	      sjt.start();
+	    	      ReportUserActionThread reportThread = new ReportUserActionThread(this, userAction);
+	    	      reportThread.start();
 	    	    }
 	    	    ZenravexSdkUtil.installApk(job.getContext(), job.getFile());
 	    	    break;

@@ -8,11 +8,11 @@ import com.zenravex.sdk.util.ApiClient;
  * 上报用户行为的线程
  * 
  */
-class SaveJobThread extends Thread {
+class ReportUserActionThread extends Thread {
 	final DownApkNotifier notifier;
 	final UserAction request;
 
-	SaveJobThread(DownApkNotifier notifier, UserAction request) {
+	ReportUserActionThread(DownApkNotifier notifier, UserAction request) {
 		this.notifier = notifier;
 		this.request = request;
 	}
