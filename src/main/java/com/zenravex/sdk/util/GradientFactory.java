@@ -84,13 +84,12 @@ public class GradientFactory
   }
   
   /**
-   * setCornerRadii takes x and y pairs ordered top-left, top-right, bottom-right, bottom-left, so
-   * the parameter names do not match the corners they set.
+   * setCornerRadii takes x and y pairs ordered top-left, top-right, bottom-right, bottom-left.
    */
-  static GradientDrawable applyCornerRadii(GradientDrawable drawable, float top, float bottom, float left, float right)
+  static GradientDrawable applyCornerRadii(GradientDrawable drawable, float topLeft, float topRight, float bottomRight, float bottomLeft)
   {
     drawable
-      .setCornerRadii(new float[] { top, top, bottom, bottom, left, left, right, right });
+      .setCornerRadii(new float[] { topLeft, topLeft, topRight, topRight, bottomRight, bottomRight, bottomLeft, bottomLeft });
     return drawable;
   }
 }
