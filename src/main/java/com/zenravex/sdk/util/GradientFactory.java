@@ -13,8 +13,7 @@ public class GradientFactory
   public static GradientDrawable createGradientDrawable(int enableColor, int disableColor, int drawableType, int aperture)
   {
     drawable = new GradientDrawable(GradientDrawable.Orientation.TOP_BOTTOM, new int[] { enableColor, disableColor });
-    // Shape 0 is the GradientDrawable rectangle.
-    drawable.setShape(0);
+    drawable.setShape(GradientDrawable.RECTANGLE);
     double s = Math.sqrt(2.0D);
     drawable.setGradientRadius((float)(60.0D * s));
     
@@ -53,7 +52,7 @@ public class GradientFactory
     // Both gradient stops use the same color, which makes this a flat fill.
     drawable = new GradientDrawable(GradientDrawable.Orientation.TL_BR, new int[] {  enabledColor, enabledColor });
     
-    drawable.setShape(0);
+    drawable.setShape(GradientDrawable.RECTANGLE);
     double s = Math.sqrt(2.0D);
     drawable.setGradientRadius((float)(60.0D * s));
     if (drawableType == 1) {
