@@ -38,11 +38,11 @@ public class BitmapCache
     // StateListDrawable matches states in the order they were added, so pressed and selected must
     // come before enabled or they would never be chosen.
     StateListDrawable stateListDrawable = new StateListDrawable();
-    stateListDrawable.addState(new int[] { 16842919 }, 
+    stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, 
       GradientFactory.createGradientDrawable(pressedColor, enabledColor, corner, aperture));
-    stateListDrawable.addState(new int[] { 16842913 }, 
+    stateListDrawable.addState(new int[] { android.R.attr.state_selected }, 
       GradientFactory.createGradientDrawable(pressedColor, enabledColor, corner, aperture));
-    stateListDrawable.addState(new int[] { 16842910 }, 
+    stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, 
       GradientFactory.createGradientDrawable(enabledColor, pressedColor, corner, aperture));
     return stateListDrawable;
   }
@@ -87,10 +87,10 @@ public class BitmapCache
     }
     // Checked, pressed and selected all share one drawable, and enabled is added last so it acts
     // as the fallback.
-    drawable.addState(new int[] { 16842912 }, checkedDrawable);
-    drawable.addState(new int[] { 16842919 }, checkedDrawable);
-    drawable.addState(new int[] { 16842913 }, checkedDrawable);
-    drawable.addState(new int[] { 16842910 }, disabledDrawable);
+    drawable.addState(new int[] { android.R.attr.state_checked }, checkedDrawable);
+    drawable.addState(new int[] { android.R.attr.state_pressed }, checkedDrawable);
+    drawable.addState(new int[] { android.R.attr.state_selected }, checkedDrawable);
+    drawable.addState(new int[] { android.R.attr.state_enabled }, disabledDrawable);
     return drawable;
   }
   
@@ -98,13 +98,13 @@ public class BitmapCache
   {
     StateListDrawable stateListDrawable = new StateListDrawable();
     
-    stateListDrawable.addState(new int[] { 16842919 }, 
+    stateListDrawable.addState(new int[] { android.R.attr.state_pressed }, 
       GradientFactory.createGradientDrawable(pressedColor, enabledColor, corner, 0));
     
-    stateListDrawable.addState(new int[] { 16842913 }, 
+    stateListDrawable.addState(new int[] { android.R.attr.state_selected }, 
       GradientFactory.createGradientDrawable(pressedColor, enabledColor, corner, 0));
     
-    stateListDrawable.addState(new int[] { 16842910 }, 
+    stateListDrawable.addState(new int[] { android.R.attr.state_enabled }, 
       GradientFactory.createGradientDrawable(enabledColor, pressedColor, corner, 0));
     return stateListDrawable;
   }
@@ -119,13 +119,13 @@ public class BitmapCache
     StateListDrawable stateListDrawable = new StateListDrawable();
     
     stateListDrawable
-      .addState(new int[] { 16842919 }, GradientFactory.createCornerGradient(pressColor, corner, 0));
+      .addState(new int[] { android.R.attr.state_pressed }, GradientFactory.createCornerGradient(pressColor, corner, 0));
     
     stateListDrawable
-      .addState(new int[] { 16842913 }, GradientFactory.createCornerGradient(pressColor, corner, 0));
+      .addState(new int[] { android.R.attr.state_selected }, GradientFactory.createCornerGradient(pressColor, corner, 0));
     
     stateListDrawable
-      .addState(new int[] { 16842910 }, GradientFactory.createCornerGradient(enableColor, corner, 0));
+      .addState(new int[] { android.R.attr.state_enabled }, GradientFactory.createCornerGradient(enableColor, corner, 0));
     return stateListDrawable;
   }
   
@@ -293,9 +293,9 @@ public class BitmapCache
     StateListDrawable drawable = new StateListDrawable();
     Drawable checkDrawable = new ColorDrawable(colorChecked);
     Drawable disableDrawable = new ColorDrawable(colorDisable);
-    drawable.addState(new int[] { 16842919 }, checkDrawable);
-    drawable.addState(new int[] { 16842913 }, checkDrawable);
-    drawable.addState(new int[] { 16842910 }, disableDrawable);
+    drawable.addState(new int[] { android.R.attr.state_pressed }, checkDrawable);
+    drawable.addState(new int[] { android.R.attr.state_selected }, checkDrawable);
+    drawable.addState(new int[] { android.R.attr.state_enabled }, disableDrawable);
     
     return drawable;
   }
@@ -306,7 +306,7 @@ public class BitmapCache
     if (density == 0)
     {
       DisplayMetrics metrics = new DisplayMetrics();
-      ((WindowManager)context.getSystemService("window"))
+      ((WindowManager)context.getSystemService(Context.WINDOW_SERVICE))
         .getDefaultDisplay().getMetrics(metrics);
       density = metrics.densityDpi;
     }
