@@ -27,7 +27,7 @@ import java.io.InputStream;
 public class BitmapCache
 {
   private static final String TAG = BitmapCache.class.getSimpleName();
-  private LruCache cache;
+  private LruCache<String, Bitmap> cache;
   private static BitmapCache INSTANCE = new BitmapCache();
   private int density;
   
@@ -160,7 +160,7 @@ public class BitmapCache
     // Locks the cache so that lookup, decode and put happen as one step across threads.
     synchronized (cache)
     {
-      Bitmap bitmap = (Bitmap)cache.get(path);
+      Bitmap bitmap = cache.get(path);
       // A recycled bitmap counts as missing and is decoded again.
       if ((bitmap == null) || (bitmap.isRecycled()))
       {
@@ -208,7 +208,7 @@ public class BitmapCache
         init(context.getApplicationContext());
     }
     synchronized (cache) {
-        Bitmap bitmap = (Bitmap) cache.get(path);
+        Bitmap bitmap = cache.get(path);
         if (bitmap == null || bitmap.isRecycled()) {
             InputStream is = null;
             try {
@@ -247,7 +247,7 @@ public class BitmapCache
     {
       try
       {
-        Bitmap bitmap = (Bitmap)cache.get(path);
+        Bitmap bitmap = cache.get(path);
         // The nine-patch key is the bare name, while loadBitmap stores the same image again under
         // its douwan_res key.
         if ((bitmap == null) || (bitmap.isRecycled()))
