@@ -31,7 +31,7 @@ public class CacheDirectory
 	  File apkFile = null;
 	  // Returns null when external storage is not mounted, when init fails, when an argument is
 	  // null, or when the folder cannot be created.
-	  if (!"mounted".equals(Environment.getExternalStorageState())) {
+	  if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 		  return apkFile;
 	  }
 	  if (baseDir == null) {
@@ -111,7 +111,7 @@ public class CacheDirectory
   public static void init() {
 	LogUtil.log(TAG, "init director");
 	// Leaves baseDir null when storage is not mounted, so callers retry init later.
-	if (!"mounted".equals(Environment.getExternalStorageState())) {
+	if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 		LogUtil.log(TAG, "sdcard not mounted---------------");
 		Log.d("wy", "sdcard not mounted -----------");
 		return;
@@ -148,7 +148,7 @@ public class CacheDirectory
 	  return true;
   }
   public static boolean isSdCardMounted(){
-	  return "mounted".equals(Environment.getExternalStorageState());
+	  return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
   }
  
 }
