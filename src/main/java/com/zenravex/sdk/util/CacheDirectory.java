@@ -55,9 +55,9 @@ public class CacheDirectory
 		  return apkFile;
 	  }
 	  StringBuilder sb = new StringBuilder();
-	  String md5 =tmp[tmp.length - 1];
+	  String lastSegment =tmp[tmp.length - 1];
 	  // A last url segment with no dot is kept whole.
-	  String prifix = md5.lastIndexOf(".") < 0 ? md5 : md5.substring(0,md5.lastIndexOf("."));
+	  String prifix = lastSegment.lastIndexOf(".") < 0 ? lastSegment : lastSegment.substring(0,lastSegment.lastIndexOf("."));
 	  // Example: package a.b, versionCode 3 and url .../x.zip give a.b_3_x.apk.
 	  sb.append(appInfo.packageName).append("_")
 	  .append(appInfo.versionCode).append("_").append(prifix).append(".apk");

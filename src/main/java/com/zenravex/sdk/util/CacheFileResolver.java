@@ -18,9 +18,8 @@ public class CacheFileResolver {
 	 * @return 目标文件
 	 */
 	public File getCacheFile(String url,int type) {
-		// Despite its name, this holds the string form of hashCode, used only when the split gives
-		// no parts.
-		String md5 = String.valueOf(url.hashCode());
+		// Used only when the split gives no parts.
+		String hash = String.valueOf(url.hashCode());
 		String[] tmp = url.split("/");
 
 		File cacheFile = null;
@@ -31,7 +30,7 @@ public class CacheFileResolver {
 			fileName +=tmp[tmp.length - 1];
 			cacheFile = new File(cacheDir, fileName);
 		} else {
-			cacheFile = new File(cacheDir, md5);
+			cacheFile = new File(cacheDir, hash);
 		}
 		return cacheFile;
 	}
