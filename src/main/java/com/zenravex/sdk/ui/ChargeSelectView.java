@@ -114,7 +114,7 @@ public class ChargeSelectView extends TitleBarLayout {
 		
 		// The column width is overwritten by the onConfigurationChanged call below, which sets
 		// 50dp for either orientation.
-		amountGrid.setColumnWidth(DensityUtil.scaledPx(context4, 80));
+		amountGrid.setColumnWidth(DensityUtil.dip2px(context4, 80));
 
 		// Must run after amountGrid exists, because the override dereferences it; it applies the
 		// column count for the current orientation.

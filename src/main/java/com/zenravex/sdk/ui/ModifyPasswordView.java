@@ -205,7 +205,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         TextView tip = new TextView(context);
         tip.setGravity(Gravity.CENTER_HORIZONTAL);
         LinearLayout.LayoutParams tips = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
-         tips.topMargin=DensityUtil.dpOffset(context, 15);
+         tips.topMargin=DensityUtil.dip2px(context, 15);
         tip.setLayoutParams(tips);
         // The phone and QQ are read straight from ZenraVexAppService.loginListener, with no null
         // check, unlike RetrievePasswordView.

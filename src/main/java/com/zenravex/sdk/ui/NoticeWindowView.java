@@ -82,8 +82,8 @@ public class NoticeWindowView extends LinearLayout {
 		relativeLayout1.setId(2);
 		// Fixed 350 x 300 box scaled with dpLarge; long content scrolls inside instead of growing
 		// the window.
-		int wd = DensityUtil.dpLarge(context, 350);
-		int hg = DensityUtil.dpLarge(context, 300);
+		int wd = DensityUtil.dip2px(context, 350);
+		int hg = DensityUtil.dip2px(context, 300);
 		addView(relativeLayout1, new LayoutParams(wd, hg));
 
 		LinearLayout linearlayout2 = new LinearLayout(context);

@@ -36,7 +36,7 @@ public class ServiceContactPanel extends LinearLayout {
 		params_paddingDownPx.rightMargin = DensityUtil.dpToPx(context, 20);
 		// Uses dpToPxOffset rather than dpToPx, so this top gap may be converted differently from
 		// the other spacings.
-		topLayout.setPadding(0, DensityUtil.dpToPxOffset(context, 10), 0, 0);
+		topLayout.setPadding(0, DensityUtil.dip2px(context, 10), 0, 0);
 		TextView topTextView = new TextView(context);
 		topTextView.setTextColor(0xFF525252);
 		topTextView.setTextSize(18);

@@ -35,20 +35,4 @@ public class DensityUtil {
 	public static int dp2px(Context context, int dp) {
 		return dip2px(context, dp);
 	}
-
-	public static int dpLarge(Context context, int dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dpOffset(Context context, int dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int dpToPxOffset(Context context, int dp) {
-		return dip2px(context, dp);
-	}
-
-	public static int scaledPx(Context context, int dp) {
-		return dip2px(context, dp);
-	}
 }
