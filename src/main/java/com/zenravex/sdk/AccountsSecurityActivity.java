@@ -32,7 +32,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                     com.zenravex.sdk.model.BindCheckPojo codePojo = new com.zenravex.sdk.model.BindCheckPojo();
                     codePojo.tel = phoneView.getPhone();
                     codePojo.noteVcType = 1;
-                    String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(9, codePojo);//读取结果
+                    String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).sendPhoneRequest(9, codePojo);//读取结果
                     try {
                         JSONObject timeObject = new JSONObject(resultStr);
                         JSONObject timeJson = timeObject.getJSONObject("d");
@@ -58,7 +58,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                     com.zenravex.sdk.model.BindCheckPojo codePojo = new com.zenravex.sdk.model.BindCheckPojo();
                     codePojo.tel = ZenraVexAppService.session.bindMobile;
                     codePojo.noteVcType = 2;
-                    String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(9, codePojo);//读取结果
+                    String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).sendPhoneRequest(9, codePojo);//读取结果
                     try {
                         JSONObject timeObject = new JSONObject(resultStr);
                         JSONObject timeJson = timeObject.getJSONObject("d");
@@ -82,7 +82,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                     checkPojo.tel = phoneView.getPhone();
                     checkPojo.noteVcCode = phoneView.getCode();
                     checkPojo.noteVcType = 1;
-                    String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(8, checkPojo);//读取结果
+                    String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).sendPhoneRequest(8, checkPojo);//读取结果
                     try {
                         JSONObject json = new JSONObject(resultStr).getJSONObject("r");
                         if (json.getInt("a") == 0) {
@@ -108,7 +108,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                         checkPojo.tel = ZenraVexAppService.session.bindMobile;
                         checkPojo.noteVcCode = codeView.getCode();
                         checkPojo.noteVcType = 2;
-                        String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(10, checkPojo);//读取结果
+                        String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).sendPhoneRequest(10, checkPojo);//读取结果
                         try {
                             JSONObject json = new JSONObject(resultStr).getJSONObject("r");
                             if (json.getInt("a") == 0) {

@@ -32,7 +32,7 @@ class BindMobileThread extends Thread
   public void run()
   {
     ApiClient client = ApiClient.getInstance(activity);
-    String json = client.fetchPasswordCode(this.requestType, this.phoneRequest);
+    String json = client.sendPhoneRequest(this.requestType, this.phoneRequest);
     LogUtil.log(BindMobilePhoneActivity.tag, "BindMobileThread json -> " + json);
     // messageWhat selects the branch in BindMobileHandler, which handles 1, 2, 3 and 50001; other
     // values are ignored there.

@@ -22,7 +22,7 @@ public class BindCodeTask extends AsyncTask<Void, Void, String> {
 	@Override
 	protected String doInBackground(Void... params) {
 		String bindCode = ApiClient.getInstance(LoginActivityImpl.mActivity)
-				.fetchPasswordCode(9, bindInfo);
+				.sendPhoneRequest(9, bindInfo);
 		return bindCode;
 	}
 

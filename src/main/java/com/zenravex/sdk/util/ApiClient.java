@@ -459,12 +459,12 @@ public class ApiClient {
 	}
 
 	/***
-	 * 找回密码的验证码
+	 * 带手机号和验证码的请求：发送验证码、绑定、解绑、更换绑定手机
 	 * 
-	 * @param requestResetpassword
+	 * @param requestId
 	 * @return
 	 */
-	public String fetchPasswordCode(int requestResetpassword, BindCheckPojo bindCheckPojo) {
+	public String sendPhoneRequest(int requestId, BindCheckPojo bindCheckPojo) {
 		String ret = null;
 		JSONObject jsonObject = buildSessionJson();
 		try {
@@ -472,7 +472,7 @@ public class ApiClient {
 		} catch (JSONException e1) {
 			return ret;
 		}
-		String url = buildUrl("http://api.example:9090/sdk/sdkInterface", requestResetpassword);
+		String url = buildUrl("http://api.example:9090/sdk/sdkInterface", requestId);
 		InputStream in = post(url, jsonObject.toString());
 		String json = decodeResponse(in);
 		if (json != null) {
