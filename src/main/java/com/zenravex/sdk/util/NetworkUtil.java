@@ -13,6 +13,7 @@ import org.apache.http.HttpHost;
 import org.apache.http.HttpVersion;
 import org.apache.http.client.HttpClient;
 import org.apache.http.client.params.HttpClientParams;
+import org.apache.http.conn.params.ConnRoutePNames;
 import org.apache.http.conn.scheme.PlainSocketFactory;
 import org.apache.http.conn.scheme.Scheme;
 import org.apache.http.conn.scheme.SchemeRegistry;
@@ -51,7 +52,7 @@ public class NetworkUtil {
 				LogUtil.log("NetworkImpl", "portStr-->" + proxyHost);
 				LogUtil.log("NetworkImpl", "port-->" + port);
 				HttpHost host = new HttpHost(proxyHost, port);
-				params.setParameter("http.route.default-proxy", host);
+				params.setParameter(ConnRoutePNames.DEFAULT_PROXY, host);
 			}
 		}
 		return new DefaultHttpClient(params);
@@ -107,7 +108,7 @@ public class NetworkUtil {
 					LogUtil.log("NetworkImpl", "portStr-->" + proxyHost);
 					LogUtil.log("NetworkImpl", "port-->" + port);
 					HttpHost host = new HttpHost(proxyHost, port);
-					params.setParameter("http.route.default-proxy", host);
+					params.setParameter(ConnRoutePNames.DEFAULT_PROXY, host);
 				}
 			}
 		} catch (Exception e) {
