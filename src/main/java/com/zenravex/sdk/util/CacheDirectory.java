@@ -57,10 +57,10 @@ public class CacheDirectory
 	  StringBuilder sb = new StringBuilder();
 	  String lastSegment =tmp[tmp.length - 1];
 	  // A last url segment with no dot is kept whole.
-	  String prifix = lastSegment.lastIndexOf(".") < 0 ? lastSegment : lastSegment.substring(0,lastSegment.lastIndexOf("."));
+	  String baseName = lastSegment.lastIndexOf(".") < 0 ? lastSegment : lastSegment.substring(0,lastSegment.lastIndexOf("."));
 	  // Example: package a.b, versionCode 3 and url .../x.zip give a.b_3_x.apk.
 	  sb.append(appInfo.packageName).append("_")
-	  .append(appInfo.versionCode).append("_").append(prifix).append(".apk");
+	  .append(appInfo.versionCode).append("_").append(baseName).append(".apk");
 	  apkFile = new File(apkDir,sb.toString());
 	  return apkFile;
   }
