@@ -22,7 +22,7 @@ public class DownApkInstallReciver  extends BroadcastReceiver{
 	private NotificationManager notificationManager;
 	private DownloadManager downloadManager;
 	private String packageName;
-	private ApiClient jobHelper;
+	private ApiClient apiClient;
 
 	private void cancelJobNotifications(List jobs) {
 		int count = jobs.size();
@@ -44,7 +44,7 @@ public class DownApkInstallReciver  extends BroadcastReceiver{
 			 LogUtil.log("DownApkInstallReciver","packageName"+packageName);
 			 downloadManager = DownloadManager.getInstance(reciveContext) ;
 			 jobs = downloadManager.getJobs() ;
-			 jobHelper = ApiClient.getInstance(reciveContext);
+			 apiClient = ApiClient.getInstance(reciveContext);
 			 cancelJobNotifications(jobs) ;
 		 }
 	}
