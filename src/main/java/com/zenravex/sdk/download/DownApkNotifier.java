@@ -16,7 +16,7 @@ import com.zenravex.sdk.util.ZenravexSdkUtil;
 import java.util.HashMap;
 import java.util.Map;
 
-public class DownApkNotifier implements DownloadListener2{
+public class DownApkNotifier implements DownloadListener{
     private static DownApkNotifier instance;
     private Map notifications = new HashMap();
     private NotificationManager notificationManager;
@@ -104,8 +104,8 @@ public class DownApkNotifier implements DownloadListener2{
 
 	    	      UserAction userAction = new UserAction();
 	    	      userAction.boutiqueDownloadSuccess = 1;
-	    	      SaveJobThread sjt = new SaveJobThread(this, userAction);
-	    	      sjt.start();
+	    	      ReportUserActionThread reportThread = new ReportUserActionThread(this, userAction);
+	    	      reportThread.start();
 	    	    }
 	    	    ZenravexSdkUtil.installApk(job.getContext(), job.getFile());
 	    	    break;

@@ -31,7 +31,7 @@ public class CacheDirectory
 	  File apkFile = null;
 	  // Returns null when external storage is not mounted, when init fails, when an argument is
 	  // null, or when the folder cannot be created.
-	  if (!"mounted".equals(Environment.getExternalStorageState())) {
+	  if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 		  return apkFile;
 	  }
 	  if (baseDir == null) {
@@ -55,12 +55,12 @@ public class CacheDirectory
 		  return apkFile;
 	  }
 	  StringBuilder sb = new StringBuilder();
-	  String md5 =tmp[tmp.length - 1];
+	  String lastSegment =tmp[tmp.length - 1];
 	  // A last url segment with no dot is kept whole.
-	  String prifix = md5.lastIndexOf(".") < 0 ? md5 : md5.substring(0,md5.lastIndexOf("."));
+	  String baseName = lastSegment.lastIndexOf(".") < 0 ? lastSegment : lastSegment.substring(0,lastSegment.lastIndexOf("."));
 	  // Example: package a.b, versionCode 3 and url .../x.zip give a.b_3_x.apk.
 	  sb.append(appInfo.packageName).append("_")
-	  .append(appInfo.versionCode).append("_").append(prifix).append(".apk");
+	  .append(appInfo.versionCode).append("_").append(baseName).append(".apk");
 	  apkFile = new File(apkDir,sb.toString());
 	  return apkFile;
   }
@@ -111,7 +111,7 @@ public class CacheDirectory
   public static void init() {
 	LogUtil.log(TAG, "init director");
 	// Leaves baseDir null when storage is not mounted, so callers retry init later.
-	if (!"mounted".equals(Environment.getExternalStorageState())) {
+	if (!Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState())) {
 		LogUtil.log(TAG, "sdcard not mounted---------------");
 		Log.d("wy", "sdcard not mounted -----------");
 		return;
@@ -148,7 +148,7 @@ public class CacheDirectory
 	  return true;
   }
   public static boolean isSdCardMounted(){
-	  return "mounted".equals(Environment.getExternalStorageState());
+	  return Environment.MEDIA_MOUNTED.equals(Environment.getExternalStorageState());
   }
  
 }
