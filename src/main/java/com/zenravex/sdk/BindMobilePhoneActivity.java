@@ -15,7 +15,7 @@ import android.view.animation.LinearInterpolator;
 import android.view.animation.TranslateAnimation;
 
 import com.zenravex.sdk.model.BindCheckPojo;
-import com.zenravex.sdk.ui.BindPhoneBaseView2;
+import com.zenravex.sdk.ui.BindPhonePageView;
 import com.zenravex.sdk.ui.BindPhoneInputView;
 import com.zenravex.sdk.ui.BindPhoneSuggestView;
 import com.zenravex.sdk.ui.BindPhoneView;
@@ -43,7 +43,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	public int pageType;// 页面标示符
 	public BindCheckPojo requestParams;
 	Stack pageStack = new Stack();
-	BindPhoneBaseView2 currentView;
+	BindPhonePageView currentView;
 	Dialog loadingDialog;
 	AuthCodeInfo codeInfo;
 
@@ -167,7 +167,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	 * 
 	 */
 	@SuppressWarnings("unchecked")
-	protected void pushPage(BindPhoneBaseView2 newView) {
+	protected void pushPage(BindPhonePageView newView) {
 		if (pageStack.size() > 0) {
 			((View) pageStack.peek()).clearFocus();// peek() 查看栈顶的对象而不移除它
 		}
@@ -486,7 +486,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 		if (pageStack.size() > 1) {
 			View oldView = (View) pageStack.pop();
 			oldView.clearFocus();
-			currentView = (BindPhoneBaseView2) pageStack.peek();
+			currentView = (BindPhonePageView) pageStack.peek();
 			setContentView(currentView);
 			currentView.requestFocus();
 			if (codeInfo != null) {

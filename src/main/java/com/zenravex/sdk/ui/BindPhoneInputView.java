@@ -23,7 +23,7 @@ import com.zenravex.sdk.util.GradientFactory;
  * The input form for binding a phone. It shows the session account and password read-only, then
  * the phone field, the code request button, the code field and the bind button.
  */
-public class BindPhoneInputView extends BindPhoneBaseView2 {
+public class BindPhoneInputView extends BindPhonePageView {
     protected int screenWidth, screenHeight;
     public EditText phoneInput, codeInput;
     public Button codeButton;

@@ -16,7 +16,7 @@ import com.zenravex.sdk.util.DensityUtil;
  * both routed through the base click listener. It has no inputs, so the abstract setters below do
  * nothing.
  */
-public class BindPhoneSuggestView extends BindPhoneBaseView2 {
+public class BindPhoneSuggestView extends BindPhonePageView {
 
     /**
      * As in the input view, the layout is built after super() so that "content" exists.

@@ -21,7 +21,7 @@ import com.zenravex.sdk.util.DensityUtil;
 import com.zenravex.sdk.util.GradientFactory;
 import com.zenravex.sdk.util.LogUtil;
 
-public class BindPhoneView extends BindPhoneBaseView2 {
+public class BindPhoneView extends BindPhonePageView {
 
 	public EditText phoneInput,codeInput;
 	public ImageView backButton;

@@ -21,7 +21,7 @@ import com.zenravex.sdk.util.DensityUtil;
  * Final screen of the phone-binding flow. The three hint and button setters and setClickListener
  * are inherited hooks with no effect here, so calling them changes nothing.
  */
-public class BindSuccessView extends BindPhoneBaseView2{
+public class BindSuccessView extends BindPhonePageView{
 	Button confirmButton;
 	private String userName;
 	private String userId;

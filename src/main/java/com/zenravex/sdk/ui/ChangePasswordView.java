@@ -23,9 +23,9 @@ import com.zenravex.sdk.util.ZenravexSdkUtil;
 /**
  * Change-password screen. The current user name and password come from ZenraVexAppService.session and
  * are shown read-only; only the new password and, when a phone is bound, the SMS code can be
- * typed. Clicks on ids 15, 16 and 70 go to the listener inherited from BindPhoneBaseView2.
+ * typed. Clicks on ids 15, 16 and 70 go to the listener inherited from BindPhonePageView.
  */
-public class ChangePasswordView extends BindPhoneBaseView2 {
+public class ChangePasswordView extends BindPhonePageView {
 
 	private String userName;
 	private String password;

@@ -27,7 +27,7 @@ import com.zenravex.sdk.util.GradientFactory;
  * 
  *
  */
-public class NewPhoneView extends BindPhoneBaseView2{
+public class NewPhoneView extends BindPhonePageView{
 
     /**
      * Id 40001 is set on this button in buildLayout4, which keeps it distinct from 30001 on the

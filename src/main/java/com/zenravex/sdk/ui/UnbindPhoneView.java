@@ -26,7 +26,7 @@ import com.zenravex.sdk.util.ZenravexSdkUtil;
  * six-digit SMS code, and offers "later" and "unbind" buttons. Every click goes to this class's
  * own onClick, which tells them apart by the view ids set in buildLayout2.
  */
-public class UnbindPhoneView extends BindPhoneBaseView2 {
+public class UnbindPhoneView extends BindPhonePageView {
 
 	protected int screenWidth;
 	protected int screenHeight;

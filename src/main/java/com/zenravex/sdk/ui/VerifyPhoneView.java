@@ -25,7 +25,7 @@ import com.zenravex.sdk.util.GradientFactory;
  * 验证当前绑定手机的界面，可以发送验证码，
  * 是更换绑定手机的第一步
  */
-public class VerifyPhoneView extends BindPhoneBaseView2 {
+public class VerifyPhoneView extends BindPhonePageView {
     
     /**
      * Id 30001 is set on this button in buildLayout3, so a shared click handler can tell it apart

@@ -14,18 +14,18 @@ import com.zenravex.sdk.util.LogUtil;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
 /**
- * Base for the phone-binding screens. It builds a title bar with a back button and a scrollable
- * vertical area in "content", and forwards every click to one listener.
+ * Base for the pages of BindMobilePhoneActivity. It builds a title bar with a back button and a
+ * scrollable vertical area in "content", and forwards every click to one listener.
  */
-public abstract class BindPhoneBaseView2 extends LinearLayout implements
+public abstract class BindPhonePageView extends LinearLayout implements
         View.OnClickListener {
-    private static String TAG = BindPhoneBaseView2.class.getSimpleName();
+    private static String TAG = BindPhonePageView.class.getSimpleName();
     public Context context;
     LinearLayout content;
 
     protected View.OnClickListener clickListener;
 
-    public BindPhoneBaseView2(Context context) {
+    public BindPhonePageView(Context context) {
         super(context);
         this.context = context;
     }
