@@ -31,7 +31,7 @@ import com.zenravex.sdk.ui.AccountSafetyView;
 import com.zenravex.sdk.ui.AccountSecurityView;
 import com.zenravex.sdk.ui.ChangePasswordView;
 import com.zenravex.sdk.ui.ContentFrameView;
-import com.zenravex.sdk.ui.ModifyPasswordView2;
+import com.zenravex.sdk.ui.CentreModifyPasswordView;
 import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.CacheDirectory;
 import com.zenravex.sdk.util.SharedPrefsUtil;
@@ -182,7 +182,7 @@ public class UserCentreTest extends SdkTestCase {
 	public void changeThePassword() throws Exception {
 		PersonalcenterActivity centre = userCentre("mary013", "pw1313");
 		openMenu(centre, 1);
-		assertTrue(content(centre) instanceof ModifyPasswordView2);
+		assertTrue(content(centre) instanceof CentreModifyPasswordView);
 		Session account = server.accounts.get("mary013");
 		PlatformServer.stop();
 		type(centre, "pw1313", "new1313");

@@ -13,7 +13,7 @@ import com.zenravex.sdk.SuggestionFeedbackActivity;
 import com.zenravex.sdk.impl.JsBindPhoneInterfaceImpl;
 import com.zenravex.sdk.model.Menu;
 import com.zenravex.sdk.ui.ContentFrameView;
-import com.zenravex.sdk.ui.ModifyPasswordView2;
+import com.zenravex.sdk.ui.CentreModifyPasswordView;
 import com.zenravex.sdk.util.LogUtil;
 
 import java.util.List;
@@ -51,7 +51,7 @@ class MenuItemClickListener implements AdapterView.OnItemClickListener {
 			 * 修改密码
 			 */
 			case 1:
-				ModifyPasswordView2 view2 = new ModifyPasswordView2(
+				CentreModifyPasswordView view2 = new CentreModifyPasswordView(
 						context, menuTask.activity);
 				view2.setEnterGameListener(menuTask.activity);
 				menuTask.activity.pushView2Stack(view2);

@@ -11,9 +11,9 @@ import com.zenravex.sdk.util.ZenravexSdkUtil;
  * 线程执行完后，通过Handler来处理结果
  *
  */
-class ModifyPasswordHandler2 extends Handler{
-	final ModifyPasswordView2 owner;
-	ModifyPasswordHandler2(ModifyPasswordView2 owner) {
+class CentreModifyPasswordHandler extends Handler{
+	final CentreModifyPasswordView owner;
+	CentreModifyPasswordHandler(CentreModifyPasswordView owner) {
 		this.owner = owner;
 	}
 
@@ -26,11 +26,11 @@ class ModifyPasswordHandler2 extends Handler{
 			r = (Result) msg.obj;
 			if(r != null && r.resultCode == 0){
 				Log.v("zenravexSDK","modifyPassword success");
-				ZenravexSdkUtil.showToast(owner.context3, "密码修改成功");
+				ZenravexSdkUtil.showToast(owner.context, "密码修改成功");
 				//退回到个人中心
 				owner.activity.popViewFromStack();
 			}else{
-				ZenravexSdkUtil.showToast(owner.context3, "密码修改失败,请重新再试。");
+				ZenravexSdkUtil.showToast(owner.context, "密码修改失败,请重新再试。");
 			}
 			break;
 		default:

@@ -23,18 +23,16 @@ import com.zenravex.sdk.util.BitmapCache;
 import com.zenravex.sdk.util.DensityUtil;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
-public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickListener{
+public class CentreModifyPasswordView extends BaseHeaderLayout implements OnClickListener{
 
 
 	private EditText newPasswordInput;
 	private EditText oldPasswordInput;
 	LoadingDialog2 loadingDialog;
-	Handler handler = new ModifyPasswordHandler2(this);
-	Context context3;
+	Handler handler = new CentreModifyPasswordHandler(this);
 	PersonalcenterActivityImpl activity;
-	public ModifyPasswordView2(Context context,PersonalcenterActivityImpl activity) {
+	public CentreModifyPasswordView(Context context,PersonalcenterActivityImpl activity) {
 		super(context);
-		this.context3 = context;
 		this.activity = activity;
 		buildLayout();
 	}
@@ -43,92 +41,92 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 	@SuppressLint("NewApi")
 	public void buildLayout(){
 		super.buildLayout();
-		LinearLayout layout = new LinearLayout(context3);
+		LinearLayout layout = new LinearLayout(context);
 		layout.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		params.topMargin=DensityUtil.dp(context3, 30);
-		params.leftMargin=DensityUtil.dp(context3, 30);
-		params.rightMargin=DensityUtil.dp(context3, 30);
+		params.topMargin=DensityUtil.dp(context, 30);
+		params.leftMargin=DensityUtil.dp(context, 30);
+		params.rightMargin=DensityUtil.dp(context, 30);
 		contentLayout.addView(layout, params);
-		LinearLayout usernameLayout = new LinearLayout(context3);
+		LinearLayout usernameLayout = new LinearLayout(context);
 		usernameLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams usernameParams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		usernameParams.bottomMargin=DensityUtil.dp(context3, 20);
+		usernameParams.bottomMargin=DensityUtil.dp(context, 20);
 		layout.addView(usernameLayout,usernameParams);
-		TextView usernameText = new TextView(context3);
+		TextView usernameText = new TextView(context);
 		usernameText.setText("用户名:");
 		usernameText.setTextSize(18);
 		LayoutParams usernameTextParams = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		usernameTextParams.rightMargin=DensityUtil.dp(context3, 5);
+		usernameTextParams.rightMargin=DensityUtil.dp(context, 5);
 		usernameLayout.addView(usernameText,usernameTextParams);
 		String username = ZenraVexAppService.session.userAccount;
 		if(username == null||"".equals(username)){
-			Toast.makeText(context3, "未能获取账号，请重新登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "未能获取账号，请重新登录", Toast.LENGTH_SHORT).show();
 		}
-		TextView usernameContent = new TextView(context3);
+		TextView usernameContent = new TextView(context);
 		usernameContent.setText(username);
 		usernameContent.setTextSize(18);
 		usernameContent.setTextColor(0xfffe7200);
 		usernameLayout.addView(usernameContent,usernameTextParams);
 		
 		//输入原密码
-		LinearLayout oldsecretLayout = new LinearLayout(context3);
+		LinearLayout oldsecretLayout = new LinearLayout(context);
 		oldsecretLayout.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams oldsecretLayoutparams = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		oldsecretLayoutparams.bottomMargin=DensityUtil.dp(context3, 20);
+		oldsecretLayoutparams.bottomMargin=DensityUtil.dp(context, 20);
 		layout.addView(oldsecretLayout,oldsecretLayoutparams);
-		TextView oldpasswordTV = new TextView(context3);
+		TextView oldpasswordTV = new TextView(context);
 		oldpasswordTV.setText("原密码");
 		oldpasswordTV.setTextSize(18);
 		oldsecretLayout.addView(
 				oldpasswordTV,
 				new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT)
 				);
-		oldPasswordInput = new EditText(context3);
-		oldPasswordInput.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context3, "chargebackgrd2.9.png"));
-		oldPasswordInput.setPadding(DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10));
+		oldPasswordInput = new EditText(context);
+		oldPasswordInput.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context, "chargebackgrd2.9.png"));
+		oldPasswordInput.setPadding(DensityUtil.dp(context, 10), DensityUtil.dp(context, 10), DensityUtil.dp(context, 10), DensityUtil.dp(context, 10));
 		oldPasswordInput.setHint("请输入原密码");
 		oldPasswordInput.setTextSize(18);
 		oldPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		LayoutParams params2 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		params2.leftMargin=DensityUtil.dp(context3, 5);
+		params2.leftMargin=DensityUtil.dp(context, 5);
 		oldsecretLayout.addView(oldPasswordInput,params2);
 		//输入新密码
-		LinearLayout passwordLayout2 = new LinearLayout(context3);
+		LinearLayout passwordLayout2 = new LinearLayout(context);
 		passwordLayout2.setOrientation(LinearLayout.HORIZONTAL);
 		LayoutParams params4 = new LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		params4.bottomMargin=DensityUtil.dp(context3, 20);
+		params4.bottomMargin=DensityUtil.dp(context, 20);
 		layout.addView(passwordLayout2,params4);
-		TextView passwordText3 = new TextView(context3);
+		TextView passwordText3 = new TextView(context);
 		passwordText3.setText("新密码");
 		passwordText3.setTextSize(18);
 		passwordLayout2.addView(passwordText3,new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT));
-		newPasswordInput = new EditText(context3);
-		newPasswordInput.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context3, "chargebackgrd2.9.png"));
-		newPasswordInput.setPadding(DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10), DensityUtil.dp(context3, 10));
+		newPasswordInput = new EditText(context);
+		newPasswordInput.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context, "chargebackgrd2.9.png"));
+		newPasswordInput.setPadding(DensityUtil.dp(context, 10), DensityUtil.dp(context, 10), DensityUtil.dp(context, 10), DensityUtil.dp(context, 10));
 		newPasswordInput.setHint("请输入新密码");
 		newPasswordInput.setTextSize(18);
 		newPasswordInput.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 		LayoutParams params3 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		params3.leftMargin=DensityUtil.dp(context3, 5);
+		params3.leftMargin=DensityUtil.dp(context, 5);
 		passwordLayout2.addView(newPasswordInput,params3);
 		
-		Button replaceBtn = new Button(context3);
+		Button replaceBtn = new Button(context);
 		BitmapCache cache = BitmapCache.getInstance();
-		replaceBtn.setBackgroundDrawable(cache.createSimpleGradientSelector(context3,0xff6da000, 0xff7cb600, 0));
+		replaceBtn.setBackgroundDrawable(cache.createSimpleGradientSelector(context,0xff6da000, 0xff7cb600, 0));
 		replaceBtn.setText("修改密码");
 		replaceBtn.setTextSize(18);
 		replaceBtn.setTextColor(0xffffffff);
 		replaceBtn.setId(20);
 		replaceBtn.setOnClickListener(this);
 		LayoutParams params5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		params5.bottomMargin = DensityUtil.dp(context3, 20);
+		params5.bottomMargin = DensityUtil.dp(context, 20);
 		layout.addView(replaceBtn,params5);
 		
-		TextView hintText = new TextView(context3);
+		TextView hintText = new TextView(context);
 		hintText.setGravity(Gravity.CENTER_HORIZONTAL);
 		params5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
-		params5.topMargin = DensityUtil.sp(context3, 28);
+		params5.topMargin = DensityUtil.sp(context, 28);
 		hintText.setLayoutParams(params5);
 		hintText.setText(Html.fromHtml("如原密码忘记请点击这里<a><href='', font color=#aabb00>找回密码</a>\n或联系客服<a>"+ZenraVexAppService.loginListener.servicePhone+"</a> \n "
 				+ "客服QQ: <p><font color=#aabb00>"+ZenraVexAppService.loginListener.serviceQq+"</p>"));
@@ -143,30 +141,30 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 	public void onClick(View v) {
 		if(v.getId() == 21){
 			//忘记原密码：凭已登录的帐号修改密码，绑定了手机时需短信验证
-			Intent intent = new Intent(context3, BindMobilePhoneActivity.class);
+			Intent intent = new Intent(context, BindMobilePhoneActivity.class);
 			intent.putExtra("type", 5);
-			context3.startActivity(intent);
+			context.startActivity(intent);
 			return;
 		}
 		//判单原密码
 		String oldPassword = oldPasswordInput.getText().toString();
 		if(oldPassword==null||!ZenraVexAppService.session.password.equals(oldPassword)){
-			ZenravexSdkUtil.showToast(context3, "原密码不正确，请重新输入");
+			ZenravexSdkUtil.showToast(context, "原密码不正确，请重新输入");
 			oldPasswordInput.setText("");
 		}else{
 			//再判断新密码格式
 			String password = newPasswordInput.getText().toString();
 			Pair<Boolean, String> validatePassword = ZenravexSdkUtil.validatePassword(password);
 			if(!validatePassword.first){
-				ZenravexSdkUtil.showToast(context3, validatePassword.second);
+				ZenravexSdkUtil.showToast(context, validatePassword.second);
 			}else{
 				//显示加载界面
 				if(loadingDialog==null){
-					loadingDialog = new LoadingDialog2(context3);
+					loadingDialog = new LoadingDialog2(context);
 				}
 				loadingDialog.showMessage("");
 				//开始请求接口
-				new ModifyPasswordThread2(this,password).start();
+				new CentreModifyPasswordThread(this,password).start();
 			}
 		}
 	}

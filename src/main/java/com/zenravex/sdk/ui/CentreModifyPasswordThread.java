@@ -10,20 +10,18 @@ import com.zenravex.sdk.util.ApiClient;
  * 线程编写，主要用于与服务器交互，注意不能在这里编写UI代码
  *
  */
-class ModifyPasswordThread2 extends Thread{
+class CentreModifyPasswordThread extends Thread{
 
 	final String newPassword;
-	final ModifyPasswordView2 owner;
-	ModifyPasswordThread2(ModifyPasswordView2 owner, String password) {
+	final CentreModifyPasswordView owner;
+	CentreModifyPasswordThread(CentreModifyPasswordView owner, String password) {
 		this.owner = owner;
 		newPassword = password;
 	}
 
 	@Override
 	public void run() {
-		BindCheckPojo info = new BindCheckPojo();
-		ApiClient instance = ApiClient.getInstance(owner.context3);
-		Result result = instance.modifyPassword(newPassword,info);
+		Result result = ApiClient.getInstance(owner.context).modifyPassword(newPassword, new BindCheckPojo());
 		Message msg = owner.handler.obtainMessage(32);
 		msg.obj = result;
 		owner.handler.sendMessage(msg);
