@@ -28,7 +28,7 @@ public class CentreModifyPasswordView extends BaseHeaderLayout implements OnClic
 
 	private EditText newPasswordInput;
 	private EditText oldPasswordInput;
-	LoadingDialog2 loadingDialog;
+	LoadingDialog loadingDialog;
 	Handler handler = new CentreModifyPasswordHandler(this);
 	PersonalcenterActivityImpl activity;
 	public CentreModifyPasswordView(Context context,PersonalcenterActivityImpl activity) {
@@ -160,7 +160,7 @@ public class CentreModifyPasswordView extends BaseHeaderLayout implements OnClic
 			}else{
 				//显示加载界面
 				if(loadingDialog==null){
-					loadingDialog = new LoadingDialog2(context);
+					loadingDialog = new LoadingDialog(context);
 				}
 				loadingDialog.showMessage("");
 				//开始请求接口

@@ -10,7 +10,7 @@ public class DialogFactory {
      * when isCancelable is true.
      */
     public static Dialog showDialog(Context context, CharSequence holint, boolean isCancelable) {
-        LoadingDialog2 dialog = new LoadingDialog2(context);
+        LoadingDialog dialog = new LoadingDialog(context);
         dialog.messageText.setText(holint);
         dialog.setCancelable(isCancelable);
         dialog.setCanceledOnTouchOutside(false);

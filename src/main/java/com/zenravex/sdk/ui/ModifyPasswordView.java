@@ -35,7 +35,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
     LinearLayout container;
     private EditText oldPasswordField;
     private EditText newPasswordField;
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     /**
      * Created with the view, so it binds to the Looper of the thread that builds the view.
      * ModifyPasswordThread posts its result here.
@@ -237,7 +237,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
                      // The dialog is created lazily once and reused on later submits.
                      // ModifyPasswordHandler dismisses it when the result arrives.
                      if (loadingDialog == null) {
-                        loadingDialog = new LoadingDialog2(context);
+                        loadingDialog = new LoadingDialog(context);
                      }
                      loadingDialog.showMessage("");
                      new ModifyPasswordThread(this,newPassword).start();

@@ -17,7 +17,7 @@ import android.widget.Toast;
 
 import com.zenravex.sdkall.frame.config.AppConfig;
 import com.zenravex.sdkall.frame.request.SdkRequestBase;
-import com.zenravex.sdk.ui.LoadingDialog2;
+import com.zenravex.sdk.ui.LoadingDialog;
 import com.zenravex.sdk.util.NetworkUtil;
 import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdkall.frame.dialog.SplashDialog;
@@ -58,7 +58,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 	public static int sdkVersionCode = 0;
 	boolean platformReady;
 	public static int noLoginState = -1;
-	LoadingDialog2 loadingDialog;
+	LoadingDialog loadingDialog;
 	DeviceStore deviceStore;
 	ApkDownloader downloader;
 	
@@ -66,7 +66,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		this.context = ctx;
 		manager = SdkManager.getInstance(ctx);
 		landscape = ctx.getResources().getConfiguration().orientation == Configuration.ORIENTATION_LANDSCAPE;
-		loadingDialog = new LoadingDialog2(ctx);
+		loadingDialog = new LoadingDialog(ctx);
 		logVersion(getSdkVersionName());
 		SdkManager.getInstance(ctx).setPlatformVersion(getSdkVersionName());
 		showSplash=DeviceIdUtil.getMetaDataBoolean(context, "xx_splash");

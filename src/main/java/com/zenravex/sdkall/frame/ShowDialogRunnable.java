@@ -1,6 +1,6 @@
 package com.zenravex.sdkall.frame;
 
-import com.zenravex.sdk.ui.LoadingDialog2;
+import com.zenravex.sdk.ui.LoadingDialog;
 
 class ShowDialogRunnable implements Runnable {
 	final BaseMainRequest host;
@@ -13,7 +13,7 @@ class ShowDialogRunnable implements Runnable {
 
 	public void run() {
 		if (((BaseMainRequest) host).loadingDialog == null)
-			((BaseMainRequest) host).loadingDialog = new LoadingDialog2(host.context);
+			((BaseMainRequest) host).loadingDialog = new LoadingDialog(host.context);
 		((BaseMainRequest) host).loadingDialog.showMessage(text);
 	}
 }

@@ -17,7 +17,7 @@ import com.zenravex.sdk.util.DensityUtil;
 /**
 * 加载对话框，阻塞用户连续点击
 */
-public class LoadingDialog2 extends Dialog {
+public class LoadingDialog extends Dialog {
 
 	/**
 	 * 显示消息文本
@@ -29,7 +29,7 @@ public class LoadingDialog2 extends Dialog {
 	 */
 	private Context hostContext;
 
-	public LoadingDialog2(Context context) {
+	public LoadingDialog(Context context) {
 		super(context);
 		hostContext = context;
 		initLayout();
