@@ -196,7 +196,7 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			passwordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), new PasswordSpaceFilter(this) });
 			passwordEdit.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
 			passwordEdit.setInputType(0x00000091);
-			passwordEdit.setOnFocusChangeListener(new PasswordFocusListener3(this));
+			passwordEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
 			LinearLayout.LayoutParams lp_pwd = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
 			lp_pwd.weight = 1.0f;

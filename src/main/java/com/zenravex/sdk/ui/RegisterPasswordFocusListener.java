@@ -8,10 +8,10 @@ import com.zenravex.sdk.util.BitmapCache;
  * Swaps the password frame between its focused and unfocused artwork; unlike the username
  * listener, it has no clear button to hide.
  */
-class PasswordFocusListener3 implements View.OnFocusChangeListener {
+class RegisterPasswordFocusListener implements View.OnFocusChangeListener {
 	final RegisterPanel panel;
 
-	PasswordFocusListener3(RegisterPanel registerPanel) {
+	RegisterPasswordFocusListener(RegisterPanel registerPanel) {
 		super();
 		panel = registerPanel;
 	}
