@@ -30,7 +30,7 @@ import com.zenravex.sdk.util.GradientFactory;
 public class NewPhoneView extends BindPhonePageView{
 
     /**
-     * Id 40001 is set on this button in buildLayout4, which keeps it distinct from 30001 on the
+     * Id 40001 is set on this button in initView, which keeps it distinct from 30001 on the
      * verify screen when one handler serves both.
      */
     public Button getCodeButton;
@@ -50,13 +50,13 @@ public class NewPhoneView extends BindPhonePageView{
     private String userName;
     
     /**
-     * this.context is set before buildLayout4 because most of the layout calls pass this.context.
+     * this.context is set before initView because most of the layout calls pass this.context.
      * The widget fields must exist before the overridden setters are used.
      */
     public NewPhoneView(Context context) {
         super(context);
         this.context = context;
-        buildLayout4(context);
+        initView(context);
     }
     
     /**
@@ -116,7 +116,7 @@ public class NewPhoneView extends BindPhonePageView{
      * This builds the second step of the phone change: title, step indicator, read-only username,
      * new number input, code row, status line and confirm button. The width is fixed at 300 dp.
      */
-    public void buildLayout4(final Context context) {
+    public void initView(final Context context) {
     	setOrientation(VERTICAL);
     	setGravity(Gravity.CENTER);
         DisplayMetrics dm = getResources().getDisplayMetrics();

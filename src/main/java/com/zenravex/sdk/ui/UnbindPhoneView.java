@@ -24,7 +24,7 @@ import com.zenravex.sdk.util.ZenravexSdkUtil;
 /**
  * View for unbinding the signed-in account's phone: it shows the bound account and number, takes a
  * six-digit SMS code, and offers "later" and "unbind" buttons. Every click goes to this class's
- * own onClick, which tells them apart by the view ids set in buildLayout2.
+ * own onClick, which tells them apart by the view ids set in initView.
  */
 public class UnbindPhoneView extends BindPhonePageView {
 
@@ -88,10 +88,10 @@ public class UnbindPhoneView extends BindPhonePageView {
 
 	public UnbindPhoneView(Context context) {
 		super(context);
-		// Sets the inherited context field before buildLayout2, since the layout code reads
+		// Sets the inherited context field before initView, since the layout code reads
 		// this.context when it creates its child views.
 		this.context = context;
-		buildLayout2(context);
+		initView(context);
 
 	}
 
@@ -101,7 +101,7 @@ public class UnbindPhoneView extends BindPhonePageView {
 		codeInput.setTextSize(16);
 	}
 
-	public void buildLayout2(Context context) {
+	public void initView(Context context) {
 
 		// The outer layout centres one fixed-width column, 300 dip, which holds the title bar and
 		// the white content panel.

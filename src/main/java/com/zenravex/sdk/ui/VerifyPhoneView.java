@@ -28,7 +28,7 @@ import com.zenravex.sdk.util.GradientFactory;
 public class VerifyPhoneView extends BindPhonePageView {
     
     /**
-     * Id 30001 is set on this button in buildLayout3, so a shared click handler can tell it apart
+     * Id 30001 is set on this button in initView, so a shared click handler can tell it apart
      * from the submit button (30002).
      */
     public Button getCodeButton;
@@ -50,14 +50,14 @@ public class VerifyPhoneView extends BindPhonePageView {
     public static String userName;
     
     /**
-     * context is assigned before buildLayout3 because the layout code reads this.context when
+     * context is assigned before initView because the layout code reads this.context when
      * setting the get-code button margin. All public widget fields are non-null only after the
      * build step finishes.
      */
     public VerifyPhoneView(Context context) {
         super(context);
         this.context=context;
-        buildLayout3(context);
+        initView(context);
     }
     
     /**
@@ -105,7 +105,7 @@ public class VerifyPhoneView extends BindPhonePageView {
     }
     
     /**
-     * This replaces the listener that buildLayout3 installs on each button with the given one.
+     * This replaces the listener that initView installs on each button with the given one.
      * Back (id 15), get code (30001) and submit (30002) then share a single handler, which must
      * branch on the view id.
      */
@@ -123,7 +123,7 @@ public class VerifyPhoneView extends BindPhonePageView {
      * status line and the submit button. The overall width is fixed at 300 dp and converted to
      * pixels for the screen density.
      */
-    public void buildLayout3(final Context context) {
+    public void initView(final Context context) {
     	setOrientation(VERTICAL);
     	setGravity(Gravity.CENTER);
         DisplayMetrics dm = getResources().getDisplayMetrics();
