@@ -29,7 +29,6 @@ public class AmountPickerView extends TitleBarLayout {
 	public PaymentItemLayout selectionListener;
 	public PaymentListAdapter itemAdapter;
 	List items;
-	Context context8;
 	public String jsonData;
 	public View.OnClickListener clickListener;
 	String titleText;
@@ -41,7 +40,6 @@ public class AmountPickerView extends TitleBarLayout {
 	 */
 	public AmountPickerView(String jsonData, List items, Context context) {
 		super(context);
-		this.context8 = context;
 		this.jsonData = jsonData;
 		this.items = items;
 		parseJson(this.jsonData);
@@ -56,8 +54,8 @@ public class AmountPickerView extends TitleBarLayout {
 			// paymentName must not be null.
 			s = pcl.paymentName.length() > s ? pcl.paymentName.length() : s;
 		}
-		return (DensityUtil.dipToPxFloat(context8, (float) 14) * s + DensityUtil
-				.dipToPx(context8, 50)) * items.size();
+		return (DensityUtil.dipToPxFloat(context, (float) 14) * s + DensityUtil
+				.dipToPx(context, 50)) * items.size();
 	}
 
 	@SuppressLint("NewApi")
@@ -83,37 +81,37 @@ public class AmountPickerView extends TitleBarLayout {
 	}
 
 	public void buildPortraitLayout() {
-		HorizontalScrollView scrollView = new HorizontalScrollView(context8);
+		HorizontalScrollView scrollView = new HorizontalScrollView(context);
 		scrollView.setFillViewport(true);
 		scrollView.setHorizontalScrollBarEnabled(false);
 		LinearLayout.LayoutParams svl = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 		bodyContainer.addView(scrollView, svl);
-		LinearLayout pl = new LinearLayout(context8);
+		LinearLayout pl = new LinearLayout(context);
 		pl.setOrientation(LinearLayout.VERTICAL);
 		scrollView.addView(pl, svl);
 		LinearLayout.LayoutParams prl = new LinearLayout.LayoutParams(
 				computeGridWidth(), LayoutParams.WRAP_CONTENT);
-		prl.topMargin = DensityUtil.dipToPx(context8, 5);
-		itemGrid = new GridView(context8);
+		prl.topMargin = DensityUtil.dipToPx(context, 5);
+		itemGrid = new GridView(context);
 		itemGrid.setSelector(android.R.color.transparent);
 		// One column per item keeps all channels in a single row that scrolls horizontally.
 		itemGrid.setNumColumns(items.size());
-		itemGrid.setHorizontalSpacing(DensityUtil.dipToPx(context8, 5));
+		itemGrid.setHorizontalSpacing(DensityUtil.dipToPx(context, 5));
 		itemGrid.setGravity(Gravity.CENTER);
 		updateGridColumns();
 		pl.addView(itemGrid, prl);
-		View view = new View(context8);
+		View view = new View(context);
 		view.setBackgroundColor(0xFF92C9FF);
 		LinearLayout.LayoutParams prn = new LinearLayout.LayoutParams(
-				LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(context8, 1));
+				LayoutParams.MATCH_PARENT, DensityUtil.dipToPx(context, 1));
 		bodyContainer.addView(view, prn);
 
-		ScrollView scrollLayout = new ScrollView(context8);
+		ScrollView scrollLayout = new ScrollView(context);
 		LinearLayout.LayoutParams srl = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		bodyContainer.addView(scrollLayout, srl);
-		detailContainer = new LinearLayout(context8);
+		detailContainer = new LinearLayout(context);
 		detailContainer.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams dpl = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -141,32 +139,32 @@ public class AmountPickerView extends TitleBarLayout {
 	}
 
 	public void buildLandscapeLayout() {
-		LinearLayout pl = new LinearLayout(context8);
+		LinearLayout pl = new LinearLayout(context);
 		pl.setOrientation(LinearLayout.HORIZONTAL);
 		LinearLayout.LayoutParams lp_pl = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
 		bodyContainer.addView(pl, lp_pl);
 
-		itemGrid = new GridView(context8);
+		itemGrid = new GridView(context);
 		itemGrid.setSelector(android.R.color.transparent);
 		updateGridColumns();
 		// These 120dp params replace the 50dp params set by updateGridColumns.
 		LinearLayout.LayoutParams lp_gd = new LinearLayout.LayoutParams(
-				DensityUtil.dipToPx(context8, 120), LayoutParams.WRAP_CONTENT);
+				DensityUtil.dipToPx(context, 120), LayoutParams.WRAP_CONTENT);
 
 		pl.addView(itemGrid, lp_gd);
 
-		View view = new View(context8);
+		View view = new View(context);
 		view.setBackgroundColor(0xFF92C9FF);
 		LinearLayout.LayoutParams lp_v = new LinearLayout.LayoutParams(
-				DensityUtil.dipToPx(context8, 1), LayoutParams.MATCH_PARENT);
+				DensityUtil.dipToPx(context, 1), LayoutParams.MATCH_PARENT);
 		pl.addView(view, lp_v);
 
-		ScrollView scrollView = new ScrollView(context8);
+		ScrollView scrollView = new ScrollView(context);
 		LinearLayout.LayoutParams lp_svr = new LinearLayout.LayoutParams(
 				LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		pl.addView(scrollView, lp_svr);
-		detailContainer = new LinearLayout(context8);
+		detailContainer = new LinearLayout(context);
 		detailContainer.setOrientation(LinearLayout.VERTICAL);
 		LinearLayout.LayoutParams lp_dl = new LinearLayout.LayoutParams(
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
@@ -181,12 +179,12 @@ public class AmountPickerView extends TitleBarLayout {
 		Configuration conf = getResources().getConfiguration();
 		if (conf.orientation == Configuration.ORIENTATION_LANDSCAPE) {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					DensityUtil.dipToPx(context8, 50), LayoutParams.WRAP_CONTENT);
+					DensityUtil.dipToPx(context, 50), LayoutParams.WRAP_CONTENT);
 			itemGrid.setLayoutParams(lp);
 			itemGrid.setNumColumns(1);
 		} else {
 			LinearLayout.LayoutParams lp = new LinearLayout.LayoutParams(
-					DensityUtil.dipToPx(context8, 100), LayoutParams.WRAP_CONTENT);
+					DensityUtil.dipToPx(context, 100), LayoutParams.WRAP_CONTENT);
 			itemGrid.setLayoutParams(lp);
 			itemGrid.setNumColumns(items.size());
 		}

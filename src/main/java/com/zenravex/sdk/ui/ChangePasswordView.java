@@ -35,7 +35,6 @@ public class ChangePasswordView extends BindPhonePageView {
 	public EditText phoneField;
 	public Button sendCodeButton;
 	public EditText smsCodeField;
-	private Context context7;
 	public TextView errorText;
 	protected int contentWidth;
 	protected int screenWidth;
@@ -45,7 +44,6 @@ public class ChangePasswordView extends BindPhonePageView {
 		// The base layout must be built before anything is added, because the main container is
 		// attached to the inherited content view.
 		super.buildLayout(context);
-		this.context7=context;
 		screenWidth = getResources().getDisplayMetrics().widthPixels;
 		screenHeight =getResources().getDisplayMetrics().heightPixels;
 		// Uses the shorter screen side so the form width is the same in both orientations, e.g.
@@ -57,7 +55,7 @@ public class ChangePasswordView extends BindPhonePageView {
 		if (ZenraVexAppService.session==null){		
 			userName="";
 			password="";
-			Toast.makeText(this.context7, "请重新登录", Toast.LENGTH_SHORT).show();
+			Toast.makeText(context, "请重新登录", Toast.LENGTH_SHORT).show();
 		}else{
 			userName=ZenraVexAppService.session.userAccount;
 			password=ZenraVexAppService.session.password;
@@ -84,22 +82,22 @@ public class ChangePasswordView extends BindPhonePageView {
 		titalBarParams.topMargin=DensityUtil.dipToPx(context, 10);
 		mainContainer.addView(titalBarLayout,titalBarParams);
 		
-		TextView titleText=new TextView(this.context7);
+		TextView titleText=new TextView(context);
 		titleText.setTextSize(20);
 		titleText.setTextColor(0xFF009CFF);
 		titleText.setText("修改密码");
 		LinearLayout.LayoutParams titalTextParams=new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,LayoutParams.WRAP_CONTENT);
-		titalTextParams.leftMargin=DensityUtil.dipToPx(this.context7, 10);
+		titalTextParams.leftMargin=DensityUtil.dipToPx(context, 10);
 		titalBarLayout.addView(titleText,titalTextParams);
 		
-		TextView line=new TextView(this.context7);
+		TextView line=new TextView(context);
 		LinearLayout.LayoutParams params=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
-		params.rightMargin=DensityUtil.dipToPx(this.context7, 10);
-		params.leftMargin=DensityUtil.dipToPx(this.context7,10);
+		params.rightMargin=DensityUtil.dipToPx(context, 10);
+		params.leftMargin=DensityUtil.dipToPx(context,10);
 		GradientDrawable gd=new GradientDrawable();
 		gd.setShape(GradientDrawable.LINE);
 		// A 1dp line drawn as 5dp dashes with 2dp gaps under the title.
-		gd.setStroke(DensityUtil.dipToPx(context7, 1),  0xFF8AAFD3, DensityUtil.dipToPx(context7, 5), DensityUtil.dipToPx(context7, 2));
+		gd.setStroke(DensityUtil.dipToPx(context, 1),  0xFF8AAFD3, DensityUtil.dipToPx(context, 5), DensityUtil.dipToPx(context, 2));
 		line.setBackgroundDrawable(gd);
 		mainContainer.addView(line,params);
 		
@@ -199,7 +197,7 @@ public class ChangePasswordView extends BindPhonePageView {
 		newPasswordLayout.addView(newPasswordField,newPasswordFieldParams);
 
 		
-		smsContainer=new LinearLayout(context7);
+		smsContainer=new LinearLayout(context);
 		smsContainer.setOrientation(LinearLayout.VERTICAL);
 		container2.addView(smsContainer,LayoutParams.MATCH_PARENT,LayoutParams.WRAP_CONTENT);
 		// SMS verification is only offered when a phone number is bound
@@ -295,18 +293,18 @@ public class ChangePasswordView extends BindPhonePageView {
 		errorText.setVisibility(View.GONE);
 		smsContainer.addView(errorText,errorTextParams);
 
-		LinearLayout mainContainer2=new LinearLayout(context7);
+		LinearLayout mainContainer2=new LinearLayout(context);
 		mainContainer2.setOrientation(LinearLayout.HORIZONTAL);	
 		mainContainer2.setPadding(0, DensityUtil.dipToPx(context, 30), 0, 0);
 		container2.addView(mainContainer2);		
 		
 
-		LinearLayout buttonLayout=new LinearLayout(context7);
+		LinearLayout buttonLayout=new LinearLayout(context);
 		buttonLayout.setOrientation(LinearLayout.HORIZONTAL);
 		buttonLayout.setGravity(Gravity.CENTER);
 		
 		
-		Button b=new Button(context7);
+		Button b=new Button(context);
 		b.setSingleLine(true);
 		b.setGravity(Gravity.CENTER);
 		b.setTextColor(0xFFFFFFFF);
@@ -320,18 +318,18 @@ public class ChangePasswordView extends BindPhonePageView {
 		LinearLayout.LayoutParams backViewParams=new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		backViewParams.weight=1.0f;
 		mainContainer2.addView(buttonLayout, backViewParams);
-		b.setBackgroundDrawable(BitmapCache.getInstance().createCornerGradientSelector(context7, 0xFFFF7E00, 0xFFE27000, 7));
+		b.setBackgroundDrawable(BitmapCache.getInstance().createCornerGradientSelector(context, 0xFFFF7E00, 0xFFE27000, 7));
 		
-		LinearLayout backImgLayout=new LinearLayout(context7);
+		LinearLayout backImgLayout=new LinearLayout(context);
 		backImgLayout.setGravity(Gravity.CENTER);
 		
-		Button retuenButton=new Button(context7);
+		Button retuenButton=new Button(context);
 		retuenButton.setText("   取 消   ");
 		retuenButton.setGravity(Gravity.CENTER);
 		retuenButton.setTextSize(20);
 		retuenButton.setPadding(DensityUtil.dipToPx(context, 15), DensityUtil.dipToPx(context, 5), DensityUtil.dipToPx(context, 15), DensityUtil.dipToPx(context, 5));
 		retuenButton.setTextColor(0xFFFFFFFF);
-		retuenButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(context7, 0XFF858585, 0XFFADADAD, 7));
+		retuenButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(context, 0XFF858585, 0XFFADADAD, 7));
 		
 		// Id 15 marks the cancel button.
 		retuenButton.setId(15);

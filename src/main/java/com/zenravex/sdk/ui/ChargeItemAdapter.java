@@ -36,7 +36,7 @@ public class ChargeItemAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		ChargeItemView itemView = convertView == null ? new ChargeItemView(owner, owner.context4)
+		ChargeItemView itemView = convertView == null ? new ChargeItemView(owner, owner.context)
 				: (ChargeItemView) convertView;
 		itemView.label.setText(items[position].price + "元");
 		return itemView;

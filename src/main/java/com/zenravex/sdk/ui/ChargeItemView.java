@@ -16,7 +16,7 @@ class ChargeItemView extends LinearLayout {
 
     public TextView label;
     /**
-     * owner must already have context4 set, since initViews reads it.
+     * owner must already have context set, since initViews reads it.
      */
     public ChargeItemView(ChargeSelectView owner,Context context) {
         super(context);
@@ -35,9 +35,9 @@ class ChargeItemView extends LinearLayout {
 
         // 5dp on every side of the label gives the cell its padding around the text.
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
-        params.setMargins(DensityUtil.dpToPx(owner.context4, 5), DensityUtil.dpToPx(owner.context4, 5),
-                DensityUtil.dpToPx(owner.context4, 5), DensityUtil.dpToPx(owner.context4, 5));
-        label = new TextView(owner.context4);
+        params.setMargins(DensityUtil.dpToPx(owner.context, 5), DensityUtil.dpToPx(owner.context, 5),
+                DensityUtil.dpToPx(owner.context, 5), DensityUtil.dpToPx(owner.context, 5));
+        label = new TextView(owner.context);
         label.setTextColor(0xffffffff);
 
         label.setTextSize(16);

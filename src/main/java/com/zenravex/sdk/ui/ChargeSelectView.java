@@ -19,7 +19,6 @@ import com.zenravex.sdk.util.DensityUtil;
  * 充值金额选择界面
  */
 public class ChargeSelectView extends TitleBarLayout {
-	Context context4;
 	private LinearLayout amountLayout;
 	private LinearLayout.LayoutParams contentParams;
 	private TextView tipText;
@@ -32,9 +31,6 @@ public class ChargeSelectView extends TitleBarLayout {
 	 */
 	public ChargeSelectView(Context context,String str) {
 		super(context);
-		// Must be assigned before buildLayout, which uses context4 throughout, as do
-		// ChargeItemView instances through owner.context4.
-		context4 = context;
 		buildLayout(str);
 	}
 	
@@ -68,20 +64,20 @@ public class ChargeSelectView extends TitleBarLayout {
 				LinearLayout.LayoutParams.WRAP_CONTENT);
 		// Banner uses 25dp side margins; this params object is replaced below, so later rows get
 		// the 40dp version instead.
-		contentParams.setMargins(DensityUtil.dpToPx(context4, 25), DensityUtil.dpToPx(context4, 10), DensityUtil.dpToPx(context4, 25), DensityUtil.dpToPx(context4, 10));
+		contentParams.setMargins(DensityUtil.dpToPx(context, 25), DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 25), DensityUtil.dpToPx(context, 10));
 		LinearLayout.LayoutParams tipParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT , LinearLayout.LayoutParams.WRAP_CONTENT);
-		tipParams.topMargin=DensityUtil.dpToPx(context4, 5);
-		tipParams.bottomMargin=DensityUtil.dpToPx(context4, 5);
-		tipParams.leftMargin=DensityUtil.dpToPx(context4, 10);
-		tipParams.rightMargin=DensityUtil.dpToPx(context4, 10);
-		LinearLayout ll = new LinearLayout(context4);
+		tipParams.topMargin=DensityUtil.dpToPx(context, 5);
+		tipParams.bottomMargin=DensityUtil.dpToPx(context, 5);
+		tipParams.leftMargin=DensityUtil.dpToPx(context, 10);
+		tipParams.rightMargin=DensityUtil.dpToPx(context, 10);
+		LinearLayout ll = new LinearLayout(context);
 		ll.setGravity(Gravity.CENTER_VERTICAL);
-		ll.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context4,"chargebackgrd.9.png"));
+		ll.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context,"chargebackgrd.9.png"));
 		ll.setOrientation(LinearLayout.HORIZONTAL);
-		ImageView view = new ImageView(context4);
-		view.setImageDrawable(BitmapCache.getInstance().loadDrawable(context4, "select.png"));
+		ImageView view = new ImageView(context);
+		view.setImageDrawable(BitmapCache.getInstance().loadDrawable(context, "select.png"));
 		ll.addView(view,tipParams);
-		TextView tv = new TextView(context4);
+		TextView tv = new TextView(context);
 		tv.setTextSize(18);
 		tv.setTextColor(0xff000000);
 		tv.setText(Html.fromHtml("您已选择 <font color='#f97b00'>\"话费支付\"</font> 支付"));
@@ -92,46 +88,46 @@ public class ChargeSelectView extends TitleBarLayout {
 		// The agreement row and tip box reuse these 40dp-margin params as well.
 		contentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT ,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		contentParams.setMargins(DensityUtil.dpToPx(context4, 40), DensityUtil.dpToPx(context4, 10), DensityUtil.dpToPx(context4, 40), DensityUtil.dpToPx(context4, 10));
-		amountLayout = new LinearLayout(context4);
+		contentParams.setMargins(DensityUtil.dpToPx(context, 40), DensityUtil.dpToPx(context, 10), DensityUtil.dpToPx(context, 40), DensityUtil.dpToPx(context, 10));
+		amountLayout = new LinearLayout(context);
 		amountLayout.setOrientation(LinearLayout.VERTICAL);
 		bodyContainer.addView(amountLayout,contentParams);
 		
 
 		//充值金额描述
-		TextView tvAmount = new TextView(context4);
+		TextView tvAmount = new TextView(context);
 		tvAmount.setText("请选择充值金额:");
 		tvAmount.setTextSize(18);
 		tvAmount.setTextColor(0xff666666);
 		amountLayout.addView(tvAmount);
 		
 		// amount grid
-		amountGrid = new ChargeGridView(this,context4);
+		amountGrid = new ChargeGridView(this,context);
 		amountGrid.setSelector(android.R.color.transparent);
-		amountGrid.setHorizontalSpacing(DensityUtil.dpToPx(context4, 15));
-		amountGrid.setVerticalSpacing(DensityUtil.dpToPx(context4, 10));
+		amountGrid.setHorizontalSpacing(DensityUtil.dpToPx(context, 15));
+		amountGrid.setVerticalSpacing(DensityUtil.dpToPx(context, 10));
 		amountGrid.setBackgroundDrawable(null);
 		
 		// The column width is overwritten by the onConfigurationChanged call below, which sets
 		// 50dp for either orientation.
-		amountGrid.setColumnWidth(DensityUtil.scaledPx(context4, 80));
+		amountGrid.setColumnWidth(DensityUtil.scaledPx(context, 80));
 
 		// Must run after amountGrid exists, because the override dereferences it; it applies the
 		// column count for the current orientation.
-		onConfigurationChanged(context4.getResources().getConfiguration());
+		onConfigurationChanged(context.getResources().getConfiguration());
 		LinearLayout.LayoutParams gridParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT ,
 				LinearLayout.LayoutParams.WRAP_CONTENT);
-		gridParams.setMargins(DensityUtil.dpToPx(context4, 20), DensityUtil.dpToPx(context4, 20), DensityUtil.dpToPx(context4, 20), 0);
+		gridParams.setMargins(DensityUtil.dpToPx(context, 20), DensityUtil.dpToPx(context, 20), DensityUtil.dpToPx(context, 20), 0);
 		amountLayout.addView(amountGrid,gridParams);
 		
 		// user agreement
-		LinearLayout agreementLayout=new LinearLayout(context4);
+		LinearLayout agreementLayout=new LinearLayout(context);
 		agreementLayout.setOrientation(LinearLayout.HORIZONTAL);
-		ImageView agreementImage=new ImageView(context4);
-		agreementImage.setImageDrawable(BitmapCache.getInstance().loadDrawable(context4, "login_check_pressed.png"));
+		ImageView agreementImage=new ImageView(context);
+		agreementImage.setImageDrawable(BitmapCache.getInstance().loadDrawable(context, "login_check_pressed.png"));
 		agreementLayout.addView(agreementImage);
-		agreementText=new TextView(context4);
-		agreementText.setPadding(DensityUtil.dpToPx(context4, 10), 0, 0, 0);
+		agreementText=new TextView(context);
+		agreementText.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
 		agreementText.setText("示例平台用户协议");
 		// Fixed id lets a shared click listener tell this view apart from others.
 		agreementText.setId(120);
@@ -143,22 +139,22 @@ public class ChargeSelectView extends TitleBarLayout {
 		// tip text
 
 		LinearLayout.LayoutParams tipParams2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT , LinearLayout.LayoutParams.WRAP_CONTENT);
-		tipParams2.topMargin=DensityUtil.dpToPx(context4, 5);
-		tipParams2.bottomMargin=DensityUtil.dpToPx(context4, 5);
-		tipParams2.leftMargin=DensityUtil.dpToPx(context4, 10);
-		tipParams2.rightMargin=DensityUtil.dpToPx(context4, 10);
+		tipParams2.topMargin=DensityUtil.dpToPx(context, 5);
+		tipParams2.bottomMargin=DensityUtil.dpToPx(context, 5);
+		tipParams2.leftMargin=DensityUtil.dpToPx(context, 10);
+		tipParams2.rightMargin=DensityUtil.dpToPx(context, 10);
 		// Null or empty str skips the whole tip box, leaving tipText null.
 		if(!TextUtils.isEmpty(str)){
-			LinearLayout ll2 = new LinearLayout(context4);
-			ll2.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context4,"chargebackgrd.9.png"));
+			LinearLayout ll2 = new LinearLayout(context);
+			ll2.setBackgroundDrawable(BitmapCache.getInstance().loadNinePatch(context,"chargebackgrd.9.png"));
 			ll2.setOrientation(LinearLayout.VERTICAL);
-			TextView tvTip = new TextView(context4);
+			TextView tvTip = new TextView(context);
 			tvTip.setText("温馨提示");
 			tvTip.setTextSize(18);
 			tvTip.setTextColor(0xff000000);
 			ll2.addView(tvTip,tipParams2);
 			// Tip Description
-			tipText = new TextView(context4);
+			tipText = new TextView(context);
 			tipText.setTextColor(0xff000000);
 			tipText.setText(str);
 			ll2.addView(tipText,tipParams2);
@@ -179,15 +175,15 @@ public class ChargeSelectView extends TitleBarLayout {
             // Landscape uses 3 columns with 15dp horizontal spacing; portrait uses 2 columns with
             // 30dp.
             amountGrid.setNumColumns(3);
-            amountGrid.setColumnWidth(DensityUtil.dpToPx(context4, 50));
-            amountGrid.setVerticalSpacing(DensityUtil.dpToPx(context4, 10));
-            amountGrid.setHorizontalSpacing(DensityUtil.dpToPx(context4, 15));
+            amountGrid.setColumnWidth(DensityUtil.dpToPx(context, 50));
+            amountGrid.setVerticalSpacing(DensityUtil.dpToPx(context, 10));
+            amountGrid.setHorizontalSpacing(DensityUtil.dpToPx(context, 15));
         }
         else{
             amountGrid.setNumColumns(2);
-            amountGrid.setColumnWidth(DensityUtil.dpToPx(context4, 50));
-            amountGrid.setVerticalSpacing(DensityUtil.dpToPx(context4, 10));
-            amountGrid.setHorizontalSpacing(DensityUtil.dpToPx(context4, 30));
+            amountGrid.setColumnWidth(DensityUtil.dpToPx(context, 50));
+            amountGrid.setVerticalSpacing(DensityUtil.dpToPx(context, 10));
+            amountGrid.setHorizontalSpacing(DensityUtil.dpToPx(context, 30));
         }
     }
 

@@ -8,18 +8,15 @@ import android.widget.LinearLayout;
  */
 public class ContentFrameView extends TitleBarLayout {
 
-    public Context context2;
     public WebPageView contentView;
 
     public ContentFrameView(Context context) {
         super(context);
-        // Stored before initContent, which builds the web view with this context.
-        context2 = context;
         initContent();
     }
 
     public void initContent() {
-        contentView = new WebPageView(context2);
+        contentView = new WebPageView(context);
         LinearLayout.LayoutParams layParams = new LinearLayout.LayoutParams(
                 LinearLayout.LayoutParams.MATCH_PARENT,
                 LinearLayout.LayoutParams.MATCH_PARENT);

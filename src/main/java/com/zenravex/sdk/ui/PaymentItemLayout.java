@@ -25,7 +25,7 @@ public class PaymentItemLayout extends LinearLayout{
 	
 	/**
 	 * listLayout must be assigned before updateLayout runs, because both builders read
-	 * listLayout.context8 for every child view.
+	 * listLayout.context for every child view.
 	 */
 	public PaymentItemLayout(AmountPickerView listLayout, Context context) {
 		super(context);
@@ -53,29 +53,29 @@ public class PaymentItemLayout extends LinearLayout{
         setOrientation(LinearLayout.VERTICAL);   
         LinearLayout.LayoutParams layoutParam = new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        LinearLayout itemView = new LinearLayout(listLayout.context8);
+        LinearLayout itemView = new LinearLayout(listLayout.context);
         
 		// The selector takes a pressed and a normal nine-patch by asset name, so the row
 		// background changes while it is touched.
-		itemView.setBackgroundDrawable(BitmapCache.getInstance().createImageSelector(listLayout.context8, 
+		itemView.setBackgroundDrawable(BitmapCache.getInstance().createImageSelector(listLayout.context, 
 				"chargebackgrdpre.9.png", "charge_list_backgroud.9.png", true));
         itemView.setOrientation(LinearLayout.HORIZONTAL);
         itemView.setGravity(Gravity.CENTER_HORIZONTAL + Gravity.CENTER_VERTICAL); 
-        itemView.setPadding(DensityUtil.dpToPx(listLayout.context8, 10), DensityUtil.dpToPx(listLayout.context8, 2), 
-        		DensityUtil.dpToPx(listLayout.context8, 10), DensityUtil.dpToPx(listLayout.context8, 2));
+        itemView.setPadding(DensityUtil.dpToPx(listLayout.context, 10), DensityUtil.dpToPx(listLayout.context, 2), 
+        		DensityUtil.dpToPx(listLayout.context, 10), DensityUtil.dpToPx(listLayout.context, 2));
         // The 10dp top margin spaces rows apart, since the list itself adds no gap between them.
-        layoutParam.topMargin = DensityUtil.dpToPx(listLayout.context8, 10);
+        layoutParam.topMargin = DensityUtil.dpToPx(listLayout.context, 10);
         addView(itemView, layoutParam);  
 		
-        icon = new ImageView(listLayout.context8);   
+        icon = new ImageView(listLayout.context);   
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtil.dpToPx(listLayout.context8, 5);
-        params.topMargin = DensityUtil.dpToPx(listLayout.context8, 5);
-        params.bottomMargin = DensityUtil.dpToPx(listLayout.context8, 5);
+        params.rightMargin = DensityUtil.dpToPx(listLayout.context, 5);
+        params.topMargin = DensityUtil.dpToPx(listLayout.context, 5);
+        params.bottomMargin = DensityUtil.dpToPx(listLayout.context, 5);
         itemView.addView(icon, params); 
 
-        label = new TextView(listLayout.context8);          
+        label = new TextView(listLayout.context);          
         label.setTextColor(Color.BLACK); 
         label.setTextSize(14);
         label.setSingleLine(true);
@@ -87,13 +87,13 @@ public class PaymentItemLayout extends LinearLayout{
         // In portrait the mark sits under the card as a second child of this vertical layout. It
         // starts GONE and the adapter then sets it to VISIBLE or INVISIBLE, so each row keeps its
         // height once bound.
-        selectedMark = new ImageView(listLayout.context8);   
+        selectedMark = new ImageView(listLayout.context);   
         selectedMark.setBackgroundDrawable(
-        		BitmapCache.getInstance().loadDrawable(listLayout.context8, "choose_type.png"));
+        		BitmapCache.getInstance().loadDrawable(listLayout.context, "choose_type.png"));
         selectedMark.setVisibility(View.GONE); 
         LinearLayout.LayoutParams params_sel = new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params_sel.topMargin = DensityUtil.dpToPx(listLayout.context8, 2);
+        params_sel.topMargin = DensityUtil.dpToPx(listLayout.context, 2);
         addView(selectedMark, params_sel);   		
 	}
 	
@@ -103,35 +103,35 @@ public class PaymentItemLayout extends LinearLayout{
         
         // In landscape the card and the mark share a RelativeLayout so the mark can overlap the
         // card's right edge instead of taking a row of its own.
-        RelativeLayout topView = new RelativeLayout(listLayout.context8);
+        RelativeLayout topView = new RelativeLayout(listLayout.context);
         LinearLayout.LayoutParams topParams = new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
         addView(topView, topParams);
         
-        LinearLayout contentView  = new LinearLayout(listLayout.context8);
-		contentView.setBackgroundDrawable(BitmapCache.getInstance().createImageSelector(listLayout.context8, 
+        LinearLayout contentView  = new LinearLayout(listLayout.context);
+		contentView.setBackgroundDrawable(BitmapCache.getInstance().createImageSelector(listLayout.context, 
 				"chargebackgrdpre.9.png", "charge_list_backgroud.9.png", true));
 		contentView.setOrientation(LinearLayout.HORIZONTAL);
 		contentView.setGravity(Gravity.CENTER_VERTICAL);
-		contentView.setPadding(DensityUtil.dpToPx(listLayout.context8, 10), DensityUtil.dpToPx(listLayout.context8, 2), 
-        		DensityUtil.dpToPx(listLayout.context8, 10), DensityUtil.dpToPx(listLayout.context8, 2));
+		contentView.setPadding(DensityUtil.dpToPx(listLayout.context, 10), DensityUtil.dpToPx(listLayout.context, 2), 
+        		DensityUtil.dpToPx(listLayout.context, 10), DensityUtil.dpToPx(listLayout.context, 2));
 		// A fixed 100dp width, centred, keeps landscape cells the same size whatever the label
 		// length.
 		RelativeLayout.LayoutParams contentParams = new RelativeLayout.LayoutParams(
-				DensityUtil.dpToPx(listLayout.context8, 100), LayoutParams.WRAP_CONTENT);
-		contentParams.topMargin = DensityUtil.dpToPx(listLayout.context8, 10);
+				DensityUtil.dpToPx(listLayout.context, 100), LayoutParams.WRAP_CONTENT);
+		contentParams.topMargin = DensityUtil.dpToPx(listLayout.context, 10);
 		contentParams.addRule(RelativeLayout.CENTER_IN_PARENT);
 		topView.addView(contentView, contentParams);
 		
-        icon = new ImageView(listLayout.context8);   
+        icon = new ImageView(listLayout.context);   
         LinearLayout.LayoutParams params = new LinearLayout.LayoutParams(
         		LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        params.rightMargin = DensityUtil.dpToPx(listLayout.context8, 5);
-        params.topMargin = DensityUtil.dpToPx(listLayout.context8, 5);
-        params.bottomMargin = DensityUtil.dpToPx(listLayout.context8, 5);
+        params.rightMargin = DensityUtil.dpToPx(listLayout.context, 5);
+        params.topMargin = DensityUtil.dpToPx(listLayout.context, 5);
+        params.bottomMargin = DensityUtil.dpToPx(listLayout.context, 5);
         contentView.addView(icon, params); 
 
-        label = new TextView(listLayout.context8);          
+        label = new TextView(listLayout.context);          
         label.setTextColor(Color.BLACK); 
         label.setTextSize(14);
         label.setSingleLine(true);
@@ -142,9 +142,9 @@ public class PaymentItemLayout extends LinearLayout{
 
         // Uses choose_type_land.png rather than choose_type.png, since the mark here sits beside
         // the card instead of below it.
-        selectedMark = new ImageView(listLayout.context8);   
+        selectedMark = new ImageView(listLayout.context);   
         selectedMark.setBackgroundDrawable(
-        				BitmapCache.getInstance().loadDrawable(listLayout.context8, "choose_type_land.png"));
+        				BitmapCache.getInstance().loadDrawable(listLayout.context, "choose_type_land.png"));
         selectedMark.setVisibility(View.GONE); 
         RelativeLayout.LayoutParams params_sel = new RelativeLayout.LayoutParams(
         		LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);

@@ -47,7 +47,7 @@ public class PaymentListAdapter extends BaseAdapter {
 	public View getView(int position, View convertView, ViewGroup parent) { 	 
 		listLayout.selectionListener = (PaymentItemLayout)convertView;
 		if(convertView == null){
-			listLayout.selectionListener = new PaymentItemLayout(listLayout, listLayout.context8);
+			listLayout.selectionListener = new PaymentItemLayout(listLayout, listLayout.context);
 		}
 		
 		// paymentId picks the icon. An id not listed below leaves the icon unset on a new row, or
@@ -59,39 +59,39 @@ public class PaymentListAdapter extends BaseAdapter {
 		LogUtil.log("ChargePaymentListLayout", "getView--------"+sel);
 		if (paymentId == 13) {
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "zhifubao.png"));
+					listLayout.context, "zhifubao.png"));
 		} else if(paymentId == 15){
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "yinlian.png"));
+					listLayout.context, "yinlian.png"));
 		} else if(paymentId == 14){
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "caifutong.png"));
+					listLayout.context, "caifutong.png"));
 		} else if(paymentId == 3){
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "yidong.png"));
+					listLayout.context, "yidong.png"));
 		} else if(paymentId == 6){
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "liangtong.png"));
+					listLayout.context, "liangtong.png"));
 		} else if(paymentId == 17){
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "huafei.png"));
+					listLayout.context, "huafei.png"));
 		} else if(paymentId == 26){ 
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "charge_payafter.png"));
+					listLayout.context, "charge_payafter.png"));
 		} else  if(paymentId == 23 
 				|| paymentId == 24 
 				|| paymentId == 25){
 			// Ids 23, 24 and 25 share one card icon, and their label is replaced with a fixed
 			// text, overriding paymentName.
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "charge_newcard.png"));
+					listLayout.context, "charge_newcard.png"));
 			listLayout.selectionListener.label.setText("充值卡");
 		} else if(paymentId == 29){
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "yinlian.png"));
+					listLayout.context, "yinlian.png"));
 		} else if(paymentId == 30){
 			listLayout.selectionListener.icon.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(
-					listLayout.context8, "weixin.png"));
+					listLayout.context, "weixin.png"));
 		}
 		// INVISIBLE rather than GONE keeps room for the mark, so rows do not change height when
 		// the selection moves.

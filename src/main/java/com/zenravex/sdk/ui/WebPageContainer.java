@@ -11,26 +11,24 @@ import android.widget.RelativeLayout;
 public class WebPageContainer extends TitleBarLayout {
 
 	public WebPageView webView;
-	private Context context5;
 
 	public WebPageContainer(Context context) {
 		super(context);
-		this.context5 = context;
 		buildLayout();
 	}
 	
 	public void buildLayout() {
 		// root layout
-		RelativeLayout customRoot = new RelativeLayout(context5);
+		RelativeLayout customRoot = new RelativeLayout(context);
 		LinearLayout.LayoutParams contentlp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT);
 		// contentRoot belongs to the parent class and must already exist when this runs, which is
 		// why buildLayout is called after super(context).
 		contentRoot.addView(customRoot,contentlp);
 		
-		webView = new WebPageView(context5);
+		webView = new WebPageView(context);
 
-		LinearLayout loadingLayout = new LinearLayout(context5);
+		LinearLayout loadingLayout = new LinearLayout(context);
 		loadingLayout.setGravity(Gravity.CENTER);
 		customRoot.addView(webView, LayoutParams.MATCH_PARENT,
 				LayoutParams.MATCH_PARENT);
