@@ -3,6 +3,7 @@ package com.zenravex.sdk.ui;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.view.View;
 import android.webkit.WebView;
 import android.webkit.WebViewClient;
 
@@ -24,19 +25,19 @@ class PageLoadClient extends WebViewClient {
 	public void onPageFinished(WebView webview, String s)
 	{
 		super.onPageFinished(webview, s);
-		LogUtil.log("WebViewPage", (new StringBuilder("加载完成时间")).append(System.currentTimeMillis()).toString());
-		LogUtil.log("WebViewPage", (new StringBuilder("加载完成时间")).append(System.currentTimeMillis() - pageStartTime).toString());
-		LogUtil.log("WebViewPage", (new StringBuilder("timer----》")).append(owner.timer).toString());
+		LogUtil.log("WebViewPage", "加载完成时间" + System.currentTimeMillis());
+		LogUtil.log("WebViewPage", "加载完成时间" + (System.currentTimeMillis() - pageStartTime));
+		LogUtil.log("WebViewPage", "timer----》" + owner.timer);
 		owner.timer.cancel();
 		owner.timer.purge();
 		if(owner.loading)
 		{
-			owner.loadingLayout.setVisibility(8);
-			owner.webView.setVisibility(0);
+			owner.loadingLayout.setVisibility(View.GONE);
+			owner.webView.setVisibility(View.VISIBLE);
 		}
 		owner.loading = false;
 		owner.reloadLayout.setOnClickListener(owner);
-		owner.progressLayout.setVisibility(8);
+		owner.progressLayout.setVisibility(View.GONE);
 	}
 
 	@Override
@@ -44,13 +45,13 @@ class PageLoadClient extends WebViewClient {
 	{
 		super.onPageStarted(webview, s, bitmap);
 		pageStartTime = System.currentTimeMillis();
-		LogUtil.log("WebViewPage", (new StringBuilder("开始加载时间")).append(pageStartTime).toString());
+		LogUtil.log("WebViewPage", "开始加载时间" + pageStartTime);
 		owner.loading = true;
-		owner.progressLayout.setVisibility(0);
-		owner.errorLayout.setVisibility(8);
+		owner.progressLayout.setVisibility(View.VISIBLE);
+		owner.errorLayout.setVisibility(View.GONE);
 		owner.reloadLayout.setOnClickListener(null);
 		owner.timer = new Timer();
-		LogUtil.log("WebViewPage", (new StringBuilder("timer----》")).append(owner.timer).toString());
+		LogUtil.log("WebViewPage", "timer----》" + owner.timer);
 		TimeoutTask timeoutTask = new TimeoutTask(this);
 		owner.timer.schedule(timeoutTask, 60000L);
 	}
@@ -66,7 +67,7 @@ class PageLoadClient extends WebViewClient {
 		{
 			try
 			{
-				Intent intent = new Intent("android.intent.action.VIEW", uri);
+				Intent intent = new Intent(Intent.ACTION_VIEW, uri);
 				String urls[] = url.split("\\?");
 				if ((query_scheme.equalsIgnoreCase("sms") || query_scheme.equalsIgnoreCase("smsto")) && urls.length > 1)
 				{
@@ -75,7 +76,7 @@ class PageLoadClient extends WebViewClient {
 					{
 						String smsto_url = urls[0].replace("sms:", "smsto:");
 						LogUtil.log("WebViewPage","smsto-->" + smsto_url);
-						intent = new Intent("android.intent.action.VIEW", Uri.parse(smsto_url));
+						intent = new Intent(Intent.ACTION_VIEW, Uri.parse(smsto_url));
 						intent.putExtra("sms_body", URLDecoder.decode(sms__body[1]));
 					}
 				}

@@ -2,6 +2,7 @@ package com.zenravex.sdk.ui;
 
 import android.os.Handler;
 import android.os.Message;
+import android.view.View;
 
 import com.zenravex.sdk.util.LogUtil;
 
@@ -20,14 +21,14 @@ class ProgressHandler extends Handler
 	public void handleMessage(Message msg)
 	{
 		super.handleMessage(msg);
-		LogUtil.log("WebViewPage", (new StringBuilder("加载的进度-----------")).append(owner.webView.getProgress()).toString());
+		LogUtil.log("WebViewPage", "加载的进度-----------" + owner.webView.getProgress());
 		if(owner.loading)
 		{
 			owner.loading = false;
 			owner.webView.stopLoading();
-			owner.errorLayout.setVisibility(0);
-			owner.webView.setVisibility(8);
-			owner.progressLayout.setVisibility(8);
+			owner.errorLayout.setVisibility(View.VISIBLE);
+			owner.webView.setVisibility(View.GONE);
+			owner.progressLayout.setVisibility(View.GONE);
 		}
 	}
 

@@ -22,7 +22,7 @@ class TimeoutTask extends TimerTask
 		Message message = new Message();
 		message.what = 1;
 		owner.owner.handler.sendMessage(message);
-		LogUtil.log("WebViewPage", (new StringBuilder("timer----》")).append(owner.owner.timer).toString());
+		LogUtil.log("WebViewPage", "timer----》" + owner.owner.timer);
 		owner.owner.timer.cancel();
 		owner.owner.timer.purge();
 	}
