@@ -65,8 +65,7 @@ public class BindContactView extends LinearLayout implements
 		// ---------短信说明--------
 		LinearLayout frame2 = new LinearLayout(context);
 		frame2.setOrientation(LinearLayout.HORIZONTAL);
-		// 1 is Gravity.CENTER_HORIZONTAL.
-		frame2.setGravity(1);
+		frame2.setGravity(Gravity.CENTER_HORIZONTAL);
 		rowParams = new LayoutParams(LayoutParams.WRAP_CONTENT,
 				LayoutParams.WRAP_CONTENT);
 		rowParams.topMargin = DensityUtil.dip2px(context, 1);
@@ -148,10 +147,9 @@ public class BindContactView extends LinearLayout implements
 		footerText.setTextColor(Color.GRAY);
 		footerText.setTextSize(16);
 		footerText.setText("发送短信由运营商收取通信费，示例游戏不收取任何费用。");
-		// -1 and -2 are MATCH_PARENT and WRAP_CONTENT.
-		footerLayout.addView(footerText, -1, -2);
+		footerLayout.addView(footerText, LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 
-		frame.addView(footerLayout, -2, -2);
+		frame.addView(footerLayout, LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 	}
 
 	/**

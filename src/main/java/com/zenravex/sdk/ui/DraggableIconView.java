@@ -60,12 +60,11 @@ public class DraggableIconView extends LinearLayout {
 
     public void updateStatusBarHeight(Context context) {
         if (context instanceof Activity) {
-            // 1024 is WindowManager.LayoutParams.FLAG_FULLSCREEN; with it there is no status bar
-            // to subtract.
-            final int LAYOUT_FLAG_FULLSCREEN = 1024; // 0x400
-            int systemUiVisibility = ((Activity) context).getWindow()
+            // With FLAG_FULLSCREEN there is no status bar to subtract.
+            int windowFlags = ((Activity) context).getWindow()
                     .getAttributes().flags;
-            if ((systemUiVisibility & LAYOUT_FLAG_FULLSCREEN) == LAYOUT_FLAG_FULLSCREEN) {
+            if ((windowFlags & WindowManager.LayoutParams.FLAG_FULLSCREEN)
+                    == WindowManager.LayoutParams.FLAG_FULLSCREEN) {
                 statusBarHeight = 0;
             } else {
                 try {

@@ -115,8 +115,7 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener {
 		
 		//联系方式
 		LinearLayout contactTextLayout =new LinearLayout(activity);
-		// 0 is LinearLayout.HORIZONTAL, putting the label and input on one line.
-		contactTextLayout.setOrientation(0);
+		contactTextLayout.setOrientation(LinearLayout.HORIZONTAL);
 		contactTextLayout.setGravity(Gravity.CENTER_VERTICAL);
 		
 		LinearLayout.LayoutParams contactParams = new LinearLayout.LayoutParams(
@@ -161,7 +160,7 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener {
 		
 		//客服电话
 		LinearLayout phoneTextLayout =new LinearLayout(activity);
-		phoneTextLayout.setOrientation(0);
+		phoneTextLayout.setOrientation(LinearLayout.HORIZONTAL);
 		phoneTextLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		LinearLayout.LayoutParams customPhoneParams = new LinearLayout.LayoutParams(
@@ -187,7 +186,7 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener {
 		
 		//联系QQ
 		LinearLayout QQTextLayout =new LinearLayout(activity);
-		QQTextLayout.setOrientation(0);
+		QQTextLayout.setOrientation(LinearLayout.HORIZONTAL);
 		QQTextLayout.setGravity(Gravity.CENTER_HORIZONTAL);
 		
 		LinearLayout.LayoutParams customQQParams = new LinearLayout.LayoutParams(

@@ -1,7 +1,9 @@
 package com.zenravex.sdk.ui;
 
 import android.content.Context;
+import android.graphics.PixelFormat;
 import android.graphics.drawable.Drawable;
+import android.view.Gravity;
 import android.view.View;
 import android.view.WindowManager;
 import android.widget.ImageView;
@@ -59,20 +61,17 @@ public class NoticeWindowView extends LinearLayout {
 		super(context);
 		this.context = context;
 		this.controller = controllerViewImpl;
-		// "window" is the Context.WINDOW_SERVICE name.
-		windowManager = (WindowManager) context.getSystemService("window");
+		windowManager = (WindowManager) context.getSystemService(Context.WINDOW_SERVICE);
 		windowParams.width = LayoutParams.WRAP_CONTENT;
 		windowParams.height = LayoutParams.WRAP_CONTENT;
-		// 2002 is TYPE_PHONE, a system-level overlay type; gravity 51 is TOP|LEFT, so x and y
-		// count from the top-left corner.
-		windowParams.type = 2002;
-		windowParams.gravity = 51;
+		// A system-level overlay; x and y count from the top-left corner.
+		windowParams.type = WindowManager.LayoutParams.TYPE_PHONE;
+		windowParams.gravity = Gravity.TOP | Gravity.LEFT;
 		// The window takes no focus and lets touches outside it reach the windows beneath.
 		windowParams.flags = WindowManager.LayoutParams.FLAG_NOT_TOUCH_MODAL
 				| WindowManager.LayoutParams.FLAG_NOT_FOCUSABLE;
-		// Format 1 is PixelFormat.RGBA_8888, giving the window an alpha channel for the rounded
-		// corners.
-		windowParams.format = 1;
+		// RGBA_8888 gives the window an alpha channel for the rounded corners.
+		windowParams.format = PixelFormat.RGBA_8888;
 		initView();
 	}
 
@@ -118,7 +117,7 @@ public class NoticeWindowView extends LinearLayout {
 				RelativeLayout.LayoutParams.WRAP_CONTENT);
 		rlp4.rightMargin = DensityUtil.dp(context, 10);
 		rlp4.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
-		rlp4.addRule(RelativeLayout.CENTER_VERTICAL, -1);
+		rlp4.addRule(RelativeLayout.CENTER_VERTICAL, RelativeLayout.TRUE);
 		layout1.addView(imgClean, rlp4);
 
 		LinearLayout layout2 = new LinearLayout(context);

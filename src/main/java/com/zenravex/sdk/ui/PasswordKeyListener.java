@@ -1,5 +1,6 @@
 package com.zenravex.sdk.ui;
 
+import android.text.InputType;
 import android.text.method.NumberKeyListener;
 
 /**
@@ -16,13 +17,11 @@ class PasswordKeyListener extends NumberKeyListener {
 
     @Override
     protected char[] getAcceptedChars() {
-        char ac[] = "0123456789qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM".toCharArray();
-        return ac;
+        return "0123456789qwertyuiopasdfghjklzxcvbnmQWERTYUIOPASDFGHJKLZXCVBNM".toCharArray();
     }
 
     @Override
     public int getInputType() {
-        // 1 is InputType.TYPE_CLASS_TEXT, so a plain text keyboard is requested.
-        return 1;
+        return InputType.TYPE_CLASS_TEXT;
     }
 }

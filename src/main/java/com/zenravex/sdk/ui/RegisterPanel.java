@@ -4,6 +4,7 @@ import android.content.Context;
 import android.graphics.Color;
 import android.text.Html;
 import android.text.InputFilter;
+import android.text.InputType;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.Button;
@@ -185,8 +186,8 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			// Reuses the username icon's params to get the same 10dp left margin.
 			passwordContainer.addView(passwordimage, usernametimage_param);
 
-			// The field starts with its text visible (input type 0x91), so the flag begins as true
-			// to match.
+			// The field starts with its text visible (a visible-password input type), so the flag
+			// begins as true to match.
 			passwordVisible = true;
 			passwordEdit = new EditText(context);
 			passwordEdit.setTextSize(16);
@@ -195,7 +196,7 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			// A cap of 20 matches the hint's upper bound; the minimum of 6 is not enforced here.
 			passwordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), new PasswordSpaceFilter(this) });
 			passwordEdit.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
-			passwordEdit.setInputType(0x00000091);
+			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));
 			LinearLayout.LayoutParams lp_pwd = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
@@ -328,14 +329,14 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			break;
 		}
 		case 124: {
-			// The toggles switch between input types 0x81 and 0x91, the type the field was built
-			// with.
+			// The toggles switch between the masked and the visible password input type, the type
+			// the field was built with.
 			if (passwordVisible) {
-				passwordEdit.setInputType(0x00000081);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
 				passwordToggle.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "nosee.png"));
 				passwordVisible = false;
 			} else {
-				passwordEdit.setInputType(0x00000091);
+				passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 				passwordToggle.setBackgroundDrawable(BitmapCache.getInstance().loadDrawable(context, "cansee.png"));
 				passwordVisible = true;
 			}
