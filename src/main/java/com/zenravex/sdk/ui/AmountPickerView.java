@@ -54,7 +54,7 @@ public class AmountPickerView extends TitleBarLayout {
 			// paymentName must not be null.
 			s = pcl.paymentName.length() > s ? pcl.paymentName.length() : s;
 		}
-		return (DensityUtil.dipToPxFloat(context, (float) 14) * s + DensityUtil
+		return (DensityUtil.dipToPxFloat(context, 14f) * s + DensityUtil
 				.dipToPx(context, 50)) * items.size();
 	}
 

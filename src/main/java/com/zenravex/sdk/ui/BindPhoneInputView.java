@@ -272,11 +272,9 @@ public class BindPhoneInputView extends BindPhonePageView {
         phoneInput.setEnabled(enable);
         codeButton.setEnabled(enable);
         if (enable) {
-            TextView btn = codeButton;
-            btn.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(getContext(), 0xffa9a9a9, 0xff5ea6e8, 7));
+            codeButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(getContext(), 0xffa9a9a9, 0xff5ea6e8, 7));
         } else {
-            TextView btn = codeButton;
-            btn.setBackgroundDrawable(GradientFactory.createCornerGradient(0xffa9a9a9, 7, 0));
+            codeButton.setBackgroundDrawable(GradientFactory.createCornerGradient(0xffa9a9a9, 7, 0));
         }
     }
 

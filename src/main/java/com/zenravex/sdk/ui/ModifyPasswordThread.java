@@ -23,9 +23,8 @@ class ModifyPasswordThread extends Thread {
     @Override
     public void run() {
         Result r = ApiClient.getInstance(owner.context).modifyPassword(password,new BindCheckPojo());
-        // 80 * 8 / 20 = 32, which is the what code that ModifyPasswordHandler switches on. Both
-        // values must stay equal.
-        Message msg = owner.handler.obtainMessage(80 * 8 / 20);
+        // 32 is the what code that ModifyPasswordHandler switches on.
+        Message msg = owner.handler.obtainMessage(32);
         msg.obj = r;
         owner.handler.sendMessage(msg);
     }

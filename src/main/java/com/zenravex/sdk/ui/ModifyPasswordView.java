@@ -228,10 +228,9 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
             	String newPassword=newPasswordField.getText().toString();
             	 // pair.first is a Boolean that says whether the password is valid. pair.second is
             	 // the message shown to the user when it is not.
-            	 Pair pair = ZenravexSdkUtil.validatePassword(newPassword);
-                 boolean b = (Boolean) pair.first;
-                 if (b == false) {
-                     ZenravexSdkUtil.showToast(context, (String) pair.second);
+            	 Pair<Boolean, String> pair = ZenravexSdkUtil.validatePassword(newPassword);
+                 if (!pair.first) {
+                     ZenravexSdkUtil.showToast(context, pair.second);
                      return;
                  } else {
                      // The dialog is created lazily once and reused on later submits.
