@@ -152,8 +152,8 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         oldPasswordField.setSingleLine(true);
         ZenravexSdkUtil.addTextWatcher(oldPasswordField);
         // setFilters replaces any earlier filters. LengthFilter caps the field at 20 chars, and
-        // OldPasswordFilter drops a lone typed space.
-        oldPasswordField.setFilters(new InputFilter[] { new LengthFilter(20), new OldPasswordFilter(this) });
+        // ModifyPasswordSpaceFilter takes the spaces out of any insert.
+        oldPasswordField.setFilters(new InputFilter[] { new LengthFilter(20), new ModifyPasswordSpaceFilter(this) });
         ZenravexSdkUtil.addTextWatcher(oldPasswordField);
         LinearLayout.LayoutParams oldPasswordParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         oldPasswordParams.leftMargin = DensityUtil.dp(context, 5);
@@ -178,7 +178,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         newPasswordField.setHint("请输入新密码");
         newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordField.setSingleLine(true);
-        newPasswordField.setFilters(new InputFilter[] {new LengthFilter(20), new NewPasswordFilter(this) });
+        newPasswordField.setFilters(new InputFilter[] {new LengthFilter(20), new ModifyPasswordSpaceFilter(this) });
         // This comes after setInputType, so the shared alphanumeric listener is the one left in
         // effect on this field.
         newPasswordField.setKeyListener(keyListener);

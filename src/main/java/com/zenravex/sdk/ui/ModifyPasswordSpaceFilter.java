@@ -4,17 +4,17 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 /**
- * Same rule as OldPasswordFilter: spaces are taken out of any insert.
+ * Takes spaces out of any insert, typed or pasted.
  */
-class NewPasswordFilter implements InputFilter {
+class ModifyPasswordSpaceFilter implements InputFilter {
     final ModifyPasswordView owner;
 
-    NewPasswordFilter(ModifyPasswordView modifyPasswordView) {
+    ModifyPasswordSpaceFilter(ModifyPasswordView modifyPasswordView) {
         owner = modifyPasswordView;
     }
 
     @Override
-    public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
+    public CharSequence filter(CharSequence source, int start, int end, Spanned spanned, int dstart, int dend) {
         String text = source.subSequence(start, end).toString();
         if (text.contains(" ")) {
             return text.replace(" ", "");
