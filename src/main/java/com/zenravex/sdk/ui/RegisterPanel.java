@@ -140,7 +140,7 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 		// not visible from this class.
 		ZenravexSdkUtil.addTextWatcher(usernameEdit);
 		// 限制用户名长度和禁止包含空格
-		usernameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10), new UsernameSpaceFilter(this) });
+		usernameEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(10), new RegisterSpaceFilter(this) });
 		usernameEdit.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
 		usernameEdit.setOnFocusChangeListener(new UsernameFocusListener(this));
 		LinearLayout.LayoutParams lp_username = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,
@@ -194,7 +194,7 @@ public class RegisterPanel extends LinearLayout implements View.OnClickListener 
 			passwordEdit.setBackgroundDrawable(null);
 			passwordEdit.setHint("请输入密码6-20字符");
 			// A cap of 20 matches the hint's upper bound; the minimum of 6 is not enforced here.
-			passwordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), new PasswordSpaceFilter(this) });
+			passwordEdit.setFilters(new InputFilter[] { new InputFilter.LengthFilter(20), new RegisterSpaceFilter(this) });
 			passwordEdit.setPadding(DensityUtil.dpToPx(context, 10), 0, 0, 0);
 			passwordEdit.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD);
 			passwordEdit.setOnFocusChangeListener(new RegisterPasswordFocusListener(this));

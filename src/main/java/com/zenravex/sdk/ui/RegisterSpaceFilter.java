@@ -4,18 +4,18 @@ import android.text.InputFilter;
 import android.text.Spanned;
 
 // 用户名禁止包含空格
-class UsernameSpaceFilter implements InputFilter {
+class RegisterSpaceFilter implements InputFilter {
 	final RegisterPanel panel;
 
-	UsernameSpaceFilter(RegisterPanel registerPanel) {
+	RegisterSpaceFilter(RegisterPanel registerPanel) {
 		super();
 		panel = registerPanel;
 	}
 
 	@Override
 	public CharSequence filter(CharSequence source, int start, int end, Spanned dest, int dstart, int dend) {
-		// Returning null keeps the inserted text as it is; otherwise the text without its spaces
-		// is inserted.
+		// For username and password. Returning null keeps the inserted text as it is; otherwise
+		// the text without its spaces is inserted.
 		CharSequence result = null;
 		String text = source.subSequence(start, end).toString();
 		if (text.contains(" ")) {
