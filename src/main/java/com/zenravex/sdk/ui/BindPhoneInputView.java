@@ -23,7 +23,7 @@ import com.zenravex.sdk.util.GradientFactory;
  * The input form for binding a phone. It shows the session account and password read-only, then
  * the phone field, the code request button, the code field and the bind button.
  */
-public class BindPhoneInputView extends BindPhoneBaseView2 {
+public class BindPhoneInputView extends BindPhonePageView {
     protected int screenWidth, screenHeight;
     public EditText phoneInput, codeInput;
     public Button codeButton;
@@ -272,11 +272,9 @@ public class BindPhoneInputView extends BindPhoneBaseView2 {
         phoneInput.setEnabled(enable);
         codeButton.setEnabled(enable);
         if (enable) {
-            TextView btn = codeButton;
-            btn.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(getContext(), 0xffa9a9a9, 0xff5ea6e8, 7));
+            codeButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(getContext(), 0xffa9a9a9, 0xff5ea6e8, 7));
         } else {
-            TextView btn = codeButton;
-            btn.setBackgroundDrawable(GradientFactory.createCornerGradient(0xffa9a9a9, 7, 0));
+            codeButton.setBackgroundDrawable(GradientFactory.createCornerGradient(0xffa9a9a9, 7, 0));
         }
     }
 

@@ -35,7 +35,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
     LinearLayout container;
     private EditText oldPasswordField;
     private EditText newPasswordField;
-    LoadingDialog2 loadingDialog;
+    LoadingDialog loadingDialog;
     /**
      * Created with the view, so it binds to the Looper of the thread that builds the view.
      * ModifyPasswordThread posts its result here.
@@ -152,8 +152,8 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         oldPasswordField.setSingleLine(true);
         ZenravexSdkUtil.addTextWatcher(oldPasswordField);
         // setFilters replaces any earlier filters. LengthFilter caps the field at 20 chars, and
-        // OldPasswordFilter drops a lone typed space.
-        oldPasswordField.setFilters(new InputFilter[] { new LengthFilter(20), new OldPasswordFilter(this) });
+        // ModifyPasswordSpaceFilter takes the spaces out of any insert.
+        oldPasswordField.setFilters(new InputFilter[] { new LengthFilter(20), new ModifyPasswordSpaceFilter(this) });
         ZenravexSdkUtil.addTextWatcher(oldPasswordField);
         LinearLayout.LayoutParams oldPasswordParams = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.WRAP_CONTENT);
         oldPasswordParams.leftMargin = DensityUtil.dp(context, 5);
@@ -178,7 +178,7 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         newPasswordField.setHint("请输入新密码");
         newPasswordField.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_VARIATION_PASSWORD);
         newPasswordField.setSingleLine(true);
-        newPasswordField.setFilters(new InputFilter[] {new LengthFilter(20), new NewPasswordFilter(this) });
+        newPasswordField.setFilters(new InputFilter[] {new LengthFilter(20), new ModifyPasswordSpaceFilter(this) });
         // This comes after setInputType, so the shared alphanumeric listener is the one left in
         // effect on this field.
         newPasswordField.setKeyListener(keyListener);
@@ -228,16 +228,15 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
             	String newPassword=newPasswordField.getText().toString();
             	 // pair.first is a Boolean that says whether the password is valid. pair.second is
             	 // the message shown to the user when it is not.
-            	 Pair pair = ZenravexSdkUtil.validatePassword(newPassword);
-                 boolean b = (Boolean) pair.first;
-                 if (b == false) {
-                     ZenravexSdkUtil.showToast(context, (String) pair.second);
+            	 Pair<Boolean, String> pair = ZenravexSdkUtil.validatePassword(newPassword);
+                 if (!pair.first) {
+                     ZenravexSdkUtil.showToast(context, pair.second);
                      return;
                  } else {
                      // The dialog is created lazily once and reused on later submits.
                      // ModifyPasswordHandler dismisses it when the result arrives.
                      if (loadingDialog == null) {
-                        loadingDialog = new LoadingDialog2(context);
+                        loadingDialog = new LoadingDialog(context);
                      }
                      loadingDialog.showMessage("");
                      new ModifyPasswordThread(this,newPassword).start();
