@@ -1,7 +1,10 @@
 package com.zenravex.sdk.impl;
 
 import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
 import android.os.Handler;
+import android.os.Message;
 import android.text.TextUtils;
 import android.view.inputmethod.InputMethodManager;
 import android.webkit.JavascriptInterface;
@@ -9,17 +12,23 @@ import android.webkit.JavascriptInterface;
 import com.zenravex.encrypt.Base64;
 import com.zenravex.encrypt.Encrypt2;
 import com.zenravex.sdk.ZenraVexAppService;
+import com.zenravex.sdk.dialog.CallConfirmDialog;
 import com.zenravex.sdk.model.JSphone;
+import com.zenravex.sdk.model.Menu;
+import com.zenravex.sdk.ui.WebPageView;
 import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.JsonMapper;
 import com.zenravex.sdk.util.LogUtil;
 import com.zenravex.sdk.util.ZenravexSdkUtil;
 
+import org.json.JSONException;
+import org.json.JSONObject;
+
 public class JsBindPhoneInterfaceImpl {
     static final String CLASS_NAME = JsBindPhoneInterfaceImpl.class.getSimpleName();
     ChargeActivityImlp chargeActivityImpl;
     PersonalcenterActivityImpl mActivityImlp;
-    private JsBindPhoneInterfaceImpl$JSData jsData;
+    private JSData jsData;
     int type;
 
     private int count = 0;
@@ -37,7 +46,7 @@ public class JsBindPhoneInterfaceImpl {
 
     public void Close() {
         LogUtil.log(CLASS_NAME, "进入游戏------->");
-        mHandler.post(new JsBindPhoneInterfaceImpl$5(this));
+        mHandler.post(new CloseAction(this));
     }
 
     /**
@@ -113,7 +122,7 @@ public class JsBindPhoneInterfaceImpl {
                     if (mActivityImlp == null) {
                         LogUtil.log(CLASS_NAME, "-----------> js 17 mActivityImlp == null");
                     } else {
-                        mActivityImlp.mActivity.runOnUiThread(new JsBindPhoneInterfaceImpl$2(this, data));
+                        mActivityImlp.mActivity.runOnUiThread(new UrlPageOpener(this, data));
                     }
                     break;
                 case 18:
@@ -121,7 +130,7 @@ public class JsBindPhoneInterfaceImpl {
                     if (chargeActivityImpl == null) {
                         LogUtil.log(CLASS_NAME, "-----------> js 18 chargeActivityImpl == null");
                     } else {
-                        chargeActivityImpl.mActivity.runOnUiThread(new JsBindPhoneInterfaceImpl$3(this));
+                        chargeActivityImpl.mActivity.runOnUiThread(new ChargePageBack(this));
                     }
 
                     break;
@@ -221,10 +230,10 @@ public class JsBindPhoneInterfaceImpl {
     /**
      * 方法说明：取得js数据对象，为空时创建
      */
-    public JsBindPhoneInterfaceImpl$JSData getInstance() {
+    public JSData getInstance() {
         // 单例
         if (jsData == null)
-            jsData = new JsBindPhoneInterfaceImpl$JSData(this);
+            jsData = new JSData(this);
         return jsData;
     }
 
@@ -275,7 +284,7 @@ public class JsBindPhoneInterfaceImpl {
         if (phone == null) {
             return;
         }
-        mHandler.post(new JsBindPhoneInterfaceImpl$4(this, phone));
+        mHandler.post(new PhoneAction(this, phone));
     }
 
     /**
@@ -310,13 +319,189 @@ public class JsBindPhoneInterfaceImpl {
 
     public void openDeal(String url) {
         count++;
-        mHandler.post(new JsBindPhoneInterfaceImpl$6(this));
+        mHandler.post(new WebPageOpener(this));
 
     }
 
-    private Handler mHandler = new JsBindPhoneInterfaceImpl$1(this);
+    private Handler mHandler = new DeviceInfoHandler(this);
 
     public void makeCall(String url) {
     }
 
+    private static class DeviceInfoHandler extends Handler {
+        final JsBindPhoneInterfaceImpl outer;
+
+        DeviceInfoHandler(JsBindPhoneInterfaceImpl impl) {
+            super();
+            outer = impl;
+        }
+
+        @Override
+        public void handleMessage(Message message) {
+            int isEncrypt = message.arg1;
+            this.outer.getDeviceProperties(isEncrypt);
+        }
+    }
+
+    private static class UrlPageOpener implements Runnable {
+        final JsBindPhoneInterfaceImpl outer;
+        final String json;
+
+        UrlPageOpener(JsBindPhoneInterfaceImpl impl, String s) {
+            super();
+            outer = impl;
+            json = s;
+        }
+
+        @Override
+        public void run() {
+            Menu menu = new Menu();
+            try {
+                JSONObject obj = new JSONObject(this.json);
+                menu.title = obj.getString("title");
+                menu.pageUrl = obj.getString("url");
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            this.outer.mActivityImlp.showUrlPage(this.outer.mActivityImlp.webViewPage, menu);
+        }
+    }
+
+    private static class ChargePageBack implements Runnable {
+        final JsBindPhoneInterfaceImpl outer;
+
+        ChargePageBack(JsBindPhoneInterfaceImpl impl) {
+            super();
+            outer = impl;
+        }
+
+        @Override
+        public void run() {
+            this.outer.chargeActivityImpl.popViewFromStack();
+        }
+    }
+
+    private static class PhoneAction implements Runnable {
+        final JsBindPhoneInterfaceImpl outer;
+        final JSphone phone;
+
+        PhoneAction(JsBindPhoneInterfaceImpl iface, JSphone iphone) {
+            super();
+            outer = iface;
+            phone = iphone;
+        }
+
+        @Override
+        public void run() {
+            switch (this.phone.type) {
+                case 1:
+                    try {
+                        CallConfirmDialog mCallConfirmDialog = new CallConfirmDialog(outer.getActivity());
+                        mCallConfirmDialog.show();
+                        return;
+                    } catch (Exception e) {
+                        if (LogUtil.enabled) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        return;
+                    }
+                case 2:
+                    try {
+                        Uri smsToUri = Uri.parse("smsto:" + this.phone.tel);
+                        Intent mIntent = new Intent(
+                                Intent.ACTION_VIEW, smsToUri);
+                        mIntent.putExtra("sms_body", this.phone.msgs);
+                        this.outer.getActivity().startActivity(mIntent);
+                        return;
+                    } catch (Exception e) {
+                        if (LogUtil.enabled) {
+                            e.printStackTrace();
+                            return;
+                        }
+                        return;
+                    }
+                case 3:
+                    if (ZenraVexAppService.session != null) {
+                        ZenraVexAppService.session.bindMobile = this.phone.tel;
+                        LogUtil.log(JsBindPhoneInterfaceImpl.CLASS_NAME, "bindPhone----->" + ZenraVexAppService.session.toJson().toString());
+                        return;
+                    }
+
+                case 4:
+                    if (ZenraVexAppService.session != null) {
+                        ZenraVexAppService.session.bindMobile = "";
+                    }
+
+                default:
+                    break;
+            }
+        }
+    }
+
+    private static class CloseAction implements Runnable {
+
+        CloseAction(JsBindPhoneInterfaceImpl impl) {
+            super();
+            outer = impl;
+        }
+        final JsBindPhoneInterfaceImpl outer;
+
+        @Override
+        public void run() {
+
+            if (outer.type == 1) {
+                outer.chargeActivityImpl.setpayEndding();
+                outer.chargeActivityImpl.mActivity.finish();
+
+            } else {
+                outer.mActivityImlp.popViewFromStack();
+            }
+        }
+    }
+
+    private static class WebPageOpener implements Runnable {
+        final JsBindPhoneInterfaceImpl outer;
+
+        WebPageOpener(JsBindPhoneInterfaceImpl impl) {
+            super();
+            outer = impl;
+        }
+
+        @Override
+        public void run() {
+            WebPageView webPageView = new WebPageView(this.outer.mActivityImlp.getActivity());
+            webPageView.bindJsBridge(this.outer);
+            this.outer.mActivityImlp.pushView2Stack(webPageView);
+        }
+    }
+
+    public static class JSData {
+        final JsBindPhoneInterfaceImpl outer;
+        public String data;
+
+        public int isEncrypt;
+
+        public int type;
+
+        public JSData(JsBindPhoneInterfaceImpl iface) {
+            super();
+            outer = iface;
+        }
+
+        /**
+         * 方法说明：将JSData对象转化为被js识别的json数据
+         */
+        public JSONObject buildJson() {
+            JSONObject obj = new JSONObject();
+            try {
+                obj.put("a", type);
+                obj.put("b", isEncrypt);
+                obj.put("c", data);
+            } catch (JSONException e) {
+                e.printStackTrace();
+            }
+            return obj;
+        }
+    }
 }
