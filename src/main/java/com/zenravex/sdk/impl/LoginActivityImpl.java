@@ -1,12 +1,14 @@
 package com.zenravex.sdk.impl;
 
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
 import android.os.AsyncTask;
 import android.os.Bundle;
+import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Message;
 import android.text.TextUtils;
@@ -17,6 +19,7 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.inputmethod.InputMethodManager;
+import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.Toast;
@@ -32,6 +35,7 @@ import com.zenravex.sdk.executor.runner.TaskRunner;
 import com.zenravex.sdk.executor.runner.TaskRunnerFactory;
 import com.zenravex.sdk.model.BindCheckPojo;
 import com.zenravex.sdk.model.Notice;
+import com.zenravex.sdk.model.Result;
 import com.zenravex.sdk.model.Session;
 import com.zenravex.sdk.task.AutoLoginTask;
 import com.zenravex.sdk.task.BindCodeTask;
@@ -41,12 +45,14 @@ import com.zenravex.sdk.task.LoginTask;
 import com.zenravex.sdk.task.LoginTask2;
 import com.zenravex.sdk.task.NetworkCheckTask;
 import com.zenravex.sdk.ui.AccountRecoveryView;
+import com.zenravex.sdk.ui.DialogFactory;
 import com.zenravex.sdk.ui.ForgotPasswordView;
 import com.zenravex.sdk.ui.InputFieldView;
 import com.zenravex.sdk.ui.LoginView;
 import com.zenravex.sdk.ui.ModifyPasswordView;
 import com.zenravex.sdk.ui.RegisterPanel;
 import com.zenravex.sdk.ui.RetrievePasswordView;
+import com.zenravex.sdk.util.ApiClient;
 import com.zenravex.sdk.util.BitmapCache;
 import com.zenravex.sdk.util.DensityUtil;
 import com.zenravex.sdk.util.LogUtil;
@@ -82,7 +88,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 	public SecurityCenterLayout usercenterLayout;
 	public LoginDialog autoDialog;
 	LoginNoticeTask getNoticetask;
-	LoginActivityImpl$AutoCountdown autoCountdown;
+	AutoCountdown autoCountdown;
 	private int mWhatCallback;
 	private Handler mHandlerCallBack;
 	TaskRunner mAsyncTaskExecInterface;
@@ -257,7 +263,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 		loginTask = new AutoLoginTask(this, loginLayout);
 		// Delays the login by 2000 ms (ticking every 1000 ms) so the user can cancel the dialog
 		// first; the task is run when the timer finishes.
-		autoCountdown = new LoginActivityImpl$AutoCountdown(this, 2000L, 1000L, loginTask, autoDialog);
+		autoCountdown = new AutoCountdown(this, 2000L, 1000L, loginTask, autoDialog);
 		autoCountdown.start();
 
 	}
@@ -622,7 +628,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			list.setDescendantFocusability(ViewGroup.FOCUS_BLOCK_DESCENDANTS);// 不抢焦点
 			list.setDivider(BitmapCache.getInstance().loadDrawable(mActivity,
 					"login_listview_divide.jpg"));
-			list.setOnItemClickListener(new LoginActivityImpl$Selectaccount(this, accounts));
+			list.setOnItemClickListener(new AccountPickListener(this, accounts));
 			pWindow = new PopupWindow(list, loginLayout.accountLayout.getWidth()
 					- loginLayout.accountIcon.getWidth() - loginLayout.accountDropButton.getWidth(),
 					ViewGroup.LayoutParams.WRAP_CONTENT, true);
@@ -802,5 +808,135 @@ public class LoginActivityImpl implements View.OnClickListener {
 	}
 
 	public BindCheckPojo bindCheckPojo;
+
+	/**
+	 * Countdown that starts the given task through the outer runner once time runs out; the dialog is
+	 * stored but unused.
+	 */
+	static class AutoCountdown extends CountDownTimer {
+		private AsyncTask task;
+		private LoginDialog dialog;
+		final LoginActivityImpl outer;
+
+		public AutoCountdown(LoginActivityImpl impl, long millisInFuture, long countDownInterval, AsyncTask task, LoginDialog dialog)
+		{
+			super(millisInFuture, countDownInterval);
+			outer = impl;
+			this.task = task;
+			this.dialog = dialog;
+		}
+
+		public void onFinish()
+		{
+			// Runs on the main thread after the full duration; cancel() before then means the task is
+			// never executed.
+			outer.mAsyncTaskExecInterface.execute2(task, new Void[0]);
+		}
+
+		public void onTick(long millisUntilFinished)
+		{
+		}
+	}
+
+	/**
+	 * Item click handler for the account popup: fills the form from the chosen stored session.
+	 */
+	static class AccountPickListener
+		implements AdapterView.OnItemClickListener
+	{
+		List list;
+		final LoginActivityImpl outer;
+		public AccountPickListener(LoginActivityImpl impl, List list)
+		{
+			super();
+			outer = impl;
+			this.list = list;
+
+		}
+
+		public void onItemClick(AdapterView parent, View view, int position, long id)
+		{
+			// position indexes the same list given to the adapter, so both must come from one
+			// getallaccount() result.
+			Session session = (Session)list.get(position);
+			outer.loginLayout.setAccount(session.userAccount);
+			outer.loginLayout.setPassword(session.password);
+			outer.dismissPopupWin();
+		}
+	}
+
+	/**
+	 * Fetches basic data in the background, then opens the account recovery view if all four security
+	 * fields of the login listener are non-empty.
+	 */
+	static class BasicDataCheckTask extends AsyncTask<Void, Void, Boolean> {
+		final LoginActivityImpl outer;
+		private Dialog myDialog;
+		private Context mcontext;
+
+		public BasicDataCheckTask(LoginActivityImpl impl, Context context)
+		{
+			super();
+			outer = impl;
+			mcontext = context;
+			// The waiting dialog is shown at construction, before execute().
+			myDialog = DialogFactory.showDialog(mcontext, "请稍等...", true);
+		}
+
+		@Override
+		protected void onPostExecute(Boolean result)
+		{
+			if (myDialog != null)
+			{
+				if (myDialog.isShowing())
+				{
+					myDialog.dismiss();
+				}
+			}
+			// result is never null because doInBackground always returns a non-null Boolean.
+			if (result == true)
+			{
+				outer.retrievePasswordLayout = new AccountRecoveryView(mcontext, ZenraVexAppService.loginListener.recoveryQuestion, ZenraVexAppService.loginListener.recoveryAnswer);
+				outer.retrievePasswordLayout.setClickListener(outer);
+				// The dialog was already dismissed above; cancel here makes no further difference.
+				myDialog.cancel();
+				outer.pushView2Stack(outer.retrievePasswordLayout);
+			} else
+			{
+				ZenravexSdkUtil.showToast(mcontext, "请稍后重试..");
+			}
+		}
+
+		@Override
+		protected Boolean doInBackground(Void... params)
+		{
+			Result result = ApiClient.getInstance(mcontext).fetchBasicData();
+			// Stays false when the fetch returns null or a non-zero result code.
+			Boolean flag = false;
+			if (result != null)
+			{
+				if (result.resultCode == 0)
+				{
+					try
+					{
+						// Exceptions reading the listener fields count as failure, not as a crash of
+						// the background task.
+						flag = ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.securityQuestion)
+								&& !TextUtils.isEmpty(ZenraVexAppService.loginListener.securityAnswer) && !TextUtils.isEmpty(ZenraVexAppService.loginListener.recoveryQuestion)
+								&& !TextUtils.isEmpty(ZenraVexAppService.loginListener.recoveryAnswer) ? Boolean.TRUE : Boolean.FALSE;
+					} catch (Exception e)
+					{
+						flag = Boolean.FALSE;
+					}
+				} else
+				{
+					flag = Boolean.FALSE;
+				}
+
+			}
+			return flag;
+		}
+
+	}
 
 }
