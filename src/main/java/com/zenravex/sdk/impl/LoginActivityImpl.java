@@ -41,9 +41,9 @@ import com.zenravex.sdk.task.AutoLoginTask;
 import com.zenravex.sdk.task.BindCodeTask;
 import com.zenravex.sdk.task.FindPasswordTask;
 import com.zenravex.sdk.task.LoginNoticeTask;
-import com.zenravex.sdk.task.LoginTask;
-import com.zenravex.sdk.task.LoginTask2;
-import com.zenravex.sdk.task.NetworkCheckTask;
+import com.zenravex.sdk.task.QuickLoginTask;
+import com.zenravex.sdk.task.RegisterTask;
+import com.zenravex.sdk.task.ResetPasswordTask;
 import com.zenravex.sdk.ui.AccountRecoveryView;
 import com.zenravex.sdk.ui.DialogFactory;
 import com.zenravex.sdk.ui.ForgotPasswordView;
@@ -205,7 +205,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 	}
 
 	private AutoLoginTask loginTask;
-	private NetworkCheckTask quickTask;
+	private QuickLoginTask quickTask;
 
 	public String mUserAccount;
 	public String mPassword;
@@ -448,7 +448,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 					String password = registLayout.getPassword();
 					if (checkAccountAndPwd(account, password)
 							&& checkRegisteAndAccount(account)) {
-						startTask(new LoginTask2(this, account, password),
+						startTask(new RegisterTask(this, account, password),
 								"正在注册...", new Void[0]);
 					}
 				} else {
@@ -569,7 +569,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 							LogUtil.log(CLASS_NAME, "bindCheckPojo--------->"
 									+ bindCheckPojo.toString());
 							bindCheckPojo.noteVcCode = checkCode;
-							startTask(new LoginTask(this,
+							startTask(new ResetPasswordTask(this,
 									ZenraVexAppService.session.userAccount,
 									newPassword, bindCheckPojo), null,
 									new Void[0]);
@@ -599,7 +599,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			if (flag3) {
 				boolean flag2 = NetworkUtil.isNetworkAvailable(mActivity);
 				if (flag2) {
-					startTask(new NetworkCheckTask(this), "正在注册...", new Void[0]);
+					startTask(new QuickLoginTask(this), "正在注册...", new Void[0]);
 				} else {
 					ZenravexSdkUtil.showToast(mActivity, "网络连接失败，请检查网络设置");
 				}

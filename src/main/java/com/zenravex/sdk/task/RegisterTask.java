@@ -13,13 +13,13 @@ import com.zenravex.sdk.util.SharedPrefsUtil;
 /**
  * 注册帐号，成功后即为登录
  */
-public class LoginTask2 extends AsyncTask<Void, Void, Result> {
+public class RegisterTask extends AsyncTask<Void, Void, Result> {
 
 	private LoginActivityImpl activity;
 	private String account;
 	private String password;
 
-	public LoginTask2(LoginActivityImpl activity, String account, String password) {
+	public RegisterTask(LoginActivityImpl activity, String account, String password) {
 		this.activity = activity;
 		this.account = account;
 		this.password = password;
