@@ -199,7 +199,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			}
 			currentView.setButtonEnabled(false);
 			loadingDialog = DialogFactory.showDialog(this, "正在获取中...", true);
-			loadingDialog.setOnCancelListener(new AuthCancelListener(this));
+			loadingDialog.setOnCancelListener(new CodeCancelListener(this));
 			requestParams = new BindCheckPojo();
 			requestParams.tel = unbindPhoneView.phoneView.getText().toString().trim();
 			new BindMobileThread(this, requestParams, 9, 1).start();
@@ -240,7 +240,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				}
 				phoneVerifyView.setButtonEnabled(false);
 				loadingDialog = DialogFactory.showDialog(this, "正在获取中...", true);
-				loadingDialog.setOnCancelListener(new PhoneCancelListener(this));
+				loadingDialog.setOnCancelListener(new CodeCancelListener(this));
 				if (requestParams == null) {
 					requestParams = new BindCheckPojo();
 				}
@@ -389,7 +389,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				}
 				pwdView.setButtonEnabled(false);
 				loadingDialog = DialogFactory.showDialog(this, "正在获取中...", true);
-				loadingDialog.setOnCancelListener(new PasswordCancelListener(this));
+				loadingDialog.setOnCancelListener(new CodeCancelListener(this));
 				requestParams = new BindCheckPojo();
 				requestParams.noteVcType = 1;
 				requestParams.tel = mobile.toString().trim();
