@@ -134,19 +134,19 @@ class BindMobileHandler extends Handler
           }
           else
           {
-            if (activity.pwdView == null)
+            if (activity.newPhoneView == null)
             {
-              activity.pwdView = new NewPhoneView(activity);
+              activity.newPhoneView = new NewPhoneView(activity);
             }
             if (activity.codeInfo != null)
             {
               activity.codeInfo.nextTime = 0;
             }
 
-            activity.pwdView.setClickListener(activity);
-            activity.pushPage(activity.pwdView);
-            activity.pwdView.setButtonEnabled(true);
-            activity.pwdView.setButtonText("获取验证码");
+            activity.newPhoneView.setClickListener(activity);
+            activity.pushPage(activity.newPhoneView);
+            activity.newPhoneView.setButtonEnabled(true);
+            activity.newPhoneView.setButtonText("获取验证码");
           }
           break;
         }

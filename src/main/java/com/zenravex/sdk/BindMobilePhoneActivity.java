@@ -51,12 +51,12 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 	Handler handler = new BindMobileHandler(this);
 	private UnbindPhoneView unbindPhoneView;
 	String pendingPhone;
-	private BindPhoneSuggestView bindPhoneView;
-	ChangePasswordView verifyPhoneView;
-	private BindPhoneInputView changePwdView;
-	private VerifyPhoneView modifyPwdView;
-	private BindPhoneView phoneVerifyView;
-	NewPhoneView pwdView;
+	private BindPhoneSuggestView bindSuggestView;
+	ChangePasswordView changePasswordView;
+	private BindPhoneInputView bindPhoneInputView;
+	private VerifyPhoneView verifyPhoneView;
+	private BindPhoneView bindPhoneView;
+	NewPhoneView newPhoneView;
 	public TranslateAnimation slideInRight, slideInLeft, slideOutLeft, slideOutRight;
 
 	/**
@@ -227,18 +227,18 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			break;
 
 		case 10001:
-			changePwdView = new BindPhoneInputView(this);
-			changePwdView.setClickListener(this);
-			pushPage(changePwdView);
+			bindPhoneInputView = new BindPhoneInputView(this);
+			bindPhoneInputView.setClickListener(this);
+			pushPage(bindPhoneInputView);
 			break;
 		case 20001: {
-			Editable phoneText = phoneVerifyView.phoneInput.getText();
+			Editable phoneText = bindPhoneView.phoneInput.getText();
 			if (checkPhoneNumber(phoneText)) {
 				if (!NetworkUtil.isNetworkAvailable(this)) {
 					ZenravexSdkUtil.showToast(this, "网络连接失败，请检查网络设置");
 					return;
 				}
-				phoneVerifyView.setButtonEnabled(false);
+				bindPhoneView.setButtonEnabled(false);
 				loadingDialog = DialogFactory.showDialog(this, "正在获取中...", true);
 				loadingDialog.setOnCancelListener(new CodeCancelListener(this));
 				if (requestParams == null) {
@@ -253,14 +253,14 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			break;
 
 		case 20002: {
-			Editable phoneText = phoneVerifyView.phoneInput.getText();
-			Editable checkEdit = phoneVerifyView.codeInput.getText();
+			Editable phoneText = bindPhoneView.phoneInput.getText();
+			Editable checkEdit = bindPhoneView.codeInput.getText();
 			if (checkPhoneNumber(phoneText)) {
 				if (!NetworkUtil.isNetworkAvailable(this)) {
 					ZenravexSdkUtil.showToast(this, "网络连接失败，请检查网络设置");
 					return;
 				}
-				pendingPhone = phoneVerifyView.phoneInput.getText().toString();
+				pendingPhone = bindPhoneView.phoneInput.getText().toString();
 				loadingDialog = DialogFactory.showDialog(this, "", true);
 				if (requestParams == null) {
 					requestParams = new BindCheckPojo();
@@ -275,7 +275,7 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			break;
 
 		case 30001: {
-			Editable phoneText = modifyPwdView.mobileInput.getText();
+			Editable phoneText = verifyPhoneView.mobileInput.getText();
 			if (!NetworkUtil.isNetworkAvailable(this)) {
 				ZenravexSdkUtil.showToast(this, "网络连接失败，请检查网络设置");
 				return;
@@ -288,13 +288,13 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 			requestParams.noteVcType = 2;
 			new BindMobileThread(this, requestParams, 9, 1)
 					.start();
-			LogUtil.log(tag, "phone" + modifyPwdView.mobileInput.getText());
+			LogUtil.log(tag, "phone" + verifyPhoneView.mobileInput.getText());
 		}
 			break;
 
 		case 30002: {
-			Editable editable = modifyPwdView.mobileInput.getText();
-			Editable checkEdit = modifyPwdView.codeInput.getText();
+			Editable editable = verifyPhoneView.mobileInput.getText();
+			Editable checkEdit = verifyPhoneView.codeInput.getText();
 
 			if (!checkPhoneNumber(editable)) {
 				return;
@@ -318,8 +318,8 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				return;
 			}
 
-			String newPassword = verifyPhoneView.newPasswordField.getText().toString();
-			String oldPassword = verifyPhoneView.passwordField.getText().toString();
+			String newPassword = changePasswordView.newPasswordField.getText().toString();
+			String oldPassword = changePasswordView.passwordField.getText().toString();
 			if (newPassword.length() > 0 && newPassword.equals(oldPassword)) {
 				ZenravexSdkUtil.showToast(this, "新密码不能与旧密码相同");
 				return;
@@ -334,12 +334,12 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 					ZenravexSdkUtil.showToast(this, pair.second);
 					return;
 				}
-				verifyPhoneView.setButtonEnabled(false);
-				verifyPhoneView.newPasswordField.setFocusable(false);
+				changePasswordView.setButtonEnabled(false);
+				changePasswordView.newPasswordField.setFocusable(false);
 				loadingDialog = DialogFactory.showDialog(this, "正在获取中...", true);
 				loadingDialog.setOnCancelListener(new KeyCancelListener(this));
 				requestParams = new BindCheckPojo();
-				requestParams.tel = verifyPhoneView.phoneField.getText().toString();
+				requestParams.tel = changePasswordView.phoneField.getText().toString();
 				new BindMobileThread(this, requestParams, 9,
 						1).start();
 			}
@@ -351,8 +351,8 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				return;
 			}
 
-			String newPassword = verifyPhoneView.newPasswordField.getText().toString();
-			if (newPassword.length() > 0 && newPassword.equals(verifyPhoneView.passwordField.getText().toString())) {
+			String newPassword = changePasswordView.newPasswordField.getText().toString();
+			if (newPassword.length() > 0 && newPassword.equals(changePasswordView.passwordField.getText().toString())) {
 				ZenravexSdkUtil.showToast(this, "新密码不能与旧密码相同");
 				return;
 			}
@@ -363,11 +363,11 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 				return;
 			}
 			// 没有显示验证码输入时直接提交修改
-			if (verifyPhoneView.smsContainer.getVisibility() == View.GONE) {
+			if (changePasswordView.smsContainer.getVisibility() == View.GONE) {
 				new ChangePasswordTask(this, newPassword, this, requestParams).execute(new Void[0]);
 				return;
 			}
-			Editable codeText = verifyPhoneView.smsCodeField.getText();
+			Editable codeText = changePasswordView.smsCodeField.getText();
 			if (checkVerifyCode(codeText)) {
 				if (ZenraVexAppService.session != null && ZenraVexAppService.session.bindMobile == null) {
 					ZenraVexAppService.session.bindMobile = "";
@@ -381,13 +381,13 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 		}
 			break;
 		case 40001: {
-			Editable mobile = pwdView.newMobileInput.getText();
+			Editable mobile = newPhoneView.newMobileInput.getText();
 			if (checkPhoneNumber(mobile)) {
 				if (!NetworkUtil.isNetworkAvailable(this)) {
 					ZenravexSdkUtil.showToast(this, "网络连接失败，请检查网络设置");
 					return;
 				}
-				pwdView.setButtonEnabled(false);
+				newPhoneView.setButtonEnabled(false);
 				loadingDialog = DialogFactory.showDialog(this, "正在获取中...", true);
 				loadingDialog.setOnCancelListener(new CodeCancelListener(this));
 				requestParams = new BindCheckPojo();
@@ -399,8 +399,8 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 		}
 			break;
 		case 40002: {
-			Editable mobile1 = pwdView.newMobileInput.getText();
-			Editable codeEdit = pwdView.codeInput.getText();
+			Editable mobile1 = newPhoneView.newMobileInput.getText();
+			Editable codeEdit = newPhoneView.codeInput.getText();
 			if (!checkPhoneNumber(mobile1)) {
 				return;
 			}
@@ -435,26 +435,26 @@ public class BindMobilePhoneActivity extends Activity implements View.OnClickLis
 		if (pageType == 0) {
 			finish();
 		} else if (pageType == 1) {
-			bindPhoneView = new BindPhoneSuggestView(this);
-			bindPhoneView.setClickListener(this);
-			pushPage(bindPhoneView);
+			bindSuggestView = new BindPhoneSuggestView(this);
+			bindSuggestView.setClickListener(this);
+			pushPage(bindSuggestView);
 		} else if (pageType == 2) {
-			modifyPwdView = new VerifyPhoneView(this);
-			modifyPwdView.setClickListener((View.OnClickListener) this);
-			pushPage(modifyPwdView);
+			verifyPhoneView = new VerifyPhoneView(this);
+			verifyPhoneView.setClickListener((View.OnClickListener) this);
+			pushPage(verifyPhoneView);
 		} else if (pageType == 3) {
-			phoneVerifyView = new BindPhoneView(this);
-			phoneVerifyView.setButtonListeners(this);
-			pushPage(phoneVerifyView);
+			bindPhoneView = new BindPhoneView(this);
+			bindPhoneView.setButtonListeners(this);
+			pushPage(bindPhoneView);
 		} else if (pageType == 4) {
 			unbindPhoneView = new UnbindPhoneView(this);
 			unbindPhoneView.setClickListener((View.OnClickListener) this);
 			unbindPhoneView.setBindInfo(ZenraVexAppService.session.userAccount, ZenraVexAppService.session.bindMobile);
 			pushPage(unbindPhoneView);
 		} else if (pageType == 5) {
-			verifyPhoneView = new ChangePasswordView(this);
-			verifyPhoneView.setClickListener(this);
-			pushPage(verifyPhoneView);
+			changePasswordView = new ChangePasswordView(this);
+			changePasswordView.setClickListener(this);
+			pushPage(changePasswordView);
 		}
 	}
 

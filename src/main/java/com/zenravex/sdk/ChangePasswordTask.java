@@ -57,8 +57,8 @@ class ChangePasswordTask extends AsyncTask<Void, Void, Result>
       if (result.resultCode == 0)
       {
         ZenravexSdkUtil.showToast(context, "修改成功");
-        activity.verifyPhoneView.newPasswordField.setText("");
-        activity.verifyPhoneView.newPasswordField.setHint("新密码");
+        activity.changePasswordView.newPasswordField.setText("");
+        activity.changePasswordView.newPasswordField.setHint("新密码");
         activity.finish();
       }
       else

@@ -14,10 +14,10 @@ class KeyCancelListener implements DialogInterface.OnCancelListener
   @Override
   public void onCancel(DialogInterface dialog)
   {
-    // The guard tests currentView, but the button re-enabled belongs to verifyPhoneView.
+    // The guard tests currentView, but the button re-enabled belongs to changePasswordView.
     if (activity.currentView != null)
     {
-      activity.verifyPhoneView.setButtonEnabled(true);
+      activity.changePasswordView.setButtonEnabled(true);
     }
   }
 }
