@@ -541,7 +541,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 						.getText().toString();//自定义金额
 				if(TextUtils.isEmpty(money) || Double.valueOf(money) == 0){
 					Toast.makeText(mActivity, TOAST_TEXT,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}else{
 					mChargeData.money = Integer.parseInt(money);//自定义金额
@@ -571,7 +571,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 					startTask(new PayOrderTask(this,cData), new Void[0]);
 				}else {
 					Toast.makeText(mActivity,
-							"请选择充值卡类型", 0).show();
+							"请选择充值卡类型", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -684,7 +684,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 			case ChargeActivityImlp.PAYTYPE_NEW_CARD:
 				listCarChannel = new ArrayList();
 				for (int i = 0; i < mPayChannelList.length; i++) {
-					if (mPayChannelList[i].paymentType == 11) {
+					if (mPayChannelList[i].paymentType == PAYTYPE_NEW_CARD) {
 						listCarChannel.add(mPayChannelList[i]);
 					}
 				}

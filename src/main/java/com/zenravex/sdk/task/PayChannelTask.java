@@ -104,12 +104,12 @@ public class PayChannelTask extends AsyncTask<Void, Void, String> {
 								.contains(payChannelList.paymentType)) {
 							continue;
 						}
-						if (payChannelList.paymentType == 6
+						if (payChannelList.paymentType == ChargeActivityImlp.PAYTYPE_CHARGE
 								&& !hasSmsPermission()) {
 							continue;
 						}
 						if (!ZenraVexAppService.isLoggedIn(chargeActivity.mActivity)
-								&& payChannelList.paymentType == 9) {
+								&& payChannelList.paymentType == ChargeActivityImlp.PAYTYPE_KUAIJIE) {
 							continue;
 						}
 						payLists.add(payChannelList);
@@ -132,16 +132,16 @@ public class PayChannelTask extends AsyncTask<Void, Void, String> {
 	private static Set supportedChannels = new HashSet();
 
 	static {
-		supportedChannels.add(2);
-		supportedChannels.add(3);
-		supportedChannels.add(4);
-		supportedChannels.add(6);
-		supportedChannels.add(9);
-		supportedChannels.add(11);
-		supportedChannels.add(12);
-		supportedChannels.add(13);
-		supportedChannels.add(15);
-		supportedChannels.add(16);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_ALIPAY);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_TENPAY);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_UNION);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_CHARGE);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_KUAIJIE);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_NEW_CARD);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_AFTER_PLAYING);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_FAST_ALIPAY);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_PAYECO);
+		supportedChannels.add(ChargeActivityImlp.PAYTYPE_WEIXIN);
 	}
 
 }
