@@ -174,7 +174,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 	Handler aliPayFasthandler = new Handler() {
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_WHAT_ALIPAYFAST:
 				String resultStr = (String) msg.obj;
@@ -600,7 +600,6 @@ public class ChargeActivityImlp implements View.OnClickListener,
 			md2.show();
 			break;
 		}
-		System.currentTimeMillis();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -638,7 +637,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		mChargeData.syncGameUrl = intent
 				.getStringExtra(EXTRA_CALLBACKURL);
 		mChargeData.sign = intent.getStringExtra(EXTRA_EWMID);
-		mAsyncTaskExecInterface= (TaskRunner)new TaskRunnerFactory().create();
+		mAsyncTaskExecInterface= new TaskRunnerFactory().create();
 		startTask(new PayChannelTask(this,mPayType), new Void[0]); // 发送请求
 	}
 	

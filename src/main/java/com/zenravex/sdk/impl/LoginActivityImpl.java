@@ -127,7 +127,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 				loginLayout.passwordInput);
 		pushView2Stack(loginLayout);
 
-		mAsyncTaskExecInterface = (TaskRunner) new TaskRunnerFactory().create();
+		mAsyncTaskExecInterface = new TaskRunnerFactory().create();
 
 		// Prefills the form from the last stored session; nothing is started here even when the
 		// network is up.
@@ -201,7 +201,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 				&& ZenraVexAppService.loginListener.securityAnswer != null
 				&& ZenraVexAppService.loginListener.securityQuestion != null
 				&& ZenraVexAppService.loginListener.recoveryQuestion != null
-				&& (ZenraVexAppService.loginListener.recoveryAnswer != null) ? true : false;
+				&& ZenraVexAppService.loginListener.recoveryAnswer != null;
 	}
 
 	private AutoLoginTask loginTask;
