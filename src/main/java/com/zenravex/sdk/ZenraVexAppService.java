@@ -24,7 +24,7 @@ public final class ZenraVexAppService extends Service
   public static Session session = null;
   public static Session[] sessions = null;
 
-  public static BaseData loginListener;
+  public static BaseData baseData;
   public static Notice pollingState;
   public static String sdkKey;
   public static boolean loggedIn = false;

@@ -23,8 +23,8 @@ public class PlatformFoundationTest extends SdkTestCase {
 
 		ApiClient.getInstance(app).reportOnline();
 
-		assertEquals("010-66668888", ZenraVexAppService.loginListener.servicePhone);
-		assertEquals("12345678", ZenraVexAppService.loginListener.serviceQq);
+		assertEquals("010-66668888", ZenraVexAppService.baseData.servicePhone);
+		assertEquals("12345678", ZenraVexAppService.baseData.serviceQq);
 		assertEquals("010-66668888", ContactInfo.phone);
 		assertEquals("12345678", ContactInfo.qq);
 		assertEquals(1, server.onlineDevices.size());

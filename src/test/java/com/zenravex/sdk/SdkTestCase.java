@@ -81,7 +81,7 @@ public abstract class SdkTestCase {
 		UnityPlayer.messages.clear();
 		ZenraVexAppService.session = null;
 		ZenraVexAppService.sessions = null;
-		ZenraVexAppService.loginListener = null;
+		ZenraVexAppService.baseData = null;
 		ZenraVexAppService.loggedIn = false;
 		PlatformServer.stop();
 		server = PlatformServer.start();

@@ -52,7 +52,7 @@ public class UserCentreTest extends SdkTestCase {
 	private ZenraVexSDKManager sdk() throws Exception {
 		Activity game = Robolectric.buildActivity(Activity.class).setup().get();
 		ZenraVexSDKManager sdk = ZenraVexSDKManager.getInstance(game);
-		waitUntil(() -> ZenraVexAppService.loginListener != null);
+		waitUntil(() -> ZenraVexAppService.baseData != null);
 		return sdk;
 	}
 

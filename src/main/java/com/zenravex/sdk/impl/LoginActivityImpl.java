@@ -197,11 +197,11 @@ public class LoginActivityImpl implements View.OnClickListener {
 	}
 
 	private boolean isPassWordNotNull() {
-		return ZenraVexAppService.loginListener != null
-				&& ZenraVexAppService.loginListener.securityAnswer != null
-				&& ZenraVexAppService.loginListener.securityQuestion != null
-				&& ZenraVexAppService.loginListener.recoveryQuestion != null
-				&& ZenraVexAppService.loginListener.recoveryAnswer != null;
+		return ZenraVexAppService.baseData != null
+				&& ZenraVexAppService.baseData.securityAnswer != null
+				&& ZenraVexAppService.baseData.securityQuestion != null
+				&& ZenraVexAppService.baseData.recoveryQuestion != null
+				&& ZenraVexAppService.baseData.recoveryAnswer != null;
 	}
 
 	private AutoLoginTask loginTask;
@@ -896,7 +896,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			// result is never null because doInBackground always returns a non-null Boolean.
 			if (result == true)
 			{
-				outer.retrievePasswordLayout = new AccountRecoveryView(mcontext, ZenraVexAppService.loginListener.recoveryQuestion, ZenraVexAppService.loginListener.recoveryAnswer);
+				outer.retrievePasswordLayout = new AccountRecoveryView(mcontext, ZenraVexAppService.baseData.recoveryQuestion, ZenraVexAppService.baseData.recoveryAnswer);
 				outer.retrievePasswordLayout.setClickListener(outer);
 				// The dialog was already dismissed above; cancel here makes no further difference.
 				myDialog.cancel();
@@ -921,9 +921,9 @@ public class LoginActivityImpl implements View.OnClickListener {
 					{
 						// Exceptions reading the listener fields count as failure, not as a crash of
 						// the background task.
-						flag = ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.securityQuestion)
-								&& !TextUtils.isEmpty(ZenraVexAppService.loginListener.securityAnswer) && !TextUtils.isEmpty(ZenraVexAppService.loginListener.recoveryQuestion)
-								&& !TextUtils.isEmpty(ZenraVexAppService.loginListener.recoveryAnswer) ? Boolean.TRUE : Boolean.FALSE;
+						flag = ZenraVexAppService.baseData != null && !TextUtils.isEmpty(ZenraVexAppService.baseData.securityQuestion)
+								&& !TextUtils.isEmpty(ZenraVexAppService.baseData.securityAnswer) && !TextUtils.isEmpty(ZenraVexAppService.baseData.recoveryQuestion)
+								&& !TextUtils.isEmpty(ZenraVexAppService.baseData.recoveryAnswer) ? Boolean.TRUE : Boolean.FALSE;
 					} catch (Exception e)
 					{
 						flag = Boolean.FALSE;

@@ -5,7 +5,7 @@ import com.zenravex.sdk.base.JsonModel;
 import org.json.JSONObject;
 
 /**
- * Basic data from the server (type key "c"), kept in ZenraVexAppService.loginListener.
+ * Basic data from the server (type key "c"), kept in ZenraVexAppService.baseData.
  */
 public class BaseData extends JsonModel {
 

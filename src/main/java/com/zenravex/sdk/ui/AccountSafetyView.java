@@ -139,9 +139,9 @@ public class AccountSafetyView extends LinearLayout implements View.OnClickListe
 		layout1.addView(text1);
 
 		TextView text2 = new TextView(activity);
-		// ZenraVexAppService.loginListener must already be set when this view is built. Its
+		// ZenraVexAppService.baseData must already be set when this view is built. Its
 		// servicePhone and serviceQq values are shown as they are.
-		text2.setText(Html.fromHtml("<u>"+ ZenraVexAppService.loginListener.servicePhone +"</u>"));
+		text2.setText(Html.fromHtml("<u>"+ ZenraVexAppService.baseData.servicePhone +"</u>"));
 		text2.setTextSize(18);
 		text2.setTextColor(Color.argb(255, 30, 144, 255));
 		layout1.addView(text2, new LinearLayout.LayoutParams(
@@ -161,7 +161,7 @@ public class AccountSafetyView extends LinearLayout implements View.OnClickListe
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 
 		TextView text4 = new TextView(activity);
-		text4.setText(ZenraVexAppService.loginListener.serviceQq);
+		text4.setText(ZenraVexAppService.baseData.serviceQq);
 		text4.setTextSize(18);
 		text4.setTextColor(Color.argb(255, 30, 144, 255));
 		layout2.addView(text4, new LinearLayout.LayoutParams(

@@ -92,7 +92,7 @@ public class BindPhoneSuggestView extends BindPhoneBaseView2 {
         LayoutParams hotlp = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
         // With no login listener, a fixed "not yet available" message takes the place of the
         // hotline. If the listener exists, its hotline field is shown as it is.
-        hotline.setText(ZenraVexAppService.loginListener == null ? "暂未获取到客服热线" : ZenraVexAppService.loginListener.servicePhone);
+        hotline.setText(ZenraVexAppService.baseData == null ? "暂未获取到客服热线" : ZenraVexAppService.baseData.servicePhone);
         hotline.setTextColor(0xffff0000);
         hotline.setGravity(Gravity.CENTER);
         hotline.setTextSize(18);

@@ -146,8 +146,8 @@ public class BindSuccessView extends BindPhoneBaseView2{
 		servicesNbText.setAutoLinkMask(Linkify.PHONE_NUMBERS);
 		// With no listener or an empty service phone, the hotline row is made INVISIBLE, not GONE,
 		// so it still takes its space and the button does not move up.
-		if(ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.servicePhone)){
-			servicesNbText.setText(ZenraVexAppService.loginListener.servicePhone);
+		if(ZenraVexAppService.baseData != null && !TextUtils.isEmpty(ZenraVexAppService.baseData.servicePhone)){
+			servicesNbText.setText(ZenraVexAppService.baseData.servicePhone);
 		}else{
 			tipText.setVisibility(View.INVISIBLE);
 			servicesNbText.setVisibility(View.INVISIBLE);

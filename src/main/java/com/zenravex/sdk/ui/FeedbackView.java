@@ -33,7 +33,7 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener {
 	private static final int SUMBIT_ID=110;
 
 	/**
-	 * ZenraVexAppService.loginListener must be set before construction, because buildUi reads its
+	 * ZenraVexAppService.baseData must be set before construction, because buildUi reads its
 	 * service phone and QQ fields.
 	 */
 	public FeedbackView(Activity activity) {
@@ -179,7 +179,7 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener {
 		TextView customPhoneText = new TextView(activity);
 		
 		// Wrapped in u tags so the number is shown underlined.
-		customPhoneText.setText(Html.fromHtml("<u>"+ZenraVexAppService.loginListener.servicePhone+"</u>"));
+		customPhoneText.setText(Html.fromHtml("<u>"+ZenraVexAppService.baseData.servicePhone+"</u>"));
 		customPhoneText.setTextSize(18);
 		customPhoneText.setTextColor(Color.argb(0xff, 0x1e, 0x90, 0xff));
 		phoneTextLayout.addView(customPhoneText,new LinearLayout.LayoutParams(
@@ -202,7 +202,7 @@ public class FeedbackView extends LinearLayout implements View.OnClickListener {
 				LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT));
 		
 		TextView customQQText = new TextView(activity);
-		customQQText.setText(ZenraVexAppService.loginListener.serviceQq);
+		customQQText.setText(ZenraVexAppService.baseData.serviceQq);
 		customQQText.setTextSize(18);
 		customQQText.setTextColor(Color.argb(0xff, 0x1e, 0x90, 0xff));
 		QQTextLayout.addView(customQQText,new LinearLayout.LayoutParams(

@@ -124,12 +124,12 @@ public class ForgotPasswordView extends LinearLayout implements View.OnClickList
 		
 		// Values from the login listener overwrite the shared ContactInfo fields for the rest of
 		// the process; an empty or null listener value keeps whatever ContactInfo already held.
-		if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.servicePhone)) {
-			ContactInfo.phone = ZenraVexAppService.loginListener.servicePhone;
+		if (ZenraVexAppService.baseData != null && !TextUtils.isEmpty(ZenraVexAppService.baseData.servicePhone)) {
+			ContactInfo.phone = ZenraVexAppService.baseData.servicePhone;
 		}
 
-		if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.serviceQq)) {
-			ContactInfo.qq = ZenraVexAppService.loginListener.serviceQq;
+		if (ZenraVexAppService.baseData != null && !TextUtils.isEmpty(ZenraVexAppService.baseData.serviceQq)) {
+			ContactInfo.qq = ZenraVexAppService.baseData.serviceQq;
 		}
 		
 		LinearLayout contactLayout = new LinearLayout(activity);

@@ -207,9 +207,9 @@ public class ModifyPasswordView extends LinearLayout implements View.OnClickList
         LinearLayout.LayoutParams tips = new LinearLayout.LayoutParams(LayoutParams.FILL_PARENT, LayoutParams.FILL_PARENT);
          tips.topMargin=DensityUtil.dpOffset(context, 15);
         tip.setLayoutParams(tips);
-        // The phone and QQ are read straight from ZenraVexAppService.loginListener, with no null
+        // The phone and QQ are read straight from ZenraVexAppService.baseData, with no null
         // check, unlike RetrievePasswordView.
-        tip.setText("如果忘记原密码请联系客服\r\n客服电话:" + ZenraVexAppService.loginListener.servicePhone + "\r\n客服QQ:" + ZenraVexAppService.loginListener.serviceQq);
+        tip.setText("如果忘记原密码请联系客服\r\n客服电话:" + ZenraVexAppService.baseData.servicePhone + "\r\n客服QQ:" + ZenraVexAppService.baseData.serviceQq);
         tips.gravity = Gravity.CENTER_HORIZONTAL;
         container.addView(tip, tips);
     }

@@ -130,8 +130,8 @@ public class ModifyPasswordView2 extends BaseHeaderLayout implements OnClickList
 		params5 = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT,LayoutParams.MATCH_PARENT);
 		params5.topMargin = DensityUtil.sp(context3, 28);
 		hintText.setLayoutParams(params5);
-		hintText.setText(Html.fromHtml("如原密码忘记请点击这里<a><href='', font color=#aabb00>找回密码</a>\n或联系客服<a>"+ZenraVexAppService.loginListener.servicePhone+"</a> \n "
-				+ "客服QQ: <p><font color=#aabb00>"+ZenraVexAppService.loginListener.serviceQq+"</p>"));
+		hintText.setText(Html.fromHtml("如原密码忘记请点击这里<a><href='', font color=#aabb00>找回密码</a>\n或联系客服<a>"+ZenraVexAppService.baseData.servicePhone+"</a> \n "
+				+ "客服QQ: <p><font color=#aabb00>"+ZenraVexAppService.baseData.serviceQq+"</p>"));
 		params5.gravity = Gravity.CENTER_HORIZONTAL;
 		hintText.setId(21);
 		hintText.setOnClickListener(this);

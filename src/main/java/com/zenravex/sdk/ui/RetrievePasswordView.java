@@ -213,10 +213,10 @@ public class RetrievePasswordView extends LinearLayout implements View.OnClickLi
         container.addView(resetPasswordButton, resetPasswordButtonParams);
 
         //获取客服联系方式
-        if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.servicePhone))
-            ContactInfo.phone = ZenraVexAppService.loginListener.servicePhone;
-        if (ZenraVexAppService.loginListener != null && !TextUtils.isEmpty(ZenraVexAppService.loginListener.serviceQq))
-            ContactInfo.qq = ZenraVexAppService.loginListener.serviceQq;
+        if (ZenraVexAppService.baseData != null && !TextUtils.isEmpty(ZenraVexAppService.baseData.servicePhone))
+            ContactInfo.phone = ZenraVexAppService.baseData.servicePhone;
+        if (ZenraVexAppService.baseData != null && !TextUtils.isEmpty(ZenraVexAppService.baseData.serviceQq))
+            ContactInfo.qq = ZenraVexAppService.baseData.serviceQq;
         
         //底部（包括客服电话与客服QQ）
         RelativeLayout bottonRowInfo = new RelativeLayout(activity);

@@ -584,7 +584,7 @@ public class ApiClient {
 					BaseData basicDate = (BaseData) JsonMapper.parseNamedBean(BaseData.class, json);
 					if (basicDate != null) {
 						LogUtil.log(TAG , "basicDate--->" + basicDate);
-						ZenraVexAppService.loginListener = basicDate;//基础数据保存到LoginListener
+						ZenraVexAppService.baseData = basicDate;//基础数据保存到baseData
 						if (!TextUtils.isEmpty(basicDate.servicePhone)) {
 							ContactInfo.phone = basicDate.servicePhone;
 						}
@@ -640,7 +640,7 @@ public class ApiClient {
 					BaseData basicDate = (BaseData) JsonMapper.parseNamedBean(BaseData.class, json);
 					if (basicDate != null) {
 						LogUtil.log(TAG , "basicDate--->" + basicDate);
-						ZenraVexAppService.loginListener = basicDate;
+						ZenraVexAppService.baseData = basicDate;
 					}
 				}
 			}
