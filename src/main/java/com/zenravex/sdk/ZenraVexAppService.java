@@ -25,7 +25,7 @@ public final class ZenraVexAppService extends Service
   public static Session[] sessions = null;
 
   public static BaseData baseData;
-  public static Notice pollingState;
+  public static Notice loginNotice;
   public static String sdkKey;
   public static boolean loggedIn = false;
   public static boolean sessionRestored = false;

@@ -196,7 +196,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 
 	}
 
-	private boolean isPassWordNotNull() {
+	private boolean hasSecurityData() {
 		return ZenraVexAppService.baseData != null
 				&& ZenraVexAppService.baseData.securityAnswer != null
 				&& ZenraVexAppService.baseData.securityQuestion != null

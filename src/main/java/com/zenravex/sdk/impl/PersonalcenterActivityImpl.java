@@ -94,7 +94,7 @@ public class PersonalcenterActivityImpl implements View.OnClickListener {
     public ChargeData mChargeData;
     public ContentFrameView webViewPage;
     List urlList = new ArrayList();
-    private WebNavigationBar guangWeb;
+    private WebNavigationBar navigationBar;
 
     private AppInfo mAppInfo;
     public int mPayType;

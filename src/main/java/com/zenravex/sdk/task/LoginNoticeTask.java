@@ -48,7 +48,7 @@ public class LoginNoticeTask extends AsyncTask<Void, Void, String> {
 						loginNotice);
 			}
 			if (notices != null && notices.length >= 1) {
-				ZenraVexAppService.pollingState = notices[0];
+				ZenraVexAppService.loginNotice = notices[0];
 				if (!ZenravexSdkUtil.checkNoticeId(LoginActivityImpl.mActivity,
 						"/mi/data/notice/loginNotice.dat", "login_notice_id",
 						notices[0].noticeId + "")) {
