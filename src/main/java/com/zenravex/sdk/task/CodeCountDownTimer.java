@@ -1,5 +1,6 @@
 package com.zenravex.sdk.task;
 
+import android.graphics.Color;
 import android.os.CountDownTimer;
 import android.widget.Button;
 
@@ -27,7 +28,7 @@ class CodeCountDownTimer extends CountDownTimer {
         task.activity.findPassword.confirmButton.setText("获取验证码");
         Button codeButton = task.activity.findPassword.confirmButton;
         codeButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(LoginActivityImpl.mActivity, 
-                -33280, -1937408, 7));
+                0xFFFF7E00, 0xFFE27000, 7));
     }
 
     @Override
@@ -39,6 +40,6 @@ class CodeCountDownTimer extends CountDownTimer {
         task.activity.findPassword.confirmButton.setText(millisUntilFinished / 1000 + "秒后获取");
         Button codeButton = task.activity.findPassword.confirmButton;
         codeButton.setBackgroundDrawable(BitmapCache.getInstance().createSimpleGradientSelector(LoginActivityImpl.mActivity,
-                -7829368, -7829368, 7));
+                Color.GRAY, Color.GRAY, 7));
     }
 }
