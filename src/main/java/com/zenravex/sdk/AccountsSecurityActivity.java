@@ -7,14 +7,18 @@ import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
+import com.zenravex.sdk.model.BindCheckPojo;
+import com.zenravex.sdk.ui.AccountSafetyView;
+import com.zenravex.sdk.ui.AccountSecurityView;
+import com.zenravex.sdk.ui.PhoneBindView;
 import com.zenravex.sdk.util.ApiClient;
 
 import org.json.JSONObject;
 
 public class AccountsSecurityActivity extends Activity implements View.OnClickListener {
-    com.zenravex.sdk.ui.PhoneBindView codeView;
-    com.zenravex.sdk.ui.AccountSecurityView phoneView;
-    private com.zenravex.sdk.ui.AccountSafetyView securedView;
+    PhoneBindView codeView;
+    AccountSecurityView phoneView;
+    private AccountSafetyView securedView;
 
     @Override
     public void onClick(View v) {
@@ -23,13 +27,13 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                 finish();
                 break;
             case 101:
-                codeView = new com.zenravex.sdk.ui.PhoneBindView(this);
+                codeView = new PhoneBindView(this);
                 codeView.setClickListener(this);
                 this.setContentView(codeView);
                 break;
             case 102:// 获取短信验证码
                 if (phoneView.getPhone().length() == 11) {// 判断是否为11位手机号码
-                    com.zenravex.sdk.model.BindCheckPojo codePojo = new com.zenravex.sdk.model.BindCheckPojo();
+                    BindCheckPojo codePojo = new BindCheckPojo();
                     codePojo.tel = phoneView.getPhone();
                     codePojo.noteVcType = 1;
                     String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(9, codePojo);//读取结果
@@ -55,7 +59,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                 break;
             case 105:// 重新获取安全验证码
                 {
-                    com.zenravex.sdk.model.BindCheckPojo codePojo = new com.zenravex.sdk.model.BindCheckPojo();
+                    BindCheckPojo codePojo = new BindCheckPojo();
                     codePojo.tel = ZenraVexAppService.session.bindMobile;
                     codePojo.noteVcType = 2;
                     String resultStr = ApiClient.getInstance(AccountsSecurityActivity.this).fetchPasswordCode(9, codePojo);//读取结果
@@ -78,7 +82,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
             case 103:// 下一步验证操作
                 String authCode = phoneView.getCode();
                 if (!authCode.equals("")) {
-                    com.zenravex.sdk.model.BindCheckPojo checkPojo = new com.zenravex.sdk.model.BindCheckPojo();
+                    BindCheckPojo checkPojo = new BindCheckPojo();
                     checkPojo.tel = phoneView.getPhone();
                     checkPojo.noteVcCode = phoneView.getCode();
                     checkPojo.noteVcType = 1;
@@ -88,7 +92,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                         if (json.getInt("a") == 0) {
                             Toast.makeText(AccountsSecurityActivity.this, Html.fromHtml(json.getString("b")), Toast.LENGTH_SHORT).show();
                             ZenraVexAppService.session.bindMobile = phoneView.getPhone();
-                            securedView = new com.zenravex.sdk.ui.AccountSafetyView(this);
+                            securedView = new AccountSafetyView(this);
                             securedView.setActionListener(this);
                             this.setContentView(securedView);
                         }
@@ -104,7 +108,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                 {
                     String saveCode = codeView.getCode();
                     if (!saveCode.equals("")) {
-                        com.zenravex.sdk.model.BindCheckPojo checkPojo = new com.zenravex.sdk.model.BindCheckPojo();
+                        BindCheckPojo checkPojo = new BindCheckPojo();
                         checkPojo.tel = ZenraVexAppService.session.bindMobile;
                         checkPojo.noteVcCode = codeView.getCode();
                         checkPojo.noteVcType = 2;
@@ -114,7 +118,7 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
                             if (json.getInt("a") == 0) {
                                 Toast.makeText(AccountsSecurityActivity.this, Html.fromHtml(json.getString("b")), Toast.LENGTH_SHORT).show();
                                 ZenraVexAppService.session.bindMobile = "";
-                                phoneView = new com.zenravex.sdk.ui.AccountSecurityView(this);
+                                phoneView = new AccountSecurityView(this);
                                 phoneView.setActionListener(this);
                                 this.setContentView(phoneView);
                             }
@@ -136,11 +140,11 @@ public class AccountsSecurityActivity extends Activity implements View.OnClickLi
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         if (TextUtils.isEmpty(ZenraVexAppService.session.bindMobile)) {
-            phoneView = new com.zenravex.sdk.ui.AccountSecurityView(this);
+            phoneView = new AccountSecurityView(this);
             phoneView.setActionListener(this);
             this.setContentView(phoneView);
         } else {
-            securedView = new com.zenravex.sdk.ui.AccountSafetyView(this);
+            securedView = new AccountSafetyView(this);
             securedView.setActionListener(this);
             this.setContentView(securedView);
         }
