@@ -119,7 +119,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 		lbi = new LoginCallbackInfo();
 		// -2 is the status reported if the screen closes before any login attempt; onPostLogin
 		// sets 0 on success and -1 on failure.
-		lbi.statusCode = -2;
+		lbi.statusCode = LoginCallbackInfo.STATUS_CLOSE_VIEW;
 
 		loginLayout = new LoginView(mActivity);
 		loginLayout.setLoginClickListener(this);
@@ -704,7 +704,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			mActivity.setContentView(mCurrentView);
 			mCurrentView.requestFocus();
 		} else {
-			if (lbi.statusCode != 0) {
+			if (lbi.statusCode != LoginCallbackInfo.STATUS_SUCCESS) {
 				sendCallbackInfo();
 			}
 			mActivity.finish();
@@ -764,7 +764,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 				&& ZenraVexAppService.session != null) {
 			lbi.userName = ZenraVexAppService.session.userAccount;
 			lbi.timestamp = ZenraVexAppService.session.loginTime;
-			lbi.statusCode = 0;
+			lbi.statusCode = LoginCallbackInfo.STATUS_SUCCESS;
 			lbi.sign = ZenraVexAppService.session.sign;
 			lbi.tokenId = ZenraVexAppService.session.tokenId;
 			lbi.productId = ZenraVexAppService.session.productId;
@@ -773,7 +773,7 @@ public class LoginActivityImpl implements View.OnClickListener {
 			lbi.gmUid = ZenraVexAppService.session.gmUid;
 			lbi.isEnableShareGame = ZenraVexAppService.session.isEnableShareGame;
 		} else {
-			lbi.statusCode = -1;
+			lbi.statusCode = LoginCallbackInfo.STATUS_FAILURE;
 			loginSuccess = false;
 		}
 
