@@ -24,8 +24,8 @@ public final class ZenraVexAppService extends Service
   public static Session session = null;
   public static Session[] sessions = null;
 
-  public static BaseData loginListener;
-  public static Notice pollingState;
+  public static BaseData baseData;
+  public static Notice loginNotice;
   public static String sdkKey;
   public static boolean loggedIn = false;
   public static boolean sessionRestored = false;

@@ -174,7 +174,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 	Handler aliPayFasthandler = new Handler() {
 
 		@Override
-		public void handleMessage(android.os.Message msg) {
+		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			case MSG_WHAT_ALIPAYFAST:
 				String resultStr = (String) msg.obj;
@@ -541,7 +541,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 						.getText().toString();//自定义金额
 				if(TextUtils.isEmpty(money) || Double.valueOf(money) == 0){
 					Toast.makeText(mActivity, TOAST_TEXT,
-							0).show();
+							Toast.LENGTH_SHORT).show();
 					return;
 				}else{
 					mChargeData.money = Integer.parseInt(money);//自定义金额
@@ -571,7 +571,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 					startTask(new PayOrderTask(this,cData), new Void[0]);
 				}else {
 					Toast.makeText(mActivity,
-							"请选择充值卡类型", 0).show();
+							"请选择充值卡类型", Toast.LENGTH_SHORT).show();
 				}
 			}
 			break;
@@ -600,7 +600,6 @@ public class ChargeActivityImlp implements View.OnClickListener,
 			md2.show();
 			break;
 		}
-		System.currentTimeMillis();
 	}
 
 	public void onCreate(Bundle savedInstanceState) {
@@ -638,7 +637,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 		mChargeData.syncGameUrl = intent
 				.getStringExtra(EXTRA_CALLBACKURL);
 		mChargeData.sign = intent.getStringExtra(EXTRA_EWMID);
-		mAsyncTaskExecInterface= (TaskRunner)new TaskRunnerFactory().create();
+		mAsyncTaskExecInterface= new TaskRunnerFactory().create();
 		startTask(new PayChannelTask(this,mPayType), new Void[0]); // 发送请求
 	}
 	
@@ -684,7 +683,7 @@ public class ChargeActivityImlp implements View.OnClickListener,
 			case ChargeActivityImlp.PAYTYPE_NEW_CARD:
 				listCarChannel = new ArrayList();
 				for (int i = 0; i < mPayChannelList.length; i++) {
-					if (mPayChannelList[i].paymentType == 11) {
+					if (mPayChannelList[i].paymentType == PAYTYPE_NEW_CARD) {
 						listCarChannel.add(mPayChannelList[i]);
 					}
 				}
