@@ -79,7 +79,7 @@ public class NoticeWindowView extends LinearLayout {
 
 		RelativeLayout relativeLayout1 = new RelativeLayout(context);
 		relativeLayout1.setId(2);
-		// Fixed 350 x 300 box scaled with dpLarge; long content scrolls inside instead of growing
+		// Fixed 350 x 300 box in dp; long content scrolls inside instead of growing
 		// the window.
 		int wd = DensityUtil.dip2px(context, 350);
 		int hg = DensityUtil.dip2px(context, 300);

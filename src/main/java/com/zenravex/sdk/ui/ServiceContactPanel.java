@@ -34,8 +34,6 @@ public class ServiceContactPanel extends LinearLayout {
 				LayoutParams.WRAP_CONTENT);
 		params_paddingDownPx.leftMargin = DensityUtil.dpToPx(context, 20);
 		params_paddingDownPx.rightMargin = DensityUtil.dpToPx(context, 20);
-		// Uses dpToPxOffset rather than dpToPx, so this top gap may be converted differently from
-		// the other spacings.
 		topLayout.setPadding(0, DensityUtil.dip2px(context, 10), 0, 0);
 		TextView topTextView = new TextView(context);
 		topTextView.setTextColor(0xFF525252);
