@@ -405,8 +405,8 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		final String apkUrl = platformInfo.gameNewVersionUrl;
 		platformInfo.isGameNeedForceUpdate=1;
 		if (platformInfo.isGameNeedForceUpdate == 1) {
-			builder.setPositiveButton("",new DismissRetryClickListener(this));
-			builder.setNegativeButton("", new LinkClickListener(this,apkUrl));
+			builder.setPositiveButton("",new ExitTargetSdkClickListener(this));
+			builder.setNegativeButton("", new ApkUrlClickListener(this,apkUrl));
 		} else {
 			builder.setPositiveButton("",new DismissClickListener(this));
 			builder.setNegativeButton("", new ApkUrlClickListener(this,apkUrl));
@@ -496,7 +496,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("大神，您是否确定退出？");
 			builder.setTitle("");
-			builder.setPositiveButton("",new ReloadClickListener(this));
+			builder.setPositiveButton("",new ExitTargetSdkClickListener(this));
 			builder.setNegativeButton("",new ExitClickListener(this));
 
 			AlertDialog dif = builder.create();

@@ -2,10 +2,10 @@ package com.zenravex.sdkall.frame;
 
 import android.content.DialogInterface;
 
-class ReloadClickListener implements DialogInterface.OnClickListener {
+class ExitTargetSdkClickListener implements DialogInterface.OnClickListener {
 	final BaseMainRequest host;
 
-	ReloadClickListener(BaseMainRequest host) {
+	ExitTargetSdkClickListener(BaseMainRequest host) {
 		this.host = host;
 	}
 
