@@ -497,7 +497,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			builder.setMessage("大神，您是否确定退出？");
 			builder.setTitle("");
 			builder.setPositiveButton("",new ExitTargetSdkClickListener(this));
-			builder.setNegativeButton("",new ExitClickListener(this));
+			builder.setNegativeButton("",new CancelExitClickListener(this));
 
 			AlertDialog dif = builder.create();
 			dif.setCancelable(false);

@@ -2,10 +2,10 @@ package com.zenravex.sdkall.frame;
 
 import android.content.DialogInterface;
 
-class ExitClickListener implements DialogInterface.OnClickListener {
+class CancelExitClickListener implements DialogInterface.OnClickListener {
 	final BaseMainRequest request;
 
-	ExitClickListener(BaseMainRequest request) {
+	CancelExitClickListener(BaseMainRequest request) {
 		this.request = request;
 	}
 
