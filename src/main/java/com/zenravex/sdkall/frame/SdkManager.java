@@ -19,7 +19,6 @@ import com.zenravex.sdkall.frame.http.ExceptionInfoRequester;
 import com.zenravex.sdkall.frame.http.InfoRequester;
 import com.zenravex.sdkall.frame.http.RoleInfoUploader;
 import com.zenravex.sdkall.frame.http.TaskCanceller;
-import com.zenravex.sdkall.frame.http.TaskHolder;
 import com.zenravex.sdk.util.NetworkUtil;
 import com.zenravex.sdkall.frame.util.ContextHolder;
 import com.zenravex.sdkall.frame.device.Logger;
@@ -46,7 +45,7 @@ public class SdkManager implements SdkApi {
 	private InfoRequester infoRequester;
 	private ExceptionInfoRequester exceptionInfoRequester;
 	private TaskCanceller taskCanceller;
-	private TaskHolder taskHolder;
+	private TaskCanceller taskHolder;
 	private RoleInfoUploader roleInfoUploader;
 	private AppConfig cacheManager;
 	private Context context;
