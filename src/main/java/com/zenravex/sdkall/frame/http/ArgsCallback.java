@@ -19,13 +19,13 @@ class ArgsCallback implements StringResultListener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onFailure() {
 		Logger.info("獲取Args失败");
 		listener.onCancel();
 	}
 
 	@Override
-	public void onFailure(String result) {
+	public void onSuccess(String result) {
 		Logger.info("" + result);
 		Result info = null;
 		if (result != null) {

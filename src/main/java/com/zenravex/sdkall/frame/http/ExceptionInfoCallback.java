@@ -22,12 +22,12 @@ class ExceptionInfoCallback implements StringResultListener {
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onFailure() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onFailure(String result) {
+	public void onSuccess(String result) {
 
 		if (result != null) {
 			Result resultM = JsonUtil.fromJson(Result.class, result);

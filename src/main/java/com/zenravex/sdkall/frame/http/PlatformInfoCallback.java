@@ -17,12 +17,12 @@ class PlatformInfoCallback implements StringResultListener{
 		this.listener = listener;
 	}
 	@Override
-	public void onSuccess() {
+	public void onFailure() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onFailure(String result) {
+	public void onSuccess(String result) {
 		PayParam info = null;
 			if(result != null ) {				
 				Result resultM = JsonUtil.fromJson(Result.class, result);

@@ -56,9 +56,9 @@ public class PostTask extends BaseHttpTask{
 	protected void deliverResult(String result) {
 		super.onPostExecute(result);
 		if(result != null && !isCancelled()) {
-			listener.onFailure(result);
+			listener.onSuccess(result);
 		}else {			
-			listener.onSuccess();
+			listener.onFailure();
 		}
 	}
 

@@ -16,12 +16,12 @@ class RoleInfoUploadCallback implements StringResultListener{
 		this.owner = owner;
 	}
 	@Override
-	public void onSuccess() {
+	public void onFailure() {
 		Logger.info("上传角色信息失败");
 	}
 
 	@Override
-	public void onFailure(String result) {
+	public void onSuccess(String result) {
 		Logger.info("" + result);
 		if(result != null ) {				
 			Result resultM = JsonUtil.fromJson(Result.class, result);
@@ -29,7 +29,7 @@ class RoleInfoUploadCallback implements StringResultListener{
 						Logger.info("上传角色信息成功");
 					}		
 		}else {
-			onSuccess();
+			onFailure();
 		}
 	}
 

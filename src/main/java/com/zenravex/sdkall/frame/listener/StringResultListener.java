@@ -1,16 +1,16 @@
 package com.zenravex.sdkall.frame.listener;
 
 /**
- * Reports success or an error text, with no result data.
+ * Reports a reply's text on success, or a failure, with no text.
  */
 public interface StringResultListener {
 	/**
-	 * 成功回调方法
-	 */
-	public void onSuccess();
-	/**
 	 * 失败回调方法
 	 */
-	public void onFailure(String errord);
+	public void onFailure();
+	/**
+	 * 成功回调方法
+	 */
+	public void onSuccess(String result);
 	
 }
