@@ -108,7 +108,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			e.printStackTrace();
 		}
 		p.serverType = payInfo.getProductName();
-		showToastOnUi("");
+		showLoadingOnUi("");
 		Logger.info("begin to get orderID");
 		manager.requestOrderId(platformInfo, p,
 				new OrderIdCallback(this, payInfo));
@@ -123,7 +123,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		if (!showSplash) {
 			Logger
 					.info("begin to init targetSdk");
-			showInitLoading();
+			dismissLoadingOnUi();
 			initTargetSdk(sdkCallbackListener);
 		} else {
 			if (platformReady && !splashShowing) {
@@ -131,13 +131,13 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			} else {
 				if (!platformReady && !splashShowing) {
 					AppConfig.getInstance();
-					showToastOnUi("");
+					showLoadingOnUi("");
 				}
 			}
 		}
 	}
 
-	final void showSplash2() {
+	final void showSplashDialog() {
 		Log.e("sydarix", "showSplash()");
 		splashShowing = true;
 		List<String> assetspics=ConfigUtil.getSplashPics(context);
@@ -146,7 +146,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			
 			try {
 				Log.e("sydarix", "showSplash()  assetspics.size():"+String.valueOf(assetspics.size()));
-				showInitLoading();
+				dismissLoadingOnUi();
 				String configString = ConfigUtil.getConfigString(context, "splashtime");
 				int splashtime = 2500;
 				if(configString!=null && !"".equals(configString)){
@@ -246,7 +246,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 				if (showSplash) {
 					requestPlatformInfo(listener);	
 					if (!splashDone) {
-						showSplash2();
+						showSplashDialog();
 					}
 				} else {
 					requestPlatformInfo(listener);
@@ -315,14 +315,14 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			return;
 		}
 		if (!((Activity) context).isFinishing()) {
-			showToastOnUi("");
+			showLoadingOnUi("");
 		}
 		
 			Logger.info("begin to get PlatformInfo from SdkServe");
 			if (!NetworkUtil.isNetworkAvailable(context)) {
 				Logger.error("No network ");
 				Toast.makeText(context,"", 1000).show();
-				showInitLoading();
+				dismissLoadingOnUi();
 				listener.onInit(-110);
 
 				return;
@@ -341,7 +341,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 
 	
 
-	protected void showToastOnUi(String msg) {
+	protected void showLoadingOnUi(String msg) {
 		((Activity) (context)).runOnUiThread(new ShowDialogRunnable(this,msg));
 	}
 
@@ -373,7 +373,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		resumeOrPause(act, true);
 	}
 
-	public void checkGameUpdate2(PlatformInfo platformInfo) {
+	public void checkGameUpdate(PlatformInfo platformInfo) {
 		Log.e("sydarix", "BaseMainRequest:checkGameUpdate()");
 		// 是否有新版本
 		if (platformInfo.isGameHasNewVersion == 1) {
@@ -387,7 +387,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		showToast(content, 1500);
 	}
 
-	protected void showInitLoading() {
+	protected void dismissLoadingOnUi() {
 		((Activity) (context)).runOnUiThread(new DismissDialogRunnable(this));
 	}
 

@@ -16,13 +16,13 @@ class OrderIdCallback implements LoginListener {
 	
 	public void onCancel() {
 		Logger.debug("get orderId Fail");
-		host.showInitLoading();
+		host.dismissLoadingOnUi();
 		host.listener.onPay(-34);
 	}
 
 	public void onResult(Object obj, int what) {
 		Logger.debug("get orderId success");
-		host.showInitLoading();
+		host.dismissLoadingOnUi();
 		PayParam chargeResult = (PayParam) obj;
 		if (chargeResult == null) {
 			Logger.debug("chargeResult == null");

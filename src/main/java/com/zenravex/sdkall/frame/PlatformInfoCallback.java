@@ -17,7 +17,7 @@ class PlatformInfoCallback implements LoginListener {
 	@Override
 	public void onCancel() {
 		Logger.error("get PlatformInfo fail beacuse network");
-		request.showInitLoading();
+		request.dismissLoadingOnUi();
 		listener.onInit(-110);
 	}
 
@@ -28,7 +28,7 @@ class PlatformInfoCallback implements LoginListener {
 		 request.platformInfo = pif;
 		 IXXwanSdkAllManager.platformId = pif.platformId;
 		request. saveRepeatTime(request.platformInfo.refreshTime);
-		 request. checkGameUpdate2(pif);
+		 request. checkGameUpdate(pif);
 		 request.initTargetSdkOrSplash();
 	}
 }

@@ -11,7 +11,7 @@ class TargetSdkInitRunnable implements Runnable {
 
 	public void run() {
 		Logger.debug("begin to init targetSdk");
-		host.showInitLoading();
+		host.dismissLoadingOnUi();
 		host.initTargetSdk(host.sdkCallbackListener);
 	}
 }

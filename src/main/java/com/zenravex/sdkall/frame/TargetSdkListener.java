@@ -33,7 +33,7 @@ class TargetSdkListener implements UserCenterListener {
 	public void onRetry() {
 		Logger.info("Targetsdk init Success");
 		if (!request.showSplash) {
-			 request.showSplash2();
+			 request.showSplashDialog();
 		}
 		 request.targetSdkInited = true;
 		((Activity) request.context).runOnUiThread(new InitSuccessRunnable(this));

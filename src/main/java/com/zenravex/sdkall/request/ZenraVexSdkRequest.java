@@ -61,7 +61,7 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 		List list = ConfigUtil.getSplashPics(context);
 		if (list != null && list.size() > 0) {
 			try {
-				showInitLoading();
+				dismissLoadingOnUi();
 				// Default splash duration of 2500 ms, used when "splashtime" is missing or empty;
 				// a non-numeric value lands in the catch below.
 				int spaltTime = 2500;
