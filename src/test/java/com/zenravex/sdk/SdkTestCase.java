@@ -75,8 +75,8 @@ public abstract class SdkTestCase {
 		}
 		setStatic(SDK.class, "initResult", 0);
 		setStatic(SDK.class, "isLogin", false);
-		BaseMainRequest.sdkVersionCode = 0;
-		BaseMainRequest.noLoginState = -1;
+		BaseMainRequest.shareGameStatus = 0;
+		BaseMainRequest.productId = -1;
 		UnityPlayer.currentActivity = null;
 		UnityPlayer.messages.clear();
 		ZenraVexAppService.session = null;

@@ -55,9 +55,9 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 	boolean showSplash = true;
 	boolean splashShowing;
 	boolean splashDone;
-	public static int sdkVersionCode = 0;
+	public static int shareGameStatus = 0;
 	boolean platformReady;
-	public static int noLoginState = -1;
+	public static int productId = -1;
 	LoadingDialog2 loadingDialog;
 	DeviceStore deviceStore;
 	ApkDownloader downloader;

@@ -228,7 +228,7 @@ public class IXXwanSdkAllManager {
 		String strParams;
 		try {
 			JSONObject object = params.getJsonObject();
-			object.put("productId", BaseMainRequest.noLoginState);
+			object.put("productId", BaseMainRequest.productId);
 			// fnpid is added only when gameInfo is set.
 			if(SdkManager.gameInfo != null){
 				object.put("fnpid", SdkManager.gameInfo.platformId);

@@ -45,7 +45,7 @@ class LoginPayHandler extends Handler {
 					callBackInfo.tokenId = loginInfo.tokenId;
 					callBackInfo.isEnableShareGame = loginInfo.isEnableShareGame;
 					// Stored statically so getShareGameStatus can return it later.
-					BaseMainRequest.sdkVersionCode = loginInfo.isEnableShareGame;
+					BaseMainRequest.shareGameStatus = loginInfo.isEnableShareGame;
 
 					PlatformInfo info = new PlatformInfo();
 					PackageManager packageManager = request.localContext.getPackageManager();
@@ -77,7 +77,7 @@ class LoginPayHandler extends Handler {
 						SdkManager.gameInfo = info;
 						SdkManager.settings = new Session();
 						SdkManager.settings.tokenId = loginInfo.tokenId;
-						BaseMainRequest.noLoginState = loginInfo.productId;
+						BaseMainRequest.productId = loginInfo.productId;
 						request.listener.onLogin(callBackInfo, 0);
 						request.resumeSdk((Activity) request.context);
 						request.setLoggedIn(true);

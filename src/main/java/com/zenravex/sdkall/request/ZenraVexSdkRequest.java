@@ -167,7 +167,7 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 	@Override
 	public int getShareGameStatus() {
 		// Returns the isEnableShareGame value stored at the last successful login callback.
-		return sdkVersionCode;
+		return shareGameStatus;
 	}
 	
 	/**

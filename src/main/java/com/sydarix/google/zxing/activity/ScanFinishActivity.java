@@ -160,7 +160,7 @@ public class ScanFinishActivity extends Activity {
 			Log.e("sydarix", "sendLoginInfo()  qrData:"
 					+ result);
 			Log.e("sydarix", "sendLoginInfo()  productId:"
-					+ BaseMainRequest.noLoginState);
+					+ BaseMainRequest.productId);
 			ArgsInfo args = new ArgsInfo();
 			args.qrData = result;
 			// Without settings the request is still sent, but with no tokenId set.
