@@ -223,7 +223,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 				payResult.serverId = info.getServerId();
 				payResult.serverName = info.getServerName();
 				payResult.payAmount = info.getInfoType();
-				manager.requestUserInfo(payResult, platformInfo);
+				manager.uploadRoleInfo(payResult, platformInfo);
 				
 			}
 		}else{
@@ -332,7 +332,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 				initTargetSdkOrSplash();
 			} else {
 				PlatformInfoCallback callback = new PlatformInfoCallback(this, listener);
-				manager.requestLogin(info, callback);
+				manager.requestPlatformInfo(info, callback);
 			}
 	}
 

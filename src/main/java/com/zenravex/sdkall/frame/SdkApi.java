@@ -11,7 +11,7 @@ public abstract interface SdkApi
 
   public abstract void requestOrderId(PlatformInfo params, ChargeData chargeInfo,LoginListener responseListener);
 
-  public abstract void requestLogin(PlatformInfo platformInfo ,LoginListener responseListener);
+  public abstract void requestPlatformInfo(PlatformInfo platformInfo ,LoginListener responseListener);
 
-  public abstract void requestUserInfo(PayResult userInfo, PlatformInfo paramGamePlatformInfo);
+  public abstract void uploadRoleInfo(PayResult userInfo, PlatformInfo paramGamePlatformInfo);
 }

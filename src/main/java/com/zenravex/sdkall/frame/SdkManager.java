@@ -204,7 +204,7 @@ public class SdkManager implements SdkApi {
 
 	}
 
-	public void requestPay(ArgsInfo argsInfo, PlatformInfo platformInfo, LoginListener paramResponseListener2) {
+	public void requestScanLogin(ArgsInfo argsInfo, PlatformInfo platformInfo, LoginListener onResponseListener) {
 		PlatformInfo platformInfo1 = new PlatformInfo();
 		platformInfo1.appId = platformInfo.appId;
 		platformInfo1.platformId = platformInfo.platformId;
@@ -214,7 +214,7 @@ public class SdkManager implements SdkApi {
 		Log.e("sydarix", url);
 		String paramStr = buildPayParams(argsInfo, platformInfo1).toString();
 		argsLoader = ArgsLoader.create();
-		argsLoader.load(context, url, paramStr, paramResponseListener2);
+		argsLoader.load(context, url, paramStr, onResponseListener);
 	}
 
 	@Override
@@ -228,7 +228,7 @@ public class SdkManager implements SdkApi {
 	}
 
 	@Override
-	public void requestLogin(PlatformInfo platformInfo, LoginListener onResponseListener) {
+	public void requestPlatformInfo(PlatformInfo platformInfo, LoginListener onResponseListener) {
 
 		Logger.debugWithTag("是否测试服务器  Debug ", cacheManager.isAvailable() + "");
 		Logger.debugWithTag("是否为Log模式 ", cacheManager.checkTestFlag() + "");
@@ -242,7 +242,7 @@ public class SdkManager implements SdkApi {
 	}
 
 	@Override
-	public void requestUserInfo(PayResult playerInfo, PlatformInfo gamePlatformInfo) {
+	public void uploadRoleInfo(PayResult playerInfo, PlatformInfo gamePlatformInfo) {
 
 		String url = appendQuery(cacheManager.getServerUrl(), 5);
 		String paramStr = buildUserParams(playerInfo, gamePlatformInfo).toString();

@@ -169,7 +169,7 @@ public class ScanFinishActivity extends Activity {
 			}else {
 				Log.e("sydarix", "sendLoginInfo()  mSession == null !!!  get tokenId fail");
 			}
-			SdkManager.getInstance(this).requestPay(args,
+			SdkManager.getInstance(this).requestScanLogin(args,
 					SdkManager.gameInfo, new LoginCallback(this));
 		} else {
 			Log.e("sydarix", "sendLoginInfo()  GetDataImpl.curPlatformInfo == null  !!!");
