@@ -15,8 +15,8 @@ import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
 import com.zenravex.sdkall.frame.listener.LoginListener;
 import com.zenravex.sdkall.frame.http.ArgsLoader;
-import com.zenravex.sdkall.frame.http.ExceptionInfoRequester;
-import com.zenravex.sdkall.frame.http.InfoRequester;
+import com.zenravex.sdkall.frame.http.PlatformInfoRequester;
+import com.zenravex.sdkall.frame.http.OrderIdRequester;
 import com.zenravex.sdkall.frame.http.RoleInfoUploader;
 import com.zenravex.sdkall.frame.http.TaskCanceller;
 import com.zenravex.sdk.util.NetworkUtil;
@@ -42,8 +42,8 @@ import org.json.JSONObject;
 
 public class SdkManager implements SdkApi {
 	private static SdkManager instance = null;
-	private InfoRequester infoRequester;
-	private ExceptionInfoRequester exceptionInfoRequester;
+	private OrderIdRequester orderIdRequester;
+	private PlatformInfoRequester platformInfoRequester;
 	private TaskCanceller taskCanceller;
 	private TaskCanceller taskHolder;
 	private RoleInfoUploader roleInfoUploader;
@@ -181,11 +181,11 @@ public class SdkManager implements SdkApi {
 
 	@Override
 	public void release() {
-		if (exceptionInfoRequester != null) {
-			exceptionInfoRequester.cancelTask();
+		if (platformInfoRequester != null) {
+			platformInfoRequester.cancelTask();
 		}
-		if (infoRequester != null) {
-			infoRequester.cancelTask();
+		if (orderIdRequester != null) {
+			orderIdRequester.cancelTask();
 		}
 
 		if (taskCanceller != null) {
@@ -196,8 +196,8 @@ public class SdkManager implements SdkApi {
 		}
 		ContextHolder.getInstance().release();
 		cacheManager.reset();
-		exceptionInfoRequester = null;
-		infoRequester = null;
+		platformInfoRequester = null;
+		orderIdRequester = null;
 		taskCanceller = null;
 		taskHolder = null;
 		instance = null;
@@ -223,8 +223,8 @@ public class SdkManager implements SdkApi {
 		String url = appendQuery(cacheManager.getServerUrl(), 2);
 		Logger.debugWithTag("getOrderIdfromSdkServe===============================", url + "");
 		String paramStr = buildChargeParams(platformInfo, chargeData).toString();
-		infoRequester = InfoRequester.create();
-		infoRequester.request(context, url, paramStr, onResponseListener);
+		orderIdRequester = OrderIdRequester.create();
+		orderIdRequester.request(context, url, paramStr, onResponseListener);
 	}
 
 	@Override
@@ -237,8 +237,8 @@ public class SdkManager implements SdkApi {
 		}
 		String url = appendQuery(cacheManager.getServerUrl(), 1);
 		String paramStr = buildBaseParams(platformInfo).toString();
-		exceptionInfoRequester = ExceptionInfoRequester.create();
-		exceptionInfoRequester.request(context, url, paramStr, onResponseListener);
+		platformInfoRequester = PlatformInfoRequester.create();
+		platformInfoRequester.request(context, url, paramStr, onResponseListener);
 	}
 
 	@Override

@@ -10,12 +10,12 @@ import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.LoginListener;
 import com.zenravex.sdkall.frame.listener.StringResultListener;
 
-class ExceptionInfoCallback implements StringResultListener {
-	final ExceptionInfoRequester owner;
+class PlatformInfoRequestCallback implements StringResultListener {
+	final PlatformInfoRequester owner;
 	final LoginListener listener;
 	final Context context;
 
-	ExceptionInfoCallback(ExceptionInfoRequester owner, LoginListener listener, Context context) {
+	PlatformInfoRequestCallback(PlatformInfoRequester owner, LoginListener listener, Context context) {
 		this.owner = owner;
 		this.listener = listener;
 		this.context = context;

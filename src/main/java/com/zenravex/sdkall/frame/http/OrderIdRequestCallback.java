@@ -9,10 +9,10 @@ import com.zenravex.sdkall.frame.eneity.Result;
 import com.zenravex.sdkall.frame.listener.LoginListener;
 import com.zenravex.sdkall.frame.listener.StringResultListener;
 
-class PlatformInfoCallback implements StringResultListener{
-	final InfoRequester owner;
+class OrderIdRequestCallback implements StringResultListener{
+	final OrderIdRequester owner;
 	final LoginListener listener;
-	PlatformInfoCallback(InfoRequester owner, LoginListener listener) {
+	OrderIdRequestCallback(OrderIdRequester owner, LoginListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

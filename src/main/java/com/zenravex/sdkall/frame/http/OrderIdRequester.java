@@ -5,10 +5,10 @@ import android.content.Context;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.listener.LoginListener;
 
-public class InfoRequester {
+public class OrderIdRequester {
 	private PostTask task;
-	public static InfoRequester create() {
-		return new InfoRequester();
+	public static OrderIdRequester create() {
+		return new OrderIdRequester();
 	}
 	public void request(Context context, String Url, String content, LoginListener listener) {
 		if(Url == null) {
@@ -24,7 +24,7 @@ public class InfoRequester {
 			task.cancel(true);
 		}
 		task = new PostTask();
-		task.start(context, Url, content, new PlatformInfoCallback(this, listener));
+		task.start(context, Url, content, new OrderIdRequestCallback(this, listener));
 	}
 	public boolean cancelTask() {
 		if(task != null) {

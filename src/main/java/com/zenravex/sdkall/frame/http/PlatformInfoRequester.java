@@ -7,11 +7,11 @@ import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdk.util.SharedPrefsUtil;
 import com.zenravex.sdkall.frame.listener.LoginListener;
 
-public class ExceptionInfoRequester {
+public class PlatformInfoRequester {
 	private PostTask task;
 
-	public static ExceptionInfoRequester create() {
-		return new ExceptionInfoRequester();
+	public static PlatformInfoRequester create() {
+		return new PlatformInfoRequester();
 	}
 	final void saveExceptionFlag(Context context, int flag) {
 		SharedPrefsUtil.saveString(context, "exception", "exception_flag", String.valueOf(flag));
@@ -32,7 +32,7 @@ public class ExceptionInfoRequester {
 		task = new PostTask();
 		task.setRetryCount(2);
 		Log.i("SDK", "====================" + url);
-		task.start(context, url, content, new ExceptionInfoCallback(this, listener, context));
+		task.start(context, url, content, new PlatformInfoRequestCallback(this, listener, context));
 	}
 
 	public boolean cancelTask() {
