@@ -34,7 +34,7 @@ import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
-import com.zenravex.sdkall.frame.listener.UserCenterListener;
+import com.zenravex.sdkall.frame.listener.SdkCallbackListener;
 
 import java.io.File;
 import java.util.List;
@@ -177,7 +177,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		SharedPrefsUtil.saveInt(context, "token_refersh_time", "repeat_time", t);
 	}
 
-	UserCenterListener sdkCallbackListener = new TargetSdkListener(this);
+	SdkCallbackListener sdkCallbackListener = new TargetSdkListener(this);
 
 	@Override
 	public void setContext(Activity act) {
@@ -288,7 +288,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		buildAndSubmitOrder(payInfo);
 	}
 	
-	public abstract void doPay(SDKPaymentInfo orderInfo, final PayParam pm, UserCenterListener listener);
+	public abstract void doPay(SDKPaymentInfo orderInfo, final PayParam pm, SdkCallbackListener listener);
 
 	public void requestPlatformInfo(OnSDKListener listener) {
 		String version = DeviceIdUtil.getMetaDataString(context, "xx_version");
@@ -337,7 +337,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 	}
 
 	
-	public abstract void  initTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void  initTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	
 
@@ -349,7 +349,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		if (duration == 0) {
 			duration = 1500;
 		}
-		sdkCallbackListener.onStart();
+		sdkCallbackListener.onLogout();
 
 		((Activity) (context)).runOnUiThread(new ToastRunnable(this,msg));
 		final int d = duration;
@@ -381,7 +381,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		}
 	}
 
-	public abstract void loginTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void loginTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	public void showToastDefault(String content) {
 		showToast(content, 1500);
@@ -419,7 +419,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		dif.show();
 	}
 
-	public abstract void logoutTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void logoutTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	public void showProgress(String path) {
 		MessageSender sender = new MessageSender(this);
@@ -438,7 +438,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 
 	public abstract void resumeSdk(Activity act);
 
-	public abstract void exitTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void exitTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	@Override
 	public void login() {
@@ -535,7 +535,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		((Activity) (context)).runOnUiThread(new ReleaseRunnable(this));
 	}
 
-	public UserCenterListener getSdkListener() {
+	public SdkCallbackListener getSdkListener() {
 		return sdkCallbackListener;
 	}
 	

@@ -3,9 +3,9 @@ package com.zenravex.sdkall.frame;
 import android.app.Activity;
 
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.listener.UserCenterListener;
+import com.zenravex.sdkall.frame.listener.SdkCallbackListener;
 
-class TargetSdkListener implements UserCenterListener {
+class TargetSdkListener implements SdkCallbackListener {
 	final BaseMainRequest request;
 
 	TargetSdkListener(BaseMainRequest request) {
@@ -13,14 +13,14 @@ class TargetSdkListener implements UserCenterListener {
 	}
 
 	@Override
-	public void onStart() {
+	public void onLogout() {
 		Logger.info("");
 		request. loggedIn = false;
 		((Activity) request.context).runOnUiThread(new LogoutRunnable(this));
 	}
 
 	@Override
-	public void onFinish(String data, int state) {
+	public void onInitFail(String data, int state) {
 		Logger.info("Targetsdk init Fail");
 		request.targetSdkInited = false;
 		if (state == 0) {
@@ -30,7 +30,7 @@ class TargetSdkListener implements UserCenterListener {
 	}
 
 	@Override
-	public void onRetry() {
+	public void onInitSuccess() {
 		Logger.info("Targetsdk init Success");
 		if (!request.showSplash) {
 			 request.showSplashDialog();
@@ -41,7 +41,7 @@ class TargetSdkListener implements UserCenterListener {
 
 
 	@Override
-	public void onClose() {
+	public void onExit() {
 		Logger.info("");
 		request. loggedIn = false;
 		((Activity) request.context).runOnUiThread(new ExitRunnable(this));

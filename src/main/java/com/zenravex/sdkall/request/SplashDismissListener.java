@@ -20,6 +20,6 @@ class SplashDismissListener implements DialogInterface.OnDismissListener {
 		public void onDismiss(DialogInterface dialog) {
 			Logger.debug("spalshListener----------onDismiss");
 			// This is the same completion event that initTargetSdk sends.
-			request.getSdkListener().onRetry();
+			request.getSdkListener().onInitSuccess();
 		}
 }

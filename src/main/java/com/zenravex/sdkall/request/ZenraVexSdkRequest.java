@@ -17,7 +17,7 @@ import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
-import com.zenravex.sdkall.frame.listener.UserCenterListener;
+import com.zenravex.sdkall.frame.listener.SdkCallbackListener;
 
 import java.util.List;
 
@@ -74,7 +74,7 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 				splashDialog.show();
 			} catch (Exception e) {
 				Logger.error(e.getMessage());
-				getSdkListener().onFinish("slapshError", -12);
+				getSdkListener().onInitFail("slapshError", -12);
 			}
 		} else {
 			requestPlatformInfo(sdkListener);
@@ -100,24 +100,24 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 
 	@Override
 	public void doPay(SDKPaymentInfo paymentInfo, PayParam payParam,
-			UserCenterListener userCenterListener) {
+			SdkCallbackListener sdkCallbackListener) {
 	}
 
 	@Override
-	public void initTargetSdk(UserCenterListener userCenterListener) {
-		getSdkListener().onRetry();
+	public void initTargetSdk(SdkCallbackListener sdkCallbackListener) {
+		getSdkListener().onInitSuccess();
 	}
 
 	@Override
-	public void loginTargetSdk(UserCenterListener userCenterListener) {
+	public void loginTargetSdk(SdkCallbackListener sdkCallbackListener) {
 		// The login result arrives on sdkHandler as message what 1.
 		sdkManager.showLoginView(sdkHandler, 1);
 	}
 
 	@Override
-	public void logoutTargetSdk(UserCenterListener userCenterListener) {
-		// Reports only onStart; no platform logout call is made here.
-		userCenterListener.onStart();
+	public void logoutTargetSdk(SdkCallbackListener sdkCallbackListener) {
+		// Reports only onLogout; no platform logout call is made here.
+		sdkCallbackListener.onLogout();
 	}
 
 	@Override
@@ -131,8 +131,8 @@ public class ZenraVexSdkRequest extends BaseMainRequest {
 	}
 
 	@Override
-	public void exitTargetSdk(UserCenterListener userCenterListener) {
-		userCenterListener.onClose();
+	public void exitTargetSdk(SdkCallbackListener sdkCallbackListener) {
+		sdkCallbackListener.onExit();
 	}
 
 	@Override
