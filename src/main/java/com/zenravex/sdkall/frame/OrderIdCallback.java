@@ -2,10 +2,10 @@ package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.eneity.PayParam;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.device.Logger;
 
-class OrderIdCallback implements LoginListener {
+class OrderIdCallback implements ResponseListener {
 	final BaseMainRequest host;
 	final SDKPaymentInfo paymentInfo;
 	

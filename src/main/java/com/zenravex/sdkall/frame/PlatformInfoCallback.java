@@ -2,10 +2,10 @@ package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
 
-class PlatformInfoCallback implements LoginListener {
+class PlatformInfoCallback implements ResponseListener {
 	final BaseMainRequest request;
 	final OnSDKListener listener;
 

@@ -3,15 +3,15 @@ package com.zenravex.sdkall.frame;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
 public abstract interface SdkApi
 {
   public abstract void release();
 
-  public abstract void requestOrderId(PlatformInfo params, ChargeData chargeInfo,LoginListener responseListener);
+  public abstract void requestOrderId(PlatformInfo params, ChargeData chargeInfo,ResponseListener responseListener);
 
-  public abstract void requestPlatformInfo(PlatformInfo platformInfo ,LoginListener responseListener);
+  public abstract void requestPlatformInfo(PlatformInfo platformInfo ,ResponseListener responseListener);
 
   public abstract void uploadRoleInfo(PayResult userInfo, PlatformInfo paramGamePlatformInfo);
 }

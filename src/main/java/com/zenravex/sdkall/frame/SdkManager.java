@@ -13,7 +13,7 @@ import com.zenravex.sdkall.frame.eneity.DeviceProperties;
 import com.zenravex.sdkall.frame.eneity.PayResult;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.http.ArgsLoader;
 import com.zenravex.sdkall.frame.http.PlatformInfoRequester;
 import com.zenravex.sdkall.frame.http.OrderIdRequester;
@@ -204,7 +204,7 @@ public class SdkManager implements SdkApi {
 
 	}
 
-	public void requestScanLogin(ArgsInfo argsInfo, PlatformInfo platformInfo, LoginListener onResponseListener) {
+	public void requestScanLogin(ArgsInfo argsInfo, PlatformInfo platformInfo, ResponseListener onResponseListener) {
 		PlatformInfo platformInfo1 = new PlatformInfo();
 		platformInfo1.appId = platformInfo.appId;
 		platformInfo1.platformId = platformInfo.platformId;
@@ -218,7 +218,7 @@ public class SdkManager implements SdkApi {
 	}
 
 	@Override
-	public void requestOrderId(PlatformInfo platformInfo, ChargeData chargeData, LoginListener onResponseListener) {
+	public void requestOrderId(PlatformInfo platformInfo, ChargeData chargeData, ResponseListener onResponseListener) {
 
 		String url = appendQuery(cacheManager.getServerUrl(), 2);
 		Logger.debugWithTag("getOrderIdfromSdkServe===============================", url + "");
@@ -228,7 +228,7 @@ public class SdkManager implements SdkApi {
 	}
 
 	@Override
-	public void requestPlatformInfo(PlatformInfo platformInfo, LoginListener onResponseListener) {
+	public void requestPlatformInfo(PlatformInfo platformInfo, ResponseListener onResponseListener) {
 
 		Logger.debugWithTag("是否测试服务器  Debug ", cacheManager.isAvailable() + "");
 		Logger.debugWithTag("是否为Log模式 ", cacheManager.checkTestFlag() + "");

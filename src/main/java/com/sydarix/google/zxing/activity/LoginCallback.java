@@ -2,12 +2,12 @@ package com.sydarix.google.zxing.activity;
 
 import android.widget.Toast;
 
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
 /**
  * 扫码登录请求的回调：成功时提示并关闭确认页，失败时只提示。
  */
-class LoginCallback implements LoginListener {
+class LoginCallback implements ResponseListener {
 	final ScanFinishActivity owner;
 
 	LoginCallback(ScanFinishActivity owner) {

@@ -6,14 +6,14 @@ import com.zenravex.sdkall.frame.device.JsonUtil;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.ArgsInfo;
 import com.zenravex.sdkall.frame.eneity.Result;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.listener.StringResultListener;
 
 class ArgsCallback implements StringResultListener {
 	final ArgsLoader owner;
-	final LoginListener listener;
+	final ResponseListener listener;
 
-	ArgsCallback(ArgsLoader owner, LoginListener listener) {
+	ArgsCallback(ArgsLoader owner, ResponseListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

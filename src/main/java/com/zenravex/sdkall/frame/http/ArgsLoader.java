@@ -3,7 +3,7 @@ package com.zenravex.sdkall.frame.http;
 import android.content.Context;
 
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
 /**
  * 获取的参数配置
@@ -16,7 +16,7 @@ public class ArgsLoader {
 	}
 
 	public void load(Context context, String url, String content,
-			LoginListener listener) {
+			ResponseListener listener) {
 		if (url == null) {
 			Logger.error("url == null   无法完成访问");
 			return;

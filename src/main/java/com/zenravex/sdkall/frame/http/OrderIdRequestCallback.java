@@ -6,13 +6,13 @@ import com.zenravex.sdkall.frame.device.JsonUtil;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.PayParam;
 import com.zenravex.sdkall.frame.eneity.Result;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.listener.StringResultListener;
 
 class OrderIdRequestCallback implements StringResultListener{
 	final OrderIdRequester owner;
-	final LoginListener listener;
-	OrderIdRequestCallback(OrderIdRequester owner, LoginListener listener) {
+	final ResponseListener listener;
+	OrderIdRequestCallback(OrderIdRequester owner, ResponseListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}

@@ -3,14 +3,14 @@ package com.zenravex.sdkall.frame.http;
 import android.content.Context;
 
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
 public class OrderIdRequester {
 	private PostTask task;
 	public static OrderIdRequester create() {
 		return new OrderIdRequester();
 	}
-	public void request(Context context, String Url, String content, LoginListener listener) {
+	public void request(Context context, String Url, String content, ResponseListener listener) {
 		if(Url == null) {
 			Logger.error("url == null   无法完成访问");
 			return;

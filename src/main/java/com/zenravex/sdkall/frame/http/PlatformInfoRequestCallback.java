@@ -7,15 +7,15 @@ import com.zenravex.sdkall.frame.device.JsonUtil;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Result;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.listener.StringResultListener;
 
 class PlatformInfoRequestCallback implements StringResultListener {
 	final PlatformInfoRequester owner;
-	final LoginListener listener;
+	final ResponseListener listener;
 	final Context context;
 
-	PlatformInfoRequestCallback(PlatformInfoRequester owner, LoginListener listener, Context context) {
+	PlatformInfoRequestCallback(PlatformInfoRequester owner, ResponseListener listener, Context context) {
 		this.owner = owner;
 		this.listener = listener;
 		this.context = context;

@@ -5,7 +5,7 @@ import android.util.Log;
 
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdk.util.SharedPrefsUtil;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
 public class PlatformInfoRequester {
 	private PostTask task;
@@ -16,7 +16,7 @@ public class PlatformInfoRequester {
 	final void saveExceptionFlag(Context context, int flag) {
 		SharedPrefsUtil.saveString(context, "exception", "exception_flag", String.valueOf(flag));
 	}
-	public void request(Context context, String url, String content, LoginListener listener) {
+	public void request(Context context, String url, String content, ResponseListener listener) {
 		if (url == null) {
 			Logger.error("url == null   无法完成访问");
 			return;

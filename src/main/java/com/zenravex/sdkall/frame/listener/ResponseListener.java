@@ -1,9 +1,9 @@
 package com.zenravex.sdkall.frame.listener;
 
 /**
- * Login outcome as an untyped object and a code, plus a separate cancel path.
+ * A server reply as an untyped object and a code, or onCancel when the request fails.
  */
-public interface LoginListener {
+public interface ResponseListener {
 	/**
 	 * 结果回调方法
 	 * @param o
