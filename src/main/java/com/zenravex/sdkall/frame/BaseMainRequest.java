@@ -28,7 +28,7 @@ import com.zenravex.sdkall.frame.util.ApkDownloader;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.PayParam;
-import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
@@ -216,14 +216,14 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			if(info.getInfoType()==1 || info.getInfoType()==3){
 				
 				Logger.info("sdkrole", info.toString());
-				PayResult payResult = new PayResult();
-				payResult.roleId = info.getRoleId();
-				payResult.roleName = info.getRoleName();
-				payResult.roleLevel = info.getRoleLevel();
-				payResult.serverId = info.getServerId();
-				payResult.serverName = info.getServerName();
-				payResult.payAmount = info.getInfoType();
-				manager.uploadRoleInfo(payResult, platformInfo);
+				RoleInfo roleInfo = new RoleInfo();
+				roleInfo.roleId = info.getRoleId();
+				roleInfo.roleName = info.getRoleName();
+				roleInfo.roleLevel = info.getRoleLevel();
+				roleInfo.serverId = info.getServerId();
+				roleInfo.serverName = info.getServerName();
+				roleInfo.infoType = info.getInfoType();
+				manager.uploadRoleInfo(roleInfo, platformInfo);
 				
 			}
 		}else{

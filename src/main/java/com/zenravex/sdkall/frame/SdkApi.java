@@ -1,7 +1,7 @@
 package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.eneity.ChargeData;
-import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.listener.ResponseListener;
 
@@ -13,5 +13,5 @@ public abstract interface SdkApi
 
   public abstract void requestPlatformInfo(PlatformInfo platformInfo ,ResponseListener responseListener);
 
-  public abstract void uploadRoleInfo(PayResult userInfo, PlatformInfo paramGamePlatformInfo);
+  public abstract void uploadRoleInfo(RoleInfo userInfo, PlatformInfo paramGamePlatformInfo);
 }

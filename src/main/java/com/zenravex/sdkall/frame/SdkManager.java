@@ -10,7 +10,7 @@ import com.zenravex.sdkall.frame.eneity.ArgsInfo;
 import com.zenravex.sdkall.frame.eneity.CallBackShareGame;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.DeviceProperties;
-import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
 import com.zenravex.sdkall.frame.listener.ResponseListener;
@@ -115,7 +115,7 @@ public class SdkManager implements SdkApi {
 		return params;
 	}
 
-	private JSONObject buildUserParams(PayResult playerInfo, PlatformInfo gamePlatformInfo) {
+	private JSONObject buildUserParams(RoleInfo playerInfo, PlatformInfo gamePlatformInfo) {
 		JSONObject params = new JSONObject();
 		try {
 			if (playerInfo != null)
@@ -242,7 +242,7 @@ public class SdkManager implements SdkApi {
 	}
 
 	@Override
-	public void uploadRoleInfo(PayResult playerInfo, PlatformInfo gamePlatformInfo) {
+	public void uploadRoleInfo(RoleInfo playerInfo, PlatformInfo gamePlatformInfo) {
 
 		String url = appendQuery(cacheManager.getServerUrl(), 5);
 		String paramStr = buildUserParams(playerInfo, gamePlatformInfo).toString();

@@ -6,19 +6,19 @@ import org.json.JSONObject;
 import com.zenravex.sdkall.frame.base.JsonEntity;
 
 /***
- * 支付结果
+ * 角色信息
  */
-public class PayResult extends JsonEntity {
+public class RoleInfo extends JsonEntity {
 	public String roleId;		// 角色ID
 	public String roleName;		// 角色名
 	public String roleLevel;	// 等级
 	public String serverName;	// 服务器名
 	public String serverId; 	//角色所在区服id
-	public int payAmount; 		//支付款数
+	public int infoType; 		//信息类型
 	
 	@Override
 	public String toString() {
-		return "PayResult [roleID=" + roleId + ", roleName="
+		return "RoleInfo [roleID=" + roleId + ", roleName="
 				+ roleName + ", roleLevel=" + roleLevel + ", serverName="
 				+ serverName + "serverId = "+ serverId + "]";
 	}
@@ -31,7 +31,7 @@ public class PayResult extends JsonEntity {
 			put("",roleLevel);
 			put("",serverName);
 			put("",serverId);
-			put("",payAmount);
+			put("",infoType);
 			return jsonObject;
 		} catch (JSONException e) {
 			e.printStackTrace();
