@@ -8,11 +8,11 @@ class DismissDialogRunnable implements Runnable {
 	}
 
 	public void run() {
-		if ((((BaseMainRequest) host).loadingDialog != null)
-				&& (((BaseMainRequest) host).loadingDialog.isShowing())) {
-			((BaseMainRequest) host).loadingDialog.dismiss();
-			((BaseMainRequest) host).loadingDialog.cancel();
-			((BaseMainRequest) host).loadingDialog = null;
+		if ((host.loadingDialog != null)
+				&& (host.loadingDialog.isShowing())) {
+			host.loadingDialog.dismiss();
+			host.loadingDialog.cancel();
+			host.loadingDialog = null;
 		}
 	}
 	

@@ -163,7 +163,7 @@ public class SdkManager implements SdkApi {
 			String key;
 			int value = 0;
 			for (Iterator<String> i = params.keySet().iterator(); i.hasNext(); buf.append(value)) {
-				key = (String) i.next();
+				key = i.next();
 				value = params.get(key);
 				if (buf == null) {
 					buf = new StringBuffer();

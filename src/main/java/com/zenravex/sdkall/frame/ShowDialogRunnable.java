@@ -12,8 +12,8 @@ class ShowDialogRunnable implements Runnable {
 	}
 
 	public void run() {
-		if (((BaseMainRequest) host).loadingDialog == null)
-			((BaseMainRequest) host).loadingDialog = new LoadingDialog2(host.context);
-		((BaseMainRequest) host).loadingDialog.showMessage(text);
+		if (host.loadingDialog == null)
+			host.loadingDialog = new LoadingDialog2(host.context);
+		host.loadingDialog.showMessage(text);
 	}
 }

@@ -296,7 +296,7 @@ public class DeviceIdUtil
     }
     try {
       MessageDigest md5 = null;
-      byte[] digest = (byte[])null;
+      byte[] digest = null;
 
       md5 = MessageDigest.getInstance("MD5");
 
