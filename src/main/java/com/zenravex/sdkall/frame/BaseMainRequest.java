@@ -458,7 +458,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 						showToastDefault("游戏未更新完成，正在重启游戏");
 					}
 				} catch (PackageManager.NameNotFoundException e) {
-					Toast.makeText(context, "", 1).show();
+					Toast.makeText(context, "", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 					return;
 				}

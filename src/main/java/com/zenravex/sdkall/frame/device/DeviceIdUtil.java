@@ -2,6 +2,7 @@ package com.zenravex.sdkall.frame.device;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -57,7 +58,7 @@ public class DeviceIdUtil
     String metaTrimmedValue = "-1";
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         String value = bundle.getString(mateKey);
@@ -252,7 +253,7 @@ public class DeviceIdUtil
     boolean metaBooleanValue = true;
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         metaBooleanValue = bundle.getBoolean(mateKey, true);
@@ -271,7 +272,7 @@ public class DeviceIdUtil
     String metaStrValue = "-1";
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         metaStrValue = bundle.getString(mateKey);
@@ -321,7 +322,7 @@ public class DeviceIdUtil
     int metaINTValue = -1;
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         metaINTValue = bundle.getInt(mateKey);

@@ -95,10 +95,9 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		
 		// Zero means this platform does not support sharing.
 		if (ZenraVexManager.getInstance().sdkIsEnableShareGame()== 0 ) {
-			// Zero as the duration is Toast.LENGTH_SHORT.
-			Toast.makeText(this, "当前平台不支持分享", 0).show();
+			Toast.makeText(this, "当前平台不支持分享", Toast.LENGTH_SHORT).show();
 		}else{
-			Toast.makeText(this, "当前平台支持分享", 0).show();
+			Toast.makeText(this, "当前平台支持分享", Toast.LENGTH_SHORT).show();
 		}
 	}
 	@Override
