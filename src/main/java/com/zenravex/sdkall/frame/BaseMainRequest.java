@@ -352,8 +352,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		sdkCallbackListener.onLogout();
 
 		((Activity) (context)).runOnUiThread(new ToastRunnable(this,msg));
-		final int d = duration;
-		new Handler().postDelayed(new RestartRunnable(this), d);
+		new Handler().postDelayed(new RestartRunnable(this), duration);
 	}
 
 	

@@ -14,8 +14,7 @@ class RestartRunnable implements Runnable {
 
 	@Override
 	public void run() {
-		Intent intent = new Intent();
-		intent = request.context.getPackageManager().getLaunchIntentForPackage(
+		Intent intent = request.context.getPackageManager().getLaunchIntentForPackage(
 				request.context.getPackageName());
 		PendingIntent pi = PendingIntent.getActivity(request.context,
 				123456, intent, PendingIntent.FLAG_CANCEL_CURRENT);
