@@ -42,7 +42,7 @@ public class DeviceIdUtil
     return formattedUuid;
   }
 
-  public static String getDeviceId3(Context context) {
+  public static String getDeviceId(Context context) {
     TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
     String deviceId = tm.getDeviceId();
 
@@ -186,7 +186,7 @@ public class DeviceIdUtil
         saveImsi(context, imsi);
         writeEncodedFile(context, file, imsi);
       } else {
-        imsi = getDeviceId3(context);
+        imsi = getDeviceId(context);
         if (!TextUtils.isEmpty(imsi)) {
           saveImsi(context, imsi);
           writeEncodedFile(context, file, imsi);

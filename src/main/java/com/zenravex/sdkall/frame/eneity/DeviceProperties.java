@@ -46,7 +46,7 @@ public class DeviceProperties extends JsonEntity {
 	public String gameIdText; // 游戏id
 	
 	public DeviceProperties(Context ctx) {
-		imei = DeviceIdUtil.getDeviceId3(ctx);
+		imei = DeviceIdUtil.getDeviceId(ctx);
 		String imsi = DeviceIdUtil.getImsi(ctx);
 		if (imsi != null && !"".equals(imsi)) {
 			if (imsi.length() > 50) {
