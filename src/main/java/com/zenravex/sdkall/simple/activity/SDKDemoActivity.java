@@ -169,18 +169,18 @@ public class SDKDemoActivity extends Activity implements View.OnClickListener {
 		LinearLayout ll = new LinearLayout(this);
 		
 		ll.setOrientation(LinearLayout.HORIZONTAL);
-		Button initButton = new Button(this);
-		initButton.setText("登录");
-		initButton.setId(1);
-		Button destroyButton = new Button(this);
-		destroyButton.setText("用户中心");
-		destroyButton.setId(2);
-		ll.addView(initButton,layoutParams);
-		ll.addView(destroyButton,layoutParams);
+		Button loginButton = new Button(this);
+		loginButton.setText("登录");
+		loginButton.setId(1);
+		Button userCenterButton = new Button(this);
+		userCenterButton.setText("用户中心");
+		userCenterButton.setId(2);
+		ll.addView(loginButton,layoutParams);
+		ll.addView(userCenterButton,layoutParams);
 		parent.addView(ll,new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT));
 		
-		initButton.setOnClickListener(this);
-		destroyButton.setOnClickListener(this);
+		loginButton.setOnClickListener(this);
+		userCenterButton.setOnClickListener(this);
 
 		LinearLayout ll2 = new LinearLayout(this);
 		LayoutParams bParams3 = new LayoutParams(
