@@ -69,7 +69,7 @@ public class SdkManager implements SdkApi {
 		return instance;
 	}
 
-	private JSONObject buildPayParams(ArgsInfo argsInfo, PlatformInfo gamePlatformInfo) {
+	private JSONObject buildScanLoginParams(ArgsInfo argsInfo, PlatformInfo gamePlatformInfo) {
 		JSONObject params = new JSONObject();
 		try {
 			if (argsInfo != null)
@@ -212,7 +212,7 @@ public class SdkManager implements SdkApi {
 		platformInfo1.platformUsername = platformInfo.platformUsername;
 		String url = appendQuery(cacheManager.getServerUrl(), 7);
 		Log.e("sydarix", url);
-		String paramStr = buildPayParams(argsInfo, platformInfo1).toString();
+		String paramStr = buildScanLoginParams(argsInfo, platformInfo1).toString();
 		argsLoader = ArgsLoader.create();
 		argsLoader.load(context, url, paramStr, onResponseListener);
 	}
