@@ -28,13 +28,13 @@ import com.zenravex.sdkall.frame.util.ApkDownloader;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.PayParam;
-import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.GameRoleInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKInitInfo;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
-import com.zenravex.sdkall.frame.listener.UserCenterListener;
+import com.zenravex.sdkall.frame.listener.SdkCallbackListener;
 
 import java.io.File;
 import java.util.List;
@@ -55,9 +55,9 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 	boolean showSplash = true;
 	boolean splashShowing;
 	boolean splashDone;
-	public static int sdkVersionCode = 0;
+	public static int shareGameStatus = 0;
 	boolean platformReady;
-	public static int noLoginState = -1;
+	public static int productId = -1;
 	LoadingDialog loadingDialog;
 	DeviceStore deviceStore;
 	ApkDownloader downloader;
@@ -108,7 +108,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			e.printStackTrace();
 		}
 		p.serverType = payInfo.getProductName();
-		showToastOnUi("");
+		showLoadingOnUi("");
 		Logger.info("begin to get orderID");
 		manager.requestOrderId(platformInfo, p,
 				new OrderIdCallback(this, payInfo));
@@ -123,7 +123,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		if (!showSplash) {
 			Logger
 					.info("begin to init targetSdk");
-			showInitLoading();
+			dismissLoadingOnUi();
 			initTargetSdk(sdkCallbackListener);
 		} else {
 			if (platformReady && !splashShowing) {
@@ -131,13 +131,13 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			} else {
 				if (!platformReady && !splashShowing) {
 					AppConfig.getInstance();
-					showToastOnUi("");
+					showLoadingOnUi("");
 				}
 			}
 		}
 	}
 
-	final void showSplash2() {
+	final void showSplashDialog() {
 		Log.e("sydarix", "showSplash()");
 		splashShowing = true;
 		List<String> assetspics=ConfigUtil.getSplashPics(context);
@@ -146,7 +146,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			
 			try {
 				Log.e("sydarix", "showSplash()  assetspics.size():"+String.valueOf(assetspics.size()));
-				showInitLoading();
+				dismissLoadingOnUi();
 				String configString = ConfigUtil.getConfigString(context, "splashtime");
 				int splashtime = 2500;
 				if(configString!=null && !"".equals(configString)){
@@ -177,7 +177,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		SharedPrefsUtil.saveInt(context, "token_refersh_time", "repeat_time", t);
 	}
 
-	UserCenterListener sdkCallbackListener = new TargetSdkListener(this);
+	SdkCallbackListener sdkCallbackListener = new TargetSdkListener(this);
 
 	@Override
 	public void setContext(Activity act) {
@@ -216,14 +216,14 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			if(info.getInfoType()==1 || info.getInfoType()==3){
 				
 				Logger.info("sdkrole", info.toString());
-				PayResult payResult = new PayResult();
-				payResult.roleId = info.getRoleId();
-				payResult.roleName = info.getRoleName();
-				payResult.roleLevel = info.getRoleLevel();
-				payResult.serverId = info.getServerId();
-				payResult.serverName = info.getServerName();
-				payResult.payAmount = info.getInfoType();
-				manager.requestUserInfo(payResult, platformInfo);
+				RoleInfo roleInfo = new RoleInfo();
+				roleInfo.roleId = info.getRoleId();
+				roleInfo.roleName = info.getRoleName();
+				roleInfo.roleLevel = info.getRoleLevel();
+				roleInfo.serverId = info.getServerId();
+				roleInfo.serverName = info.getServerName();
+				roleInfo.infoType = info.getInfoType();
+				manager.uploadRoleInfo(roleInfo, platformInfo);
 				
 			}
 		}else{
@@ -246,7 +246,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 				if (showSplash) {
 					requestPlatformInfo(listener);	
 					if (!splashDone) {
-						showSplash2();
+						showSplashDialog();
 					}
 				} else {
 					requestPlatformInfo(listener);
@@ -288,7 +288,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		buildAndSubmitOrder(payInfo);
 	}
 	
-	public abstract void doPay(SDKPaymentInfo orderInfo, final PayParam pm, UserCenterListener listener);
+	public abstract void doPay(SDKPaymentInfo orderInfo, final PayParam pm, SdkCallbackListener listener);
 
 	public void requestPlatformInfo(OnSDKListener listener) {
 		String version = DeviceIdUtil.getMetaDataString(context, "xx_version");
@@ -315,14 +315,14 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			return;
 		}
 		if (!((Activity) context).isFinishing()) {
-			showToastOnUi("");
+			showLoadingOnUi("");
 		}
 		
 			Logger.info("begin to get PlatformInfo from SdkServe");
 			if (!NetworkUtil.isNetworkAvailable(context)) {
 				Logger.error("No network ");
 				Toast.makeText(context,"", 1000).show();
-				showInitLoading();
+				dismissLoadingOnUi();
 				listener.onInit(-110);
 
 				return;
@@ -332,16 +332,16 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 				initTargetSdkOrSplash();
 			} else {
 				PlatformInfoCallback callback = new PlatformInfoCallback(this, listener);
-				manager.requestLogin(info, callback);
+				manager.requestPlatformInfo(info, callback);
 			}
 	}
 
 	
-	public abstract void  initTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void  initTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	
 
-	protected void showToastOnUi(String msg) {
+	protected void showLoadingOnUi(String msg) {
 		((Activity) (context)).runOnUiThread(new ShowDialogRunnable(this,msg));
 	}
 
@@ -349,11 +349,10 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		if (duration == 0) {
 			duration = 1500;
 		}
-		sdkCallbackListener.onStart();
+		sdkCallbackListener.onLogout();
 
 		((Activity) (context)).runOnUiThread(new ToastRunnable(this,msg));
-		final int d = duration;
-		new Handler().postDelayed(new RestartRunnable(this), d);
+		new Handler().postDelayed(new RestartRunnable(this), duration);
 	}
 
 	
@@ -373,7 +372,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		resumeOrPause(act, true);
 	}
 
-	public void checkGameUpdate2(PlatformInfo platformInfo) {
+	public void checkGameUpdate(PlatformInfo platformInfo) {
 		Log.e("sydarix", "BaseMainRequest:checkGameUpdate()");
 		// 是否有新版本
 		if (platformInfo.isGameHasNewVersion == 1) {
@@ -381,13 +380,13 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		}
 	}
 
-	public abstract void loginTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void loginTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	public void showToastDefault(String content) {
 		showToast(content, 1500);
 	}
 
-	protected void showInitLoading() {
+	protected void dismissLoadingOnUi() {
 		((Activity) (context)).runOnUiThread(new DismissDialogRunnable(this));
 	}
 
@@ -405,8 +404,8 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		final String apkUrl = platformInfo.gameNewVersionUrl;
 		platformInfo.isGameNeedForceUpdate=1;
 		if (platformInfo.isGameNeedForceUpdate == 1) {
-			builder.setPositiveButton("",new DismissRetryClickListener(this));
-			builder.setNegativeButton("", new LinkClickListener(this,apkUrl));
+			builder.setPositiveButton("",new ExitTargetSdkClickListener(this));
+			builder.setNegativeButton("", new ApkUrlClickListener(this,apkUrl));
 		} else {
 			builder.setPositiveButton("",new DismissClickListener(this));
 			builder.setNegativeButton("", new ApkUrlClickListener(this,apkUrl));
@@ -419,7 +418,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		dif.show();
 	}
 
-	public abstract void logoutTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void logoutTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	public void showProgress(String path) {
 		MessageSender sender = new MessageSender(this);
@@ -438,7 +437,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 
 	public abstract void resumeSdk(Activity act);
 
-	public abstract void exitTargetSdk(UserCenterListener sdkCallbackListener);
+	public abstract void exitTargetSdk(SdkCallbackListener sdkCallbackListener);
 
 	@Override
 	public void login() {
@@ -458,7 +457,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 						showToastDefault("游戏未更新完成，正在重启游戏");
 					}
 				} catch (PackageManager.NameNotFoundException e) {
-					Toast.makeText(context, "", 1).show();
+					Toast.makeText(context, "", Toast.LENGTH_LONG).show();
 					e.printStackTrace();
 					return;
 				}
@@ -496,8 +495,8 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 			AlertDialog.Builder builder = new AlertDialog.Builder(context);
 			builder.setMessage("大神，您是否确定退出？");
 			builder.setTitle("");
-			builder.setPositiveButton("",new ReloadClickListener(this));
-			builder.setNegativeButton("",new ExitClickListener(this));
+			builder.setPositiveButton("",new ExitTargetSdkClickListener(this));
+			builder.setNegativeButton("",new CancelExitClickListener(this));
 
 			AlertDialog dif = builder.create();
 			dif.setCancelable(false);
@@ -535,7 +534,7 @@ public  abstract class BaseMainRequest implements SdkRequestBase {
 		((Activity) (context)).runOnUiThread(new ReleaseRunnable(this));
 	}
 
-	public UserCenterListener getSdkListener() {
+	public SdkCallbackListener getSdkListener() {
 		return sdkCallbackListener;
 	}
 	

@@ -2,10 +2,10 @@ package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.eneity.PayParam;
 import com.zenravex.sdkall.frame.eneity.sdkall.SDKPaymentInfo;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.device.Logger;
 
-class OrderIdCallback implements LoginListener {
+class OrderIdCallback implements ResponseListener {
 	final BaseMainRequest host;
 	final SDKPaymentInfo paymentInfo;
 	
@@ -16,13 +16,13 @@ class OrderIdCallback implements LoginListener {
 	
 	public void onCancel() {
 		Logger.debug("get orderId Fail");
-		host.showInitLoading();
+		host.dismissLoadingOnUi();
 		host.listener.onPay(-34);
 	}
 
 	public void onResult(Object obj, int what) {
 		Logger.debug("get orderId success");
-		host.showInitLoading();
+		host.dismissLoadingOnUi();
 		PayParam chargeResult = (PayParam) obj;
 		if (chargeResult == null) {
 			Logger.debug("chargeResult == null");

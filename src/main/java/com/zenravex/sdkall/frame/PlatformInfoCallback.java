@@ -2,10 +2,10 @@ package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.listener.OnSDKListener;
 
-class PlatformInfoCallback implements LoginListener {
+class PlatformInfoCallback implements ResponseListener {
 	final BaseMainRequest request;
 	final OnSDKListener listener;
 
@@ -17,7 +17,7 @@ class PlatformInfoCallback implements LoginListener {
 	@Override
 	public void onCancel() {
 		Logger.error("get PlatformInfo fail beacuse network");
-		request.showInitLoading();
+		request.dismissLoadingOnUi();
 		listener.onInit(-110);
 	}
 
@@ -28,7 +28,7 @@ class PlatformInfoCallback implements LoginListener {
 		 request.platformInfo = pif;
 		 IXXwanSdkAllManager.platformId = pif.platformId;
 		request. saveRepeatTime(request.platformInfo.refreshTime);
-		 request. checkGameUpdate2(pif);
+		 request. checkGameUpdate(pif);
 		 request.initTargetSdkOrSplash();
 	}
 }

@@ -1,17 +1,17 @@
 package com.zenravex.sdkall.frame;
 
 import com.zenravex.sdkall.frame.eneity.ChargeData;
-import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
 public abstract interface SdkApi
 {
   public abstract void release();
 
-  public abstract void requestOrderId(PlatformInfo params, ChargeData chargeInfo,LoginListener responseListener);
+  public abstract void requestOrderId(PlatformInfo params, ChargeData chargeInfo,ResponseListener responseListener);
 
-  public abstract void requestLogin(PlatformInfo platformInfo ,LoginListener responseListener);
+  public abstract void requestPlatformInfo(PlatformInfo platformInfo ,ResponseListener responseListener);
 
-  public abstract void requestUserInfo(PayResult userInfo, PlatformInfo paramGamePlatformInfo);
+  public abstract void uploadRoleInfo(RoleInfo userInfo, PlatformInfo paramGamePlatformInfo);
 }

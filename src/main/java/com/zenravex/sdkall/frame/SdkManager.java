@@ -10,16 +10,15 @@ import com.zenravex.sdkall.frame.eneity.ArgsInfo;
 import com.zenravex.sdkall.frame.eneity.CallBackShareGame;
 import com.zenravex.sdkall.frame.eneity.ChargeData;
 import com.zenravex.sdkall.frame.eneity.DeviceProperties;
-import com.zenravex.sdkall.frame.eneity.PayResult;
+import com.zenravex.sdkall.frame.eneity.RoleInfo;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Session;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.http.ArgsLoader;
-import com.zenravex.sdkall.frame.http.ExceptionInfoRequester;
-import com.zenravex.sdkall.frame.http.InfoRequester;
+import com.zenravex.sdkall.frame.http.PlatformInfoRequester;
+import com.zenravex.sdkall.frame.http.OrderIdRequester;
 import com.zenravex.sdkall.frame.http.RoleInfoUploader;
 import com.zenravex.sdkall.frame.http.TaskCanceller;
-import com.zenravex.sdkall.frame.http.TaskHolder;
 import com.zenravex.sdk.util.NetworkUtil;
 import com.zenravex.sdkall.frame.util.ContextHolder;
 import com.zenravex.sdkall.frame.device.Logger;
@@ -43,10 +42,10 @@ import org.json.JSONObject;
 
 public class SdkManager implements SdkApi {
 	private static SdkManager instance = null;
-	private InfoRequester infoRequester;
-	private ExceptionInfoRequester exceptionInfoRequester;
+	private OrderIdRequester orderIdRequester;
+	private PlatformInfoRequester platformInfoRequester;
 	private TaskCanceller taskCanceller;
-	private TaskHolder taskHolder;
+	private TaskCanceller taskHolder;
 	private RoleInfoUploader roleInfoUploader;
 	private AppConfig cacheManager;
 	private Context context;
@@ -70,7 +69,7 @@ public class SdkManager implements SdkApi {
 		return instance;
 	}
 
-	private JSONObject buildPayParams(ArgsInfo argsInfo, PlatformInfo gamePlatformInfo) {
+	private JSONObject buildScanLoginParams(ArgsInfo argsInfo, PlatformInfo gamePlatformInfo) {
 		JSONObject params = new JSONObject();
 		try {
 			if (argsInfo != null)
@@ -116,7 +115,7 @@ public class SdkManager implements SdkApi {
 		return params;
 	}
 
-	private JSONObject buildUserParams(PayResult playerInfo, PlatformInfo gamePlatformInfo) {
+	private JSONObject buildUserParams(RoleInfo playerInfo, PlatformInfo gamePlatformInfo) {
 		JSONObject params = new JSONObject();
 		try {
 			if (playerInfo != null)
@@ -164,7 +163,7 @@ public class SdkManager implements SdkApi {
 			String key;
 			int value = 0;
 			for (Iterator<String> i = params.keySet().iterator(); i.hasNext(); buf.append(value)) {
-				key = (String) i.next();
+				key = i.next();
 				value = params.get(key);
 				if (buf == null) {
 					buf = new StringBuffer();
@@ -182,11 +181,11 @@ public class SdkManager implements SdkApi {
 
 	@Override
 	public void release() {
-		if (exceptionInfoRequester != null) {
-			exceptionInfoRequester.cancelTask();
+		if (platformInfoRequester != null) {
+			platformInfoRequester.cancelTask();
 		}
-		if (infoRequester != null) {
-			infoRequester.cancelTask();
+		if (orderIdRequester != null) {
+			orderIdRequester.cancelTask();
 		}
 
 		if (taskCanceller != null) {
@@ -197,15 +196,15 @@ public class SdkManager implements SdkApi {
 		}
 		ContextHolder.getInstance().release();
 		cacheManager.reset();
-		exceptionInfoRequester = null;
-		infoRequester = null;
+		platformInfoRequester = null;
+		orderIdRequester = null;
 		taskCanceller = null;
 		taskHolder = null;
 		instance = null;
 
 	}
 
-	public void requestPay(ArgsInfo argsInfo, PlatformInfo platformInfo, LoginListener paramResponseListener2) {
+	public void requestScanLogin(ArgsInfo argsInfo, PlatformInfo platformInfo, ResponseListener onResponseListener) {
 		PlatformInfo platformInfo1 = new PlatformInfo();
 		platformInfo1.appId = platformInfo.appId;
 		platformInfo1.platformId = platformInfo.platformId;
@@ -213,23 +212,23 @@ public class SdkManager implements SdkApi {
 		platformInfo1.platformUsername = platformInfo.platformUsername;
 		String url = appendQuery(cacheManager.getServerUrl(), 7);
 		Log.e("sydarix", url);
-		String paramStr = buildPayParams(argsInfo, platformInfo1).toString();
+		String paramStr = buildScanLoginParams(argsInfo, platformInfo1).toString();
 		argsLoader = ArgsLoader.create();
-		argsLoader.load(context, url, paramStr, paramResponseListener2);
+		argsLoader.load(context, url, paramStr, onResponseListener);
 	}
 
 	@Override
-	public void requestOrderId(PlatformInfo platformInfo, ChargeData chargeData, LoginListener onResponseListener) {
+	public void requestOrderId(PlatformInfo platformInfo, ChargeData chargeData, ResponseListener onResponseListener) {
 
 		String url = appendQuery(cacheManager.getServerUrl(), 2);
 		Logger.debugWithTag("getOrderIdfromSdkServe===============================", url + "");
 		String paramStr = buildChargeParams(platformInfo, chargeData).toString();
-		infoRequester = InfoRequester.create();
-		infoRequester.request(context, url, paramStr, onResponseListener);
+		orderIdRequester = OrderIdRequester.create();
+		orderIdRequester.request(context, url, paramStr, onResponseListener);
 	}
 
 	@Override
-	public void requestLogin(PlatformInfo platformInfo, LoginListener onResponseListener) {
+	public void requestPlatformInfo(PlatformInfo platformInfo, ResponseListener onResponseListener) {
 
 		Logger.debugWithTag("是否测试服务器  Debug ", cacheManager.isAvailable() + "");
 		Logger.debugWithTag("是否为Log模式 ", cacheManager.checkTestFlag() + "");
@@ -238,12 +237,12 @@ public class SdkManager implements SdkApi {
 		}
 		String url = appendQuery(cacheManager.getServerUrl(), 1);
 		String paramStr = buildBaseParams(platformInfo).toString();
-		exceptionInfoRequester = ExceptionInfoRequester.create();
-		exceptionInfoRequester.request(context, url, paramStr, onResponseListener);
+		platformInfoRequester = PlatformInfoRequester.create();
+		platformInfoRequester.request(context, url, paramStr, onResponseListener);
 	}
 
 	@Override
-	public void requestUserInfo(PayResult playerInfo, PlatformInfo gamePlatformInfo) {
+	public void uploadRoleInfo(RoleInfo playerInfo, PlatformInfo gamePlatformInfo) {
 
 		String url = appendQuery(cacheManager.getServerUrl(), 5);
 		String paramStr = buildUserParams(playerInfo, gamePlatformInfo).toString();

@@ -2,6 +2,7 @@ package com.zenravex.sdkall.frame.device;
 
 import android.content.Context;
 import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Environment;
 import android.telephony.TelephonyManager;
@@ -41,7 +42,7 @@ public class DeviceIdUtil
     return formattedUuid;
   }
 
-  public static String getDeviceId3(Context context) {
+  public static String getDeviceId(Context context) {
     TelephonyManager tm = (TelephonyManager)context.getSystemService("phone");
     String deviceId = tm.getDeviceId();
 
@@ -57,7 +58,7 @@ public class DeviceIdUtil
     String metaTrimmedValue = "-1";
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         String value = bundle.getString(mateKey);
@@ -185,7 +186,7 @@ public class DeviceIdUtil
         saveImsi(context, imsi);
         writeEncodedFile(context, file, imsi);
       } else {
-        imsi = getDeviceId3(context);
+        imsi = getDeviceId(context);
         if (!TextUtils.isEmpty(imsi)) {
           saveImsi(context, imsi);
           writeEncodedFile(context, file, imsi);
@@ -252,7 +253,7 @@ public class DeviceIdUtil
     boolean metaBooleanValue = true;
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         metaBooleanValue = bundle.getBoolean(mateKey, true);
@@ -271,7 +272,7 @@ public class DeviceIdUtil
     String metaStrValue = "-1";
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         metaStrValue = bundle.getString(mateKey);
@@ -296,7 +297,7 @@ public class DeviceIdUtil
     }
     try {
       MessageDigest md5 = null;
-      byte[] digest = (byte[])null;
+      byte[] digest = null;
 
       md5 = MessageDigest.getInstance("MD5");
 
@@ -321,7 +322,7 @@ public class DeviceIdUtil
     int metaINTValue = -1;
     if ((mateKey != null) && (!"".equals(mateKey))) {
       try {
-        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), 128);
+        ApplicationInfo ai = context.getPackageManager().getApplicationInfo(context.getPackageName(), PackageManager.GET_META_DATA);
 
         Bundle bundle = ai.metaData;
         metaINTValue = bundle.getInt(mateKey);

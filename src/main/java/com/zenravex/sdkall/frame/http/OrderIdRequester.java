@@ -3,14 +3,14 @@ package com.zenravex.sdkall.frame.http;
 import android.content.Context;
 
 import com.zenravex.sdkall.frame.device.Logger;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
-public class InfoRequester {
+public class OrderIdRequester {
 	private PostTask task;
-	public static InfoRequester create() {
-		return new InfoRequester();
+	public static OrderIdRequester create() {
+		return new OrderIdRequester();
 	}
-	public void request(Context context, String Url, String content, LoginListener listener) {
+	public void request(Context context, String Url, String content, ResponseListener listener) {
 		if(Url == null) {
 			Logger.error("url == null   无法完成访问");
 			return;
@@ -24,7 +24,7 @@ public class InfoRequester {
 			task.cancel(true);
 		}
 		task = new PostTask();
-		task.start(context, Url, content, new PlatformInfoCallback(this, listener));
+		task.start(context, Url, content, new OrderIdRequestCallback(this, listener));
 	}
 	public boolean cancelTask() {
 		if(task != null) {

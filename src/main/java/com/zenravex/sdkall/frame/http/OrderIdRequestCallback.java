@@ -6,23 +6,23 @@ import com.zenravex.sdkall.frame.device.JsonUtil;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.PayParam;
 import com.zenravex.sdkall.frame.eneity.Result;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.listener.StringResultListener;
 
-class PlatformInfoCallback implements StringResultListener{
-	final InfoRequester owner;
-	final LoginListener listener;
-	PlatformInfoCallback(InfoRequester owner, LoginListener listener) {
+class OrderIdRequestCallback implements StringResultListener{
+	final OrderIdRequester owner;
+	final ResponseListener listener;
+	OrderIdRequestCallback(OrderIdRequester owner, ResponseListener listener) {
 		this.owner = owner;
 		this.listener = listener;
 	}
 	@Override
-	public void onSuccess() {
+	public void onFailure() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onFailure(String result) {
+	public void onSuccess(String result) {
 		PayParam info = null;
 			if(result != null ) {				
 				Result resultM = JsonUtil.fromJson(Result.class, result);

@@ -7,27 +7,27 @@ import com.zenravex.sdkall.frame.device.JsonUtil;
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdkall.frame.eneity.PlatformInfo;
 import com.zenravex.sdkall.frame.eneity.Result;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 import com.zenravex.sdkall.frame.listener.StringResultListener;
 
-class ExceptionInfoCallback implements StringResultListener {
-	final ExceptionInfoRequester owner;
-	final LoginListener listener;
+class PlatformInfoRequestCallback implements StringResultListener {
+	final PlatformInfoRequester owner;
+	final ResponseListener listener;
 	final Context context;
 
-	ExceptionInfoCallback(ExceptionInfoRequester owner, LoginListener listener, Context context) {
+	PlatformInfoRequestCallback(PlatformInfoRequester owner, ResponseListener listener, Context context) {
 		this.owner = owner;
 		this.listener = listener;
 		this.context = context;
 	}
 
 	@Override
-	public void onSuccess() {
+	public void onFailure() {
 		listener.onCancel();
 	}
 
 	@Override
-	public void onFailure(String result) {
+	public void onSuccess(String result) {
 
 		if (result != null) {
 			Result resultM = JsonUtil.fromJson(Result.class, result);

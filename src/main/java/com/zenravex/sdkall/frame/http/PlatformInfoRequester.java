@@ -5,18 +5,18 @@ import android.util.Log;
 
 import com.zenravex.sdkall.frame.device.Logger;
 import com.zenravex.sdk.util.SharedPrefsUtil;
-import com.zenravex.sdkall.frame.listener.LoginListener;
+import com.zenravex.sdkall.frame.listener.ResponseListener;
 
-public class ExceptionInfoRequester {
+public class PlatformInfoRequester {
 	private PostTask task;
 
-	public static ExceptionInfoRequester create() {
-		return new ExceptionInfoRequester();
+	public static PlatformInfoRequester create() {
+		return new PlatformInfoRequester();
 	}
 	final void saveExceptionFlag(Context context, int flag) {
 		SharedPrefsUtil.saveString(context, "exception", "exception_flag", String.valueOf(flag));
 	}
-	public void request(Context context, String url, String content, LoginListener listener) {
+	public void request(Context context, String url, String content, ResponseListener listener) {
 		if (url == null) {
 			Logger.error("url == null   无法完成访问");
 			return;
@@ -32,7 +32,7 @@ public class ExceptionInfoRequester {
 		task = new PostTask();
 		task.setRetryCount(2);
 		Log.i("SDK", "====================" + url);
-		task.start(context, url, content, new ExceptionInfoCallback(this, listener, context));
+		task.start(context, url, content, new PlatformInfoRequestCallback(this, listener, context));
 	}
 
 	public boolean cancelTask() {
